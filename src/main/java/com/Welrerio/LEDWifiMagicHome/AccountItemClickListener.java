@@ -1,0 +1,25 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
+
+/**
+ * Opens the tapped account.
+ */
+final class AccountItemClickListener implements AdapterView.OnItemClickListener {
+    final SettingDeviceRemoteActivityForAccount owner;
+
+    AccountItemClickListener(SettingDeviceRemoteActivityForAccount account) {
+        this.owner = account;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> av, View view, int i, long l) {
+        // Position i indexes userAccounts directly, so the list must match the adapter's row
+        // order. Its elements must be SOUserAccount for the cast.
+        SOUserAccount user = (SOUserAccount) this.owner.userAccounts.get(i);
+        SettingDeviceRemoteActivityForAccount.access$3200(this.owner, user);
+    }
+}

@@ -1,0 +1,30 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.WebService.ResultCallback;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class AccountModuleListCallback implements ResultCallback<List<SOModuleItem>> {
+   final SettingActivityForAccount activity;
+
+   AccountModuleListCallback(SettingActivityForAccount activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onResult(ApiResult<List<SOModuleItem>> result) {
+      this.activity.dismissProgress();
+      if(result.getStatus() == 0) {
+         this.activity.adapter.updateBindState(true, result.getData());
+      } else {
+         // On failure an empty list is passed, so the adapter still receives a bind state.
+         this.activity.adapter.updateBindState(true, new ArrayList<>());
+      }
+
+      // The list view redraws on both success and failure.
+      SettingActivityForAccount.updateDeviceListView(this.activity);
+   }
+}

@@ -1,0 +1,19 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+/**
+ * Opens the add-device dialog on tap.
+ */
+final class AddDeviceClickListener implements View.OnClickListener {
+    AddDeviceClickListener(DeviceListActivity activity) {
+        this.activity = activity;
+    }
+
+    final DeviceListActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        activity.showAddDeviceDialog(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.Welrerio.LEDWifiMagicHome.AppWidget;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.AsyncCallback;
+import com.Welrerio.LEDWifiMagicHome.COMM.AsyncCommandRequest;
+
+/**
+ * Sends the prepared power-off command once the request completes, then closes it.
+ */
+final class PowerOffSender implements AsyncCallback {
+    PowerOffSender(MagicHomeService service, byte[] data) {
+        this.service = service;
+        this.data = data;
+    }
+
+    final MagicHomeService service;
+    private final byte[] data;
+
+    @Override
+    public final void onRequestComplete(AsyncCommandRequest request) {
+        request.send(data);
+        request.close();
+    }
+}

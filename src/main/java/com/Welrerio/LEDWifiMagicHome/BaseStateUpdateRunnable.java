@@ -1,0 +1,20 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+
+final class BaseStateUpdateRunnable implements Runnable {
+
+    final TabRGBWBlubActivity activity;
+    private final DeviceStateInfoBase2014 base;
+
+    BaseStateUpdateRunnable(TabRGBWBlubActivity activity, DeviceStateInfoBase2014 base) {
+        this.activity = activity;
+        this.base = base;
+    }
+
+    @Override
+    public final void run() {
+        // Masking with 0xff reads the mode byte as unsigned, so byte -1 becomes 255.
+        activity.setColorTabValue(base.modeValue.byteValue() & 0xff);
+    }
+}

@@ -1,0 +1,28 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+final class BulbFullCoolClickListener implements View.OnClickListener {
+	final LEDCCT_BulbFragment owner;
+
+	BulbFullCoolClickListener(LEDCCT_BulbFragment fragment) {
+		this.owner = fragment;
+	}
+
+	/**
+	 * Angle 180 maps to cool 1.0 under the dial mapping. Brightness is forced to 100, as with the
+	 * full-warm button.
+	 */
+	public final void onClick(View view) {
+		this.owner.warmRatio = 0.0f;
+		this.owner.coolRatio = 1.0f;
+		this.owner.brightnessWheel.setAngle(180);
+		this.owner.brightnessSeekBar.setProgress(100);
+		LEDCCT_BulbFragment.updateLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+		if (!this.owner.isRemoteControl) {
+			LEDCCT_BulbFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+		} else {
+			LEDCCT_BulbFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+		}
+	}
+}

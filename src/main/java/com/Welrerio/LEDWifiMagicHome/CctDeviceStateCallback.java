@@ -1,0 +1,40 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.DeviceStateDecoder;
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+import smb.util.HexUtil;
+
+final class CctDeviceStateCallback implements ResponseCallback {
+    final TabCCTCeilingActivity activity;
+    private final String deviceId;
+
+    CctDeviceStateCallback(TabCCTCeilingActivity tabCCTCeilingActivity, String str) {
+        this.activity = tabCCTCeilingActivity;
+        this.deviceId = str;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.activity.self.dismissProgress();
+        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        // Progress is dismissed before decoding, so the dialog closes even when the reply decodes
+        // to null.
+        this.activity.self.dismissProgress();
+        // The reply is a hex string turned into bytes for the decoder; a null state skips the
+        // header, the apply and the loaded hook together.
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        if (state != null) {
+            // Order is header flag, then applyDeviceState, then the static loaded hook.
+            this.activity.getHeadView().setConnected(state.isConnected());
+            TabCCTCeilingActivity.applyDeviceState(this.activity, state);
+            TabCCTCeilingActivity.onStateLoaded();
+        }
+    }
+}

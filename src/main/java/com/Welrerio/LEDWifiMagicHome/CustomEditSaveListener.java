@@ -1,0 +1,19 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+/**
+ * Save button. All work is delegated to access$3200 on CustomEditModeActivity.
+ */
+final class CustomEditSaveListener implements View.OnClickListener {
+    final CustomEditModeActivity activity;
+
+    CustomEditSaveListener(CustomEditModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        CustomEditModeActivity.access$3200(this.activity);
+    }
+}

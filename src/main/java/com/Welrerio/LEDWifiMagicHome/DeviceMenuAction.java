@@ -1,0 +1,43 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
+import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
+
+final class DeviceMenuAction extends ActionSheetPopup {
+    DeviceMenuAction(DeviceListActivity activity, Context activityContext, LedDeviceInfo device) {
+        super(activityContext);
+        this.activity = activity;
+        this.device = device;
+    }
+
+    private final LedDeviceInfo device;
+    final DeviceListActivity activity;
+
+    @Override
+    public final void onItemChosen(int which, ListValueItem item) {
+        // Menu for a device. Keys 1–5 map to group, rename, firmware update, delete and share.
+        // Other keys do nothing.
+        if (item.key == 1) {
+            // With fewer than two groups, a new group is created instead of offering a chooser.
+            if (this.activity.groups == null || this.activity.groups.size() < 2) {
+                this.activity.showNewGroupDialog(this.activity, this.device);
+            } else {
+                this.activity.showGroupChooser(this.activity, this.device);
+            }
+        } else if (item.key == 2) {
+            this.activity.showRenameDeviceDialog(this.activity, this.device);
+        } else if (item.key == 3) {
+            String selfBleId = AppPrefs.getInstance().getDeviceUniId();
+            // Passes this app's own stored id along with the device's firmware value.
+            this.activity.showFirmwareUpdate(this.activity, selfBleId, this.device.getFirmware());
+        } else if (item.key == 5) {
+            this.activity.shareDevice(activity, device.getFirmware());
+        } else if (item.key == 4) {
+            this.activity.deleteDevice(activity, device.getFirmware());
+        }
+    }
+}

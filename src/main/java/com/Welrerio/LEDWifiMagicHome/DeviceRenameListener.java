@@ -1,0 +1,41 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+
+/**
+ * Handles the rename dialog's confirm button for one device.
+ */
+final class DeviceRenameListener implements DialogInterface.OnClickListener
+{
+    final SettingDeviceActivity activity;
+    private final EditText nameInput;
+    private final LedDeviceInfo device;
+
+    DeviceRenameListener(SettingDeviceActivity setting, EditText editText, LedDeviceInfo ledDeviceInfo)
+    {
+        activity = setting;
+        nameInput = editText;
+        device = ledDeviceInfo;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        String str = nameInput.getText().toString();
+        // A blank or whitespace-only name is refused with a toast, and openWifiSettings is called
+        // again for the same device. Otherwise the text is passed on untrimmed.
+        if (str.trim().equals(""))
+        {
+            Toast.makeText(activity.self,
+                activity.getString(R.string.LIST_Type_Device_rename_mustInput), Toast.LENGTH_LONG).show();
+            activity.openWifiSettings(device);
+        }
+        else
+        {
+            activity.renameDevice(device, str);
+        }
+    }
+}

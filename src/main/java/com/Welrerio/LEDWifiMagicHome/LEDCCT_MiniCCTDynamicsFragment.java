@@ -1,0 +1,217 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.ColorTempDeviceStateInfo2013;
+
+public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
+{
+
+	private RadioButton coolGradualRadio;
+	private RadioButton coolStrobeRadio;
+	SeekBar speedSeekBar;
+	TextView speedText;
+	private RadioButton warmStrobeRadio;
+	/**
+	 * A single listener serves all four mode radios and both power buttons.
+	 */
+	private View.OnClickListener clickListener = new MiniCctModeClickListener(
+			this);
+	private Button offButton;
+	private Button onButton;
+	private ToggleButton pauseToggle;
+	private ColorTempDeviceStateInfo2013 stateInfo;
+	private RadioButton warmGradualRadio;
+	LEDCCT_MiniCCTDynamicsFragment self = this;
+
+	int mode = 0;
+	
+	/**
+	 * Speed becomes 32 − speed, so the range runs downward as in the brightness fragment.
+	 */
+	static void sendDynamicMode(LEDCCT_MiniCCTDynamicsFragment paramFragment,
+			int paramMode, int paramSpeed)
+	{
+		// the device counts speed downwards from 32
+		int value = 32 - paramSpeed;
+		byte[] data = new byte[4];
+		data[0] = -69;
+		// Mode 0 → first code, 2 → second, 1 → third. Mode 3 and every other value share the last
+		// code.
+		if (paramMode == 0)
+		{
+			data[1] = 58;
+		} else if (paramMode == 2)
+		{
+			data[1] = 60;
+		} else if (paramMode == 1)
+		{
+			data[1] = 74;
+		} else
+		{
+			data[1] = 76;
+		}
+		data[2] = (byte) value;
+		data[3] = 68;
+		paramFragment.handleResponse(data);
+	}
+
+	/**
+	 * A three-byte frame with fixed first and last bytes. Only the middle byte differs between
+	 * pause and resume.
+	 */
+	static void sendPause(LEDCCT_MiniCCTDynamicsFragment paramFragment,
+			boolean paramBoolean)
+	{
+		byte[] data = new byte[3];
+		data[0] = -52;
+		if (paramBoolean)
+		{
+			data[1] = 35;
+		} else
+		{
+			data[1] = 36;
+		}
+		data[2] = 51;
+		paramFragment.handleResponse(data);
+	}
+
+	/**
+	 * The two buttons always get opposite colours. True gives the on button the second colour,
+	 * false swaps them.
+	 */
+	private void highlightPowerButton(boolean paramBoolean)
+	  {
+	    if (paramBoolean)
+	    {
+	      this.offButton.setTextColor(-16777216);
+	      this.onButton.setTextColor(-65536);
+	      return;
+	    }
+	    this.onButton.setTextColor(-16777216);
+	    this.offButton.setTextColor(-65536);
+	  }
+
+	static void refreshPowerButtons(LEDCCT_MiniCCTDynamicsFragment paramFragment,
+			boolean paramBoolean)
+	{
+		paramFragment.highlightPowerButton(paramBoolean);
+	}
+
+	/**
+	 * Same frame layout as sendPause. Only the middle byte selects on or off.
+	 */
+	static void sendPower(LEDCCT_MiniCCTDynamicsFragment paramFragment,
+			boolean paramBoolean)
+	{
+		byte[] data = new byte[3];
+		data[0] = -52;
+		if (paramBoolean)
+		{
+			data[1] = 33;
+		} else
+		{
+			data[1] = 32;
+		}
+		data[2] = 51;
+		paramFragment.handleResponse(data);
+	}
+
+	@Override
+	public final void handleResponse(byte[] paramArrayOfByte)
+	{
+		LedDeviceManager.getInstance().sendTo(this.deviceAddresses,
+				paramArrayOfByte);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle)
+	{
+
+		View localView = paramLayoutInflater.inflate(
+				R.layout.fragment_mini_cct_dynamics, null);
+
+		stateInfo = ((TabMiniCCTActivity) self
+				.getActivity()).setupTabScrollBar();
+
+		coolGradualRadio = ((RadioButton) localView
+				.findViewById(R.id.mini_cct_dynamics_radioCoolGradual));
+		coolStrobeRadio = ((RadioButton) localView
+				.findViewById(R.id.mini_cct_dynamics_radioCoolStrobe));
+		warmGradualRadio = ((RadioButton) localView
+				.findViewById(R.id.mini_cct_dynamics_radioWarmGradual));
+		warmStrobeRadio = ((RadioButton) localView
+				.findViewById(R.id.mini_cct_dynamics_radioWarmStrobe));
+		speedText = ((TextView) localView
+				.findViewById(R.id.mini_cct_dynamics_textViewSpeed));
+		speedSeekBar = ((SeekBar) localView
+				.findViewById(R.id.mini_cct_dynamics_seekBar1));
+		offButton = ((Button) localView
+				.findViewById(R.id.mini_cct_dynamics_btnOff));
+		onButton = ((Button) localView
+				.findViewById(R.id.mini_cct_dynamics_btnOn));
+		pauseToggle = ((ToggleButton) localView
+				.findViewById(R.id.mini_cct_dynamics_btnPause));
+
+		coolGradualRadio.setOnClickListener(clickListener);
+		coolStrobeRadio.setOnClickListener(clickListener);
+		warmGradualRadio.setOnClickListener(clickListener);
+		warmStrobeRadio.setOnClickListener(clickListener);
+		speedSeekBar.setOnSeekBarChangeListener(new MiniCctSpeedSeekBarListener(
+				self));
+		offButton.setOnClickListener(clickListener);
+		onButton.setOnClickListener(clickListener);
+		pauseToggle
+				.setOnCheckedChangeListener(new MiniCctPauseToggleListener(self));
+
+		if (stateInfo != null)
+		{
+			// The seek bar is zero-based, so progress is the stored speed minus one.
+			speedSeekBar.setProgress(-1 + stateInfo.getChannelB());
+			speedText
+					.setText(new StringBuilder(self.getActivity().getString(
+							R.string.txt_speed)).append(
+							stateInfo.getChannelB()).toString());
+			// Button colours follow the stored isConnected state before any user action.
+			highlightPowerButton(this.stateInfo.isConnected());
+			
+			// Mode 0 checks warm gradual, 1 cool gradual, 2 warm strobe, 3 cool strobe. Any other
+			// value leaves all four unchecked.
+			mode = stateInfo.getChannelA();
+			if(mode==0){//渐变
+				coolGradualRadio.setChecked(false);
+				warmGradualRadio.setChecked(true);
+				warmStrobeRadio.setChecked(false);
+				coolStrobeRadio.setChecked(false);
+			}else if(mode==1){//渐变
+				coolGradualRadio.setChecked(true);
+				warmGradualRadio.setChecked(false);
+				warmStrobeRadio.setChecked(false);
+				coolStrobeRadio.setChecked(false);
+			}else if(mode==2){
+				coolGradualRadio.setChecked(false);
+				warmGradualRadio.setChecked(false);
+				warmStrobeRadio.setChecked(true);
+				coolStrobeRadio.setChecked(false);
+			}else if(mode==3){
+				coolGradualRadio.setChecked(false);
+				warmGradualRadio.setChecked(false);
+				warmStrobeRadio.setChecked(false);
+				coolStrobeRadio.setChecked(true);
+			}
+		}
+
+		return localView;
+	}
+
+}

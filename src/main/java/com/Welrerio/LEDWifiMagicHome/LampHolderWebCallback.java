@@ -1,0 +1,30 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+/**
+ * Handles the reply to a brightness request that was sent with mode.
+ */
+final class LampHolderWebCallback implements com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback {
+
+    final LEDLampHolderFragment fragment;
+    private final byte mode;
+
+    LampHolderWebCallback(LEDLampHolderFragment fragment, byte mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        fragment.getTabActivity().hideProgressDialog();
+        fragment.showError("\u64CD\u4F5C\u5931\u8D25", i, s);
+        // On error the fragment is handed lastBrightness back.
+        LEDLampHolderFragment.access$3000(fragment, fragment.lastBrightness);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        fragment.getTabActivity().hideProgressDialog();
+        // Only success makes mode the new lastBrightness, so a later error restores to this value.
+        fragment.lastBrightness = mode;
+    }
+}

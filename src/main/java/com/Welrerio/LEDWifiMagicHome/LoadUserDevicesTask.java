@@ -1,0 +1,54 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the devices authorized for the given token and stores them as owner.authors.
+ */
+final class LoadUserDevicesTask extends AsyncTask {
+    final SettingDeviceRemoteActivity owner;
+    private final String userToken;
+
+    LoadUserDevicesTask(SettingDeviceRemoteActivity remote, String token) {
+        this.owner = remote;
+        this.userToken = token;
+    }
+
+    private ApiResult<ArrayList<SOUserDevice>> fetchResult() {
+        try {
+            String str = this.userToken;
+            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            return WebServiceClient.getAuthorizedDevices(str);
+        } catch (Exception ex) {
+            ex.getLocalizedMessage();
+            ApiResult<ArrayList<SOUserDevice>> localApiResult = new ApiResult<>((byte) 0);
+            return localApiResult;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object... arg0) {
+        return fetchResult();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object o) {
+        ApiResult<ArrayList<SOUserDevice>> result = (ApiResult) o;
+        this.owner.getSelf().dismissProgress();
+        if (result.getErrorCode() == 0) {
+            // authors is replaced before access$4000 runs, so that call and later item clicks see
+            // the new list.
+            this.owner.authors = result.getValue();
+            SettingDeviceRemoteActivity.access$4000(this.owner);
+        } else {
+            this.owner.handleResult(result);
+        }
+        super.onPostExecute(result);
+    }
+}

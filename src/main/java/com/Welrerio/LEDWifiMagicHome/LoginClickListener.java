@@ -1,0 +1,32 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Intent;
+import android.view.View;
+
+final class LoginClickListener implements View.OnClickListener {
+    final LoginAccountActivity activity;
+
+    LoginClickListener(LoginAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.a_account_login_btnlogin:
+                LoginAccountActivity.access$3200(this.activity);
+                return;
+            case R.id.a_account_login_tvRetrievePwd:
+                LoginAccountActivity.access$3000(this.activity);
+                return;
+            case R.id.a_account_login_btnRegister:
+                this.activity.startActivityForResult(new Intent(this.activity, RegisterAccountActivity.class), 102);
+                return;
+            case R.id.a_account_login_btnBack:
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
+
+final class MiniBrightnessModeAltClickListener implements View.OnClickListener {
+    final LEDCCT_MiniBrightnessDynamicsFragment owner;
+
+    MiniBrightnessModeAltClickListener(LEDCCT_MiniBrightnessDynamicsFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * Switches to the scene mode and resends it at the current speed, progress + 1.
+     */
+    public final void onClick(View view) {
+        this.owner.mode = ModeManager.TYPE_SCENE;
+        LEDCCT_MiniBrightnessDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() +
+                1);
+    }
+}

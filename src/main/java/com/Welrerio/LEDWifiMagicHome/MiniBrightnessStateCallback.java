@@ -1,0 +1,39 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.DeviceStateDecoder;
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+import smb.util.HexUtil;
+
+final class MiniBrightnessStateCallback implements ResponseCallback {
+    final TabMiniBrightnessActivity activity;
+    private final String deviceId;
+
+    MiniBrightnessStateCallback(TabMiniBrightnessActivity tabMiniBrightnessActivity, String str) {
+        this.activity = tabMiniBrightnessActivity;
+        this.deviceId = str;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.activity.self.dismissProgress();
+        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        // Dismissed before decoding, so the dialog closes even when nothing else changes.
+        this.activity.self.dismissProgress();
+        // Same hex decoder as the other tabs; a null state skips the header, the apply and the
+        // loaded hook together.
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        if (state != null) {
+            this.activity.getHeadView().setConnected(state.isConnected());
+            // The apply runs before onStateLoaded, the same order as the CCT and RGBCW callbacks.
+            TabMiniBrightnessActivity.applyDeviceState(state);
+            TabMiniBrightnessActivity.onStateLoaded();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.Result;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.StatusQueries;
+
+final class MiniCctStateTask extends AsyncTask {
+    final TabMiniCCTActivity activity;
+
+    MiniCctStateTask(TabMiniCCTActivity tabMiniCCTActivity) {
+        this.activity = tabMiniCCTActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objArr) {
+        // Legacy device-state query on element 0 of the String[]; the casts below need a
+        // DeviceStateInfoBase2014 as data.
+        return StatusQueries.queryDeviceStateLegacy(((String[]) objArr)[0]);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Result result = (Result) obj;
+        // Runs before the code check, so the dialog also closes on failure.
+        this.activity.self.dismissProgress();
+        if (result.getCode() == 0) {
+            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            // The static apply takes only the state, not the activity.
+            TabMiniCCTActivity.applyDeviceState((DeviceStateInfoBase2014) result.getData());
+        }
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,9 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.Data.AudioTrack;
+
+import java.util.ArrayList;
+
+public interface MusicSelectionCallback {
+    void onSelectionChanged(ArrayList<AudioTrack> tracks);
+}

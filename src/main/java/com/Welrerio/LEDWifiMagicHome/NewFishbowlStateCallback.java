@@ -1,0 +1,35 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.DeviceStateDecoder;
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+import smb.util.HexUtil;
+
+final class NewFishbowlStateCallback implements ResponseCallback {
+    final TabNewFishbowlActivity activity;
+
+    NewFishbowlStateCallback(TabNewFishbowlActivity tabNewFishbowlActivity) {
+        this.activity = tabNewFishbowlActivity;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.activity.self.dismissProgress();
+        // Errors are titled with the fish device-state text, as in FishStateCallback.
+        this.activity.showError((String) this.activity.self.getText(R.string.fish_devState), i, str);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        // Dismissed before decoding, so the dialog closes whatever the reply holds.
+        this.activity.self.dismissProgress();
+        // A null decode skips the header flag and the loaded hook.
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        if (state != null) {
+            this.activity.getHeadView().setConnected(state.isConnected());
+            TabNewFishbowlActivity.onDeviceStateLoaded();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.widget.Toast;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+/**
+ * Reports a remote command's outcome: an error dialog with code and message on failure, and a
+ * short toast on success.
+ */
+final class PovLampCommandCallback implements ResponseCallback {
+
+    final TabRGBWUFOActivityForPOVLamp lamp;
+
+    PovLampCommandCallback(TabRGBWUFOActivityForPOVLamp lamp) {
+        this.lamp = lamp;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        lamp.selfRef.dismissProgress();
+        lamp.selfRef.showErrorDialog(this.lamp.getString(R.string.led_errorcode_remote_other_title), i, s);
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject) {
+        lamp.selfRef.dismissProgress();
+        Toast.makeText(lamp.selfRef, lamp.getString(R.string.str_Successfull), Toast.LENGTH_SHORT).show();
+    }
+}

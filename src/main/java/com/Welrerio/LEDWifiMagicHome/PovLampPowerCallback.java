@@ -1,0 +1,37 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Intent;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+final class PovLampPowerCallback implements ResponseCallback {
+
+    final TabRGBWUFOActivityForPOVLamp lamp;
+    private final boolean powerOn;
+
+    PovLampPowerCallback(TabRGBWUFOActivityForPOVLamp lamp, boolean powerOn) {
+        this.lamp = lamp;
+        this.powerOn = powerOn;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        lamp.selfRef.dismissProgress();
+        lamp.onDeviceError("ON / OFF failed", i, s);
+        // On failure the switch shows the opposite of the requested state, so the UI matches the
+        // unchanged lamp.
+        lamp.setPowerState(!powerOn);
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject) {
+        lamp.selfRef.dismissProgress();
+        lamp.setPowerState(powerOn);
+        Intent localIntent = new Intent();
+        // Result code 12 hands the new power state and the first address back to the caller, so
+        // addresses must not be empty.
+        localIntent.putExtra("powerState", powerOn);
+        localIntent.putExtra("MacAddress", lamp.addresses[0]);
+        lamp.setResult(12, localIntent);
+    }
+}

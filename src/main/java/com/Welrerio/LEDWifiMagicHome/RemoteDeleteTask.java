@@ -1,0 +1,49 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
+
+/**
+ * Sends the stored token to WebServiceClient.renameUserDevice in the background.
+ */
+final class RemoteDeleteTask extends AsyncTask {
+    final SettingDeviceRemoteActivity owner;
+    private final String userToken;
+
+    RemoteDeleteTask(SettingDeviceRemoteActivity remote, String token) {
+        this.owner = remote;
+        this.userToken = token;
+    }
+
+    private ApiResult<Void> fetchResult() {
+        try {
+            String str = this.userToken;
+            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            return WebServiceClient.renameUserDevice(str);
+        } catch (Exception ex) {
+            ex.getLocalizedMessage();
+            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
+            return localApiResult;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object... arg0) {
+        return fetchResult();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object o) {
+        ApiResult<Void> result = (ApiResult) o;
+        this.owner.getSelf().dismissProgress();
+        if (result.getErrorCode() == 0) {
+            // Success ends in access$4100, as for BindModuleTask, and failures go to handleResult.
+            SettingDeviceRemoteActivity.access$4100(this.owner);
+        } else {
+            this.owner.handleResult(result);
+        }
+        super.onPostExecute(result);
+    }
+}

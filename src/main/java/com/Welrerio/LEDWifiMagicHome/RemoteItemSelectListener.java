@@ -1,0 +1,37 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
+
+/**
+ * Action sheet for a single remote user device, fixed at construction.
+ */
+final class RemoteItemSelectListener extends ActionSheetPopup {
+    final SettingDeviceRemoteActivity activity;
+    private final SOUserDevice device;
+
+    RemoteItemSelectListener(SettingDeviceRemoteActivity setting, Context context, SOUserDevice userDevice) {
+        super(context);
+        activity = setting;
+        device = userDevice;
+    }
+
+    public final void onItemChosen(int i, ListValueItem listvalueitem) {
+
+        // Item value 1 authorizes the device with the current firmware, and 2 removes it. Other
+        // values and the position argument are ignored.
+        if(listvalueitem.value == 1)
+        {
+            String firmware = this.activity.deviceInfo.getFirmware();
+            activity.authorizeRemote(device.UniID, firmware);
+        }
+        else if(listvalueitem.value == 2)
+        {
+            activity.removeRemote(device);
+        }
+
+    }
+}

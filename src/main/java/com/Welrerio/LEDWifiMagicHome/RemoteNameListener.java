@@ -1,0 +1,23 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
+
+import smb.android.controls.TextCallback;
+
+final class RemoteNameListener implements TextCallback {
+    final SettingDeviceRemoteActivity activity;
+    private final SOUserDevice device;
+
+    RemoteNameListener(SettingDeviceRemoteActivity setting, SOUserDevice userDevice) {
+        activity = setting;
+        device = userDevice;
+    }
+
+    @Override
+    public final void onInput(String str) {
+        String deviceId = device.DeviceID;
+        // Only the entered text reaches renameDevice; the device given to the constructor is not
+        // forwarded.
+        activity.renameDevice(str);
+    }
+}

@@ -1,0 +1,56 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
+
+/**
+ * Removes an authorization by module serial and token through removeAuthorizationByDeviceUniID.
+ */
+final class RemoteUpdateTask extends AsyncTask {
+    final SettingDeviceRemoteActivity owner;
+    private final String userToken;
+    private final String wifiModuleSerial;
+
+    /**
+     * The serial comes first and the token second. Both are Strings, so swapping them would still
+     * compile.
+     */
+    RemoteUpdateTask(SettingDeviceRemoteActivity remote, String cloudserial, String token) {
+        this.owner = remote;
+        this.wifiModuleSerial = cloudserial;
+        this.userToken = token;
+    }
+
+    private ApiResult<Void> fetchResult() {
+        try {
+            String str = this.wifiModuleSerial;
+            String str2 = this.userToken;
+            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            return WebServiceClient.removeAuthorizationByDeviceUniID(str, str2);
+        } catch (Exception ex) {
+            ex.getLocalizedMessage();
+            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
+            return localApiResult;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object... arg0) {
+        return fetchResult();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object o) {
+        ApiResult<Void> result = (ApiResult) o;
+        this.owner.getSelf().dismissProgress();
+        if (result.getErrorCode() == 0) {
+            // On success this ends in the same access$4100 step as a bind.
+            SettingDeviceRemoteActivity.access$4100(this.owner);
+        } else {
+            this.owner.handleResult(result);
+        }
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,3 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+public final class ResourceStubs {}

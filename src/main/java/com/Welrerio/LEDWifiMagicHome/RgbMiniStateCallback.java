@@ -1,0 +1,40 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.DeviceStateDecoder;
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+import smb.util.HexUtil;
+
+final class RgbMiniStateCallback implements ResponseCallback {
+    final TabRGBMiniActivity activity;
+    private final String deviceId;
+
+    RgbMiniStateCallback(TabRGBMiniActivity tabRGBMiniActivity, String str) {
+        this.activity = tabRGBMiniActivity;
+        this.deviceId = str;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        this.activity.self.dismissProgress();
+        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        // Dismissed before decoding, so the dialog closes even on an undecodable reply.
+        this.activity.self.dismissProgress();
+        // The hex reply is decoded; a null state skips the header, the apply and the loaded hook
+        // together.
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        if (state != null) {
+            this.activity.getHeadView().setConnected(state.isConnected());
+            // Header flag, then state apply, then the static loaded hook, the same order as the
+            // other tab callbacks.
+            TabRGBMiniActivity.applyDeviceState(this.activity, state);
+            TabRGBMiniActivity.onStateLoaded();
+        }
+    }
+}

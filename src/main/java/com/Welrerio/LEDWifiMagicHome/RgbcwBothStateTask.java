@@ -1,0 +1,38 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.Result;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyStatusQueries;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.StatusQueries;
+
+final class RgbcwBothStateTask extends AsyncTask {
+    final TabRGBCWBothActivity activity;
+
+    RgbcwBothStateTask(TabRGBCWBothActivity tabRGBCWBothActivity) {
+        this.activity = tabRGBCWBothActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objArr) {
+        String str = ((String[]) objArr)[0];
+        // protocolType 1 selects LegacyStatusQueries; any other value selects the legacy
+        // StatusQueries method. The argument is element 0 of the String[].
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryState(str) : StatusQueries.queryDeviceStateLegacy(str);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Result result = (Result) obj;
+        // Runs before the code check, so the dialog also closes when the query fails.
+        this.activity.self.dismissProgress();
+        // Only code 0 is applied; the same data sets the header flag and is then passed to
+        // applyDeviceState.
+        if (result.getCode() == 0) {
+            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            TabRGBCWBothActivity.applyDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
+        }
+        super.onPostExecute(result);
+    }
+}

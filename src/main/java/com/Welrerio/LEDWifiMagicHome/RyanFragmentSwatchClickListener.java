@@ -1,0 +1,20 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Preset swatch tap. The cast throws unless the clicked view is a RelativeLayout.
+ */
+final class RyanFragmentSwatchClickListener implements View.OnClickListener {
+    final LEDRGBRyanFragment fragment;
+
+    RyanFragmentSwatchClickListener(LEDRGBRyanFragment t) {
+        fragment = t;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LEDRGBRyanFragment.onPresetClick(fragment, (RelativeLayout) view);
+    }
+}

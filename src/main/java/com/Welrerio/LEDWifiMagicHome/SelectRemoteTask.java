@@ -1,0 +1,57 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
+
+/**
+ * Logs in through WebServiceClient.login in the background and reloads the remote authors on
+ * success.
+ */
+final class SelectRemoteTask extends AsyncTask {
+    final SettingDeviceRemoteActivity owner;
+    private final String passwordValue;
+    private final String usernameValue;
+
+    SelectRemoteTask(SettingDeviceRemoteActivity remote, String user, String password) {
+        this.owner = remote;
+        this.usernameValue = user;
+        this.passwordValue = password;
+    }
+
+    private ApiResult<Void> fetchResult() {
+        try {
+            String str = this.usernameValue;
+            String str2 = this.passwordValue;
+            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            return WebServiceClient.login(str, str2);
+        } catch (Exception ex) {
+            ex.getLocalizedMessage();
+            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
+            return localApiResult;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object... arg0) {
+        return fetchResult();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object o) {
+        ApiResult<Void> result = (ApiResult) o;
+        this.owner.getSelf().dismissProgress();
+        if (result.getErrorCode() == 0) {
+            // The flag is set only after a successful login, and before the reload starts.
+            WebServiceClient.localModeEnabled = true;
+            this.owner.loadRemoteAuthors();
+        } else {
+            // Failures go to handleResult. The log tag marks this path.
+            this.owner.handleResult(result);
+            Log.d("LedController", "SetSelectedRemote error");
+        }
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,22 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+
+final class SettingDeviceItemClickListener implements AdapterView.OnItemClickListener {
+   final SettingActivity activity;
+
+   SettingDeviceItemClickListener(SettingActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      // Position indexes devices directly, so that list must keep the same order as the adapter
+      // rows.
+      LedDeviceInfo device = this.activity.devices.get(position);
+      SettingActivity.openDeviceSettings(this.activity, device);
+   }
+}

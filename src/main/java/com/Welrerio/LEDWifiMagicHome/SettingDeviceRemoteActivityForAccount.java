@@ -1,0 +1,328 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ListValuePopup;
+import com.Welrerio.LEDWifiMagicHome.WebService.RemoteService;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
+import com.Welrerio.LEDWifiMagicHome.adapter.UserAccountAdapter;
+import com.Welrerio.LEDWifiMagicHome.network.DeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTicker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import smb.android.controls.AutofitTextView;
+
+/**
+ * Remote-access settings for one device under a user account. Shows whether remote access is open,
+ * whether the current user is bound, and the list of bound accounts.
+ */
+public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
+	LinearLayout rootLayout;
+    List<SOUserAccount> userAccounts = new ArrayList<SOUserAccount>();
+    ArrayList<SOUserDevice> userDevices = new ArrayList<SOUserDevice>();
+    String userId = "";
+	LinearLayout myAuthorLayout;
+	LinearLayout authorListLayout;
+	ImageButton backButton;
+	AutofitTextView titleView;
+	TextView deviceTitleView;
+	TextView appearanceView;
+	TextView remoteStatusView;
+	TextView userIdView;
+	CheckBox openRemoteCheckBox;
+	TextView myAuthInfoView;
+	Button authorButton;
+	ListView authorListView;
+	
+	String macAddress;
+    String ipAddress;
+    LedDeviceInfo deviceInfo;
+    /**
+     * Counts repeated registration attempts. requestRemoteAuth(false) resets it to 0 and each
+     * retry adds one.
+     */
+    int retryCount=0;
+    DeviceInfo remoteState;
+    UserAccountAdapter authorAdapter;
+    /**
+     * Alias of this, handed to AccountMenuPopup along with the activity itself.
+     */
+    SettingDeviceRemoteActivityForAccount activity = this;
+    
+    public SettingDeviceRemoteActivityForAccount(){
+    }
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_set_remote_dev);
+        LedDeviceManager manager = LedDeviceManager.getInstance();
+        // Nothing below can run without a device manager. Go back to the device list, clearing the
+        // stack above it and asking it to rescan, and stop here.
+        if (manager==null){
+        	Intent i = new Intent(this,DeviceListActivity.class);
+	        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	        i.setAction("BackClearTopAndScan");
+	        this.startActivity(i);
+	        this.finish();
+	        return;
+        }
+		userId  = getIntent().getStringExtra("user_id");
+
+		macAddress= getIntent().getStringExtra("MacAddress");
+        ipAddress= getIntent().getStringExtra("IpAddress");
+        
+		// The device is found by IP address; the MAC extra is used only for the bound-accounts
+		// query.
+		deviceInfo = manager.findDevice(ipAddress);
+        if (deviceInfo==null){
+        	Toast.makeText(this,getString(R.string.java_can_not_find_ip)+":"+ipAddress+","+getString(R.string.java_pls_restart_appp),Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+        
+		rootLayout = (LinearLayout)this.findViewById(R.id_activity_set_remote_dev.layoutRoot);
+		myAuthorLayout= (LinearLayout)this.findViewById(R.id_activity_set_remote_dev.layoutMyAuthor);
+		authorListLayout= (LinearLayout)this.findViewById(R.id_activity_set_remote_dev.layoutAuthorList);
+		backButton = (ImageButton)this.findViewById(R.id_activity_set_remote_dev.btnBack);
+		titleView = (AutofitTextView)this.findViewById(R.id_activity_set_remote_dev.tvTitle);
+		deviceTitleView = (TextView)this.findViewById(R.id_activity_set_remote_dev.tvDeviceTitle);
+		appearanceView = (TextView)this.findViewById(R.id.a_set_remote_dev_tvAppearance);
+		remoteStatusView = (TextView)this.findViewById(R.id_activity_set_remote_dev.tvRemoteStatus);
+		userIdView= (TextView)this.findViewById(R.id.a_set_remote_dev_tvUserId);
+		openRemoteCheckBox = (CheckBox)this.findViewById(R.id_activity_set_remote_dev.chkOpenRemote);
+		myAuthInfoView = (TextView)this.findViewById(R.id_activity_set_remote_dev.tvMyAuthInfo);
+		authorButton= (Button)this.findViewById(R.id_activity_set_remote_dev.btnAuthor);
+		authorListView = (ListView)this.findViewById(R.id.list);
+		
+		appearanceView.setText(getString(R.string.ETUserRemete_HasBoundUsers));
+		View emptyView = this.findViewById(android.R.id.empty);
+		// The empty view is shown while the account list has no rows.
+		authorListView.setEmptyView(emptyView);
+		
+		// Both sections stay hidden until updateRemoteViews sees remote access opened.
+		myAuthorLayout.setVisibility(View.GONE);
+		authorListLayout.setVisibility(View.GONE);
+		userIdView.setText(userId);
+		
+		openRemoteCheckBox.setOnClickListener(new AccountSaveClickListener(this));
+
+		OnClickListener clickAdapter = new AccountCloseListener(this);
+		backButton.setOnClickListener(clickAdapter); 
+
+		AdapterView.OnItemClickListener clickAdapter2 = new AccountItemClickListener(this);
+		authorListView.setOnItemClickListener(clickAdapter2); 
+
+		OnClickListener clickAdapter3 = new AccountRefreshClickListener(this);
+		authorButton.setOnClickListener(clickAdapter3);
+		
+        String deviceName = deviceInfo.getDeviceName();
+        // A null or empty name is shown as "Unnamed", followed by the MAC in brackets.
+        if (deviceName ==null || deviceName.equalsIgnoreCase("")){
+        	deviceName= getString(R.string.str_Unnamed);
+        }
+        deviceTitleView.setText(deviceName + "(" + deviceInfo.getMacAddress() + ")");
+		loadDeviceData();
+	}
+
+	/**
+	 * Shows the loading dialog, then loads settings for the device at ipAddress.
+	 */
+	final void loadDeviceData(){
+		showProgress(getString(R.string.txt_Loading));
+		LoadDeviceSettingsTask loadTask = new LoadDeviceSettingsTask(this);
+        loadTask.execute(ipAddress);
+	}
+
+	final void reloadDeviceSettings(){
+		showProgress(getString(R.string.txt_Loading));
+		ReloadDeviceSettingsTask reloadTask = new ReloadDeviceSettingsTask(this);
+        reloadTask.execute(ipAddress);
+	}
+
+	final void showAccountMenu(SOUserAccount userAccount){
+		ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
+		items.add(new ListValueItem(1, getString(R.string.ETUserRemete_DeleteBound)));
+		ListValuePopup popup = new AccountMenuPopup(this, activity, userAccount);
+		popup.setItems(items);
+		popup.showAt(rootLayout);
+	}
+
+	final void unbindDevice(String deviceId){
+		showProgress(getString(R.string.txt_Loading));
+		RemoteService.unbindDevice(deviceId, new RemoveBindingCallback(this));
+	}
+
+	final void deleteBinding(String boundUserId, String deviceId){
+		showProgress(getString(R.string.txt_Loading));
+		// The own binding and another user's binding are removed by different calls
+		if (boundUserId.equals(userId)){
+			RemoteService.unbindDevice(deviceId, new UnbindSelfCallback(this));
+		}else{
+			RemoteService.unbindUser(deviceId, boundUserId, new UnbindUserCallback(this));
+		}
+	}
+
+	/**
+	 * A retry keeps the dialog already on screen and only bumps retryCount. A first attempt shows
+	 * the dialog and resets the count.
+	 */
+	final void requestRemoteAuth(boolean retry){
+		if (retry){
+			retryCount++;
+		}else{
+			showProgress(getString(R.string.remote_GettingAuth));
+			retryCount=0;
+		}
+		SOModuleItem item = new SOModuleItem();
+		item.DeviceType = deviceInfo.getDeviceType();
+		item.LedVersionNum = deviceInfo.getLedVersionNum();
+		item.ModuleID = deviceInfo.getModel();
+		item.MacAddress = deviceInfo.getMacAddress();
+		// Offsets are sent in seconds: a raw offset of 28800000 ms becomes 28800, and a DST saving
+		// of 3600000 ms becomes 3600. getDSTSavings gives the saving amount whether or not DST is
+		// in effect now.
+		TimeZone zone = TimeZone.getDefault();
+		item.TimeZoneID = zone.getID();
+		item.DSToffset = zone.getDSTSavings() / 1000;
+		item.RawOffset = zone.getRawOffset() / 1000;
+		RemoteService.registerModule(item, new RemoteAuthCallback(this));
+	}
+
+	/**
+	 * Builds the same module payload as requestRemoteAuth, but always shows the dialog and leaves
+	 * retryCount untouched.
+	 */
+	final void submitModuleInfo(){
+		SOModuleItem item = new SOModuleItem();
+		item.DeviceType = deviceInfo.getDeviceType();
+		item.LedVersionNum = deviceInfo.getLedVersionNum();
+		item.ModuleID = deviceInfo.getModel();
+		item.MacAddress = deviceInfo.getMacAddress();
+		TimeZone zone = TimeZone.getDefault();
+		item.TimeZoneID = zone.getID();
+		item.DSToffset = zone.getDSTSavings() / 1000;
+		item.RawOffset = zone.getRawOffset() / 1000;
+		showProgress(getString(R.string.txt_Loading));
+		RemoteService.registerModule(item, new SubmitModuleCallback(this));
+	}
+
+	/**
+	 * remoteState must be set before this runs. The sections are only ever made visible here; with
+	 * remote access off they keep their current visibility.
+	 */
+	final void updateRemoteViews(){
+		openRemoteCheckBox.setChecked(remoteState.remoteOpened);
+		if (remoteState.remoteOpened){
+			myAuthorLayout.setVisibility(View.VISIBLE);
+			authorListLayout.setVisibility(View.VISIBLE);
+			if (remoteState.online){
+				remoteStatusView.setText(getString(R.string.ETAcctCell_HasBound_Online));
+			}else{
+				remoteStatusView.setText(getString(R.string.ETAcctCell_HasBound_Offline));
+			}
+		}else{
+			remoteStatusView.setText(getString(R.string.remote_remotestatus_off));
+		}
+		String currentUserId = userId;
+		SOUserAccount myAccount = null;
+		// The current user counts as bound when a case-sensitive UserID match exists; the first
+		// match is used.
+		for (SOUserAccount userAccount : userAccounts){
+			if (userAccount.UserID.equals(currentUserId)){
+				myAccount = userAccount;
+				break;
+			}
+		}
+		if (myAccount != null){
+			myAuthInfoView.setText(getString(R.string.remote_myauthor_hasauthor));
+			myAuthInfoView.setText(getString(R.string.ETUserRemete_HasBound));
+			// The bind button is hidden once the current user is already bound.
+			authorButton.setVisibility(View.GONE);
+		}else{
+			myAuthInfoView.setText(getString(R.string.remote_myauthor_not_author));
+			myAuthInfoView.setText(getString(R.string.ETUserRemete_UnBound));
+			authorButton.setVisibility(View.VISIBLE);
+		}
+		// A fresh adapter is built over userAccounts on every refresh.
+		authorAdapter = new UserAccountAdapter(this, userAccounts);
+		authorListView.setAdapter(authorAdapter);
+	}
+
+	final void loadBoundAccounts(){
+		showProgress(getString(R.string.txt_Loading));
+		RemoteService.getBoundAccounts(macAddress, new BoundAccountsCallback(this));
+	}
+
+	final void openRemoteStep2WaitingToReset(){
+		Log.d("Welrerio", "openRemoteStep2WaitingToReset");
+		// The user can't dismiss this dialog, and its bar runs from 0 to 100. ResetWaitListener
+		// receives it and is driven by a ticker started with 20000.
+		ProgressDialog dialog = new ProgressDialog(this);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		dialog.setMessage(getString(R.string.remote_waitingforreset_msg));
+		dialog.setIndeterminate(false);
+		dialog.setMax(100);
+		dialog.setCancelable(false);
+		dialog.show();
+		ProgressTicker ticker = new ProgressTicker();
+		ticker.setListener(new ResetWaitListener(this, dialog));
+		ticker.start(20000);
+	}
+
+	/**
+	 * Same exit as the missing-manager case in onCreate: clear the stack above the device list and
+	 * ask it to rescan.
+	 */
+	final void backToDeviceList(){
+		Intent i = new Intent(this,DeviceListActivity.class);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		i.setAction("BackClearTopAndScan");
+		this.startActivity(i);
+		this.finish();
+	}
+
+	final void closeRemote(){
+		showProgress(getString(R.string.txt_Loading));
+		CloseRemoteTask closeTask = new CloseRemoteTask(this);
+		closeTask.execute(ipAddress);
+	}
+
+	/**
+	 * Same waiting dialog as openRemoteStep2WaitingToReset, with the close-remote message and
+	 * CloseRemoteWaitListener.
+	 */
+	final void closeRemoteWaitingToReset(){
+		ProgressDialog dialog = new ProgressDialog(this);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		dialog.setMessage(getString(R.string.remote_waitingforreset_msg_colseRemote));
+		dialog.setIndeterminate(false);
+		dialog.setMax(100);
+		dialog.setCancelable(false);
+		dialog.show();
+		ProgressTicker ticker = new ProgressTicker();
+		ticker.setListener(new CloseRemoteWaitListener(this, dialog));
+		ticker.start(20000);
+	}
+}

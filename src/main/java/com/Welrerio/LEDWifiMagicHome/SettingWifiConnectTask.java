@@ -1,0 +1,90 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Result;
+import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
+import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
+import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
+
+ /**
+  * Writes station Wi-Fi settings to the module in the background; on success saves the network and
+  * its password.
+  */
+ final class SettingWifiConnectTask extends AsyncTask
+{	
+	 final  SettingWifiActivity activity;
+	 private final WifiInfo wifiInfo;
+	 private final String ssid;
+	 private final String password;
+	
+	 SettingWifiConnectTask(SettingWifiActivity activity,WifiInfo wifiInfo, String ssid, String password) {	
+		this.activity = activity;
+		this.wifiInfo = wifiInfo;
+		this.ssid = ssid;
+		this.password = password;
+	}
+		
+	@Override
+	protected final Object doInBackground(Object... paramArrayOfValue) {
+		
+		// execute must receive a String[] of at least five entries, each read by position.
+		String[] paramArrayOfValue1 = (String[])paramArrayOfValue;
+		String str1 = paramArrayOfValue1[0];
+		String str2 = paramArrayOfValue1[1];
+		String encryptionType = paramArrayOfValue1[2];
+		String codeType = paramArrayOfValue1[3];
+		String str3 = paramArrayOfValue1[4];
+		
+		// AK modules are always configured with WPA2PSK/AES
+		if (activity.deviceInfo != null && this.activity.deviceInfo.isAkModel())
+        {
+            encryptionType = "WPA2PSK";
+            codeType = "AES";
+        }
+
+		Result<Integer> localResult;
+		
+		// LPB100 modules use either the ZJ001 mode setter or the legacy one, and are never reset
+		// here.
+		if (activity.deviceInfo.isLpb100Model()){
+			if (activity.deviceInfo.isZj001Model()) {
+				localResult = WifiModuleConfig.setStationWifiWithMode(str1, str2, encryptionType, codeType, str3);
+			}
+			else {
+				localResult = WifiModuleConfig.setStationWifiLegacy(str1, str2, encryptionType, codeType, str3);
+			}
+		}
+		else {
+			localResult = WifiModuleConfig.setStationWifi(str1, str2,encryptionType, codeType, str3);
+            // Other modules are reset only after a successful write; the reset's own result is
+            // ignored.
+            if (localResult.getCode() == 0){
+            	WifiModuleConfig.resetModule(str1);
+            }
+		} 
+		return localResult;		
+	}
+	
+	@Override
+    protected final void onPostExecute(final Object paramValue)
+    {
+    	Result localResult = (Result)paramValue;
+    	this.activity.getSelf().dismissProgress();
+                
+    if (localResult.getCode() == 0)
+    	{
+    	AppPrefs.getInstance().saveWifiInfo(this.wifiInfo);
+    	AppPrefs.getInstance().setRememberWifiPassword(ssid, password);
+    	activity.requestWifiSetup(ssid);
+    	}
+    	else        	
+    	{
+    		localResult.getCode();
+    		Toast.makeText(this.activity.getSelf(),activity.getString(R.string.java_SettingFailed_try_again), Toast.LENGTH_LONG).show();
+    	}
+    	
+    	super.onPostExecute(localResult);
+    }
+}

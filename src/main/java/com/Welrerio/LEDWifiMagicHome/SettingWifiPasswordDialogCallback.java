@@ -1,0 +1,26 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
+import com.Welrerio.LEDWifiMagicHome.UserControl.AddNetworkPopup;
+
+final class SettingWifiPasswordDialogCallback extends AddNetworkPopup
+{
+	final SettingWifiActivity activity;
+	
+	SettingWifiPasswordDialogCallback(SettingWifiActivity activity,Context paramContext) {
+		
+		super(paramContext);
+		this.activity = activity; 
+	}
+	
+	@Override
+    public final void onNetworkConfirmed(WifiInfo paramAnonymousWifiInfo, final String paramAnonymousString) {
+    	// Sends the manually entered network to the current device ID, with its SSID, security
+    	// fields and the typed password.
+    	activity.submitWifiConfig(activity.deviceInfo.getDeviceId(), paramAnonymousWifiInfo.getSsid(), paramAnonymousWifiInfo.getEncryptionType(), paramAnonymousWifiInfo.getCodeType(), paramAnonymousString, paramAnonymousWifiInfo);    	
+    }
+
+	
+}

@@ -1,0 +1,25 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
+import com.Welrerio.LEDWifiMagicHome.UserControl.WifiPasswordDialog;
+
+final class SettingWifiPasswordDialogCallbackExisting extends WifiPasswordDialog
+{
+	final SettingWifiActivity activity; 
+	
+	SettingWifiPasswordDialogCallbackExisting(SettingWifiActivity activity,Context paramContext,WifiInfo paramWifiInfo) {
+		super(paramContext,paramWifiInfo);	
+		this.activity = activity;
+	}
+	
+	@Override
+    public final void onPasswordConfirmed(WifiInfo paramAnonymousWifiInfo, String paramAnonymousString) {
+    	// Same submission path as a manually added network; here the WifiInfo belongs to the entry
+    	// the dialog was opened with.
+    	activity.submitWifiConfig(activity.deviceInfo.getDeviceId(), paramAnonymousWifiInfo.getSsid(), paramAnonymousWifiInfo.getEncryptionType(), paramAnonymousWifiInfo.getCodeType(), paramAnonymousString, paramAnonymousWifiInfo);
+    }
+
+	
+}

@@ -1,0 +1,28 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Intent;
+
+import smb.android.controls.BooleanCallback;
+
+final class SettingWifiRouterConfirmListener implements BooleanCallback
+{
+	final SettingWifiRouterActivity activity;
+	
+	 SettingWifiRouterConfirmListener(SettingWifiRouterActivity activity) {
+		this.activity = activity;
+		
+	}
+	
+	@Override
+	public final void onResult(boolean paramBoolean){
+		
+		// Both answers lead to the same place: the device list comes to the top with earlier
+		// screens cleared.
+		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
+		localIntent.setFlags(67108864);
+		localIntent.setAction("BackClearTopAndScan");
+		activity.startActivity(localIntent);
+		activity.getSelf().finish();
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
+
+ final class SetupAPRouterSaveClickListener implements View.OnClickListener
+{
+	final SetupAPRouterInitActivity activity;
+	
+	SetupAPRouterSaveClickListener(SetupAPRouterInitActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View paramAnonymousView)
+	{
+		 // The checkbox choice is stored under the device's firmware value, and then the device
+		 // list opens.
+		 AppPrefs.getInstance().setNeedToSettingToRouter(activity.deviceInfo.getFirmware(), this.activity.needShowCheckBox.isChecked());
+		 activity.openDeviceList();
+	}
+	
+}

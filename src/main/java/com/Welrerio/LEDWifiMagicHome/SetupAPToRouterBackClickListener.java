@@ -1,0 +1,19 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+final class SetupAPToRouterBackClickListener implements View.OnClickListener
+{
+	final SetupAPToRouterActivity activity;
+	
+	 SetupAPToRouterBackClickListener(SetupAPToRouterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View paramAnonymousView) {
+		// Uses the activity's back handling instead of finishing it directly.
+		activity.goBack();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.app.ProgressDialog;
+
+import com.Welrerio.LEDWifiMagicHome.network.ProgressListener;
+
+final class SetupAPToRouterProgressListener implements ProgressListener
+{
+	
+	 final SetupAPToRouterActivity activity;
+	 private final ProgressDialog progressDialog;
+	 private final String name;
+
+	
+	 SetupAPToRouterProgressListener(SetupAPToRouterActivity activity,final ProgressDialog progressDialog,final String paramString ) {
+		
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+		name = paramString;
+	}
+			
+	 @Override
+	 public final void onProgress(double paramDouble) {
+		 // Multiplies by 100 and rounds, so 0.456 shows as 46; SettingWifiProgressListener
+		 // multiplies by 18 and truncates instead.
+		 this.progressDialog.setProgress((int) Math.round(100.0D * paramDouble));
+	}
+		
+	 @Override
+	 public final void onFinished() {
+		progressDialog.dismiss();
+        activity.onSetupFinished(name);
+
+	}
+
+	
+}

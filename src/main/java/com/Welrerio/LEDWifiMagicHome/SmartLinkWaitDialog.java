@@ -1,0 +1,22 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.UserControl.CancelableWaitDialog;
+
+final class SmartLinkWaitDialog extends CancelableWaitDialog {
+   final SmartLinkActivity activity;
+
+   SmartLinkWaitDialog( SmartLinkActivity activity, Context context ) {
+      super( context );
+      this.activity = activity;
+   }
+
+   /**
+    * Cancelling the wait stops both the timeout and the link helper.
+    */
+   public final void onCancel() {
+      this.activity.timeout.cancel();
+      this.activity.smartLinkHelper.stop();
+   }
+}

@@ -1,0 +1,57 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Result;
+import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
+
+import java.util.Date;
+
+/**
+ * Reads module info over a direct connection. The device is started no sooner than scanDurationMs
+ * after startTime.
+ */
+final class StartAPModeDirectTask extends AsyncTask {
+   final StartActivity activity;
+   private final String name;
+   private final Date startTime;
+
+   StartAPModeDirectTask( StartActivity activity, String name, Date startTime ) {
+      this.activity = activity;
+      this.name = name;
+      this.startTime = startTime;
+   }
+
+   protected final Object doInBackground( Object... params ) {
+      return WifiModuleConfig.getModuleInfo();
+   }
+
+   protected final void onPostExecute( Object output ) {
+      Result result = (Result)output;
+      Log.d( "LedHome", "===========loadAPModuleAnsyForDirectConnection onPostExecute" );
+      // Once the activity is finishing, neither the success nor the failure path runs.
+      if ( !this.activity.self.isFinishing() ) {
+         if ( result.getCode() == 0 ) {
+            DeviceInfo info = (DeviceInfo)result.getData();
+            Date now = new Date();
+            // time left of the minimum scan duration
+            long remaining = this.activity.scanDurationMs - ( now.getTime() - this.startTime.getTime() );
+            // For example, scanDurationMs 5000 with 1200 ms elapsed waits 3800 ms more. Zero or
+            // negative starts at once.
+            if ( remaining > 0L ) {
+               StartActivity.startDeviceDelayed( this.activity, info, this.name, remaining );
+            } else {
+               StartActivity.startDevice( this.activity, info, this.name );
+            }
+
+            super.onPostExecute( result );
+         } else {
+            // Any nonzero code shows the load failure; its OK closes the activity.
+            this.activity.self.showOkDialog( "", this.activity.self.getString( R.string.Start_loadAPModeModel_Failed ), new StartFailureExitListener( this ) );
+         }
+      }
+
+   }
+}

@@ -1,0 +1,17 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+final class StripItemClickListener implements View.OnClickListener {
+    final LEDStripFragment fragment;
+
+    StripItemClickListener(LEDStripFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LEDStripFragment.access$3000(this.fragment, (LinearLayout) v);
+    }
+}

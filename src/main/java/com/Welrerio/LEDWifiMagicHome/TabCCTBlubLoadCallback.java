@@ -1,0 +1,46 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.DeviceStateDecoder;
+import com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback;
+
+import smb.util.HexUtil;
+
+final class TabCCTBlubLoadCallback implements ResponseCallback {
+   final TabCCTBlubActivity activity;
+   private final String name;
+
+   TabCCTBlubLoadCallback( TabCCTBlubActivity activity, String name ) {
+      this.activity = activity;
+      this.name = name;
+   }
+
+   /**
+    * Hides progress, then shows the load failure text together with the code and detail.
+    */
+   public final void onError( int code, String detail ) {
+      this.activity.self.hideProgress();
+      TabCCTBlubActivity owner = this.activity;
+      String message = this.activity.self.getText( R.string.str_LoadDataFailed ).toString();
+      owner.showError( message, code, detail );
+   }
+
+   /**
+    * The response is a hex string decoded into a device state.
+    */
+   public final void onSuccess( Object data ) {
+      String response = (String)data;
+      this.activity.self.hideProgress();
+      DeviceStateInfoBase2014 state = DeviceStateDecoder.decode( HexUtil.hexToBytes( response ) );
+      // A null decode does nothing further, but progress has already been hidden.
+      if ( state != null ) {
+         this.activity.getHeadView().setConnected( state.isConnected() );
+         TabCCTBlubActivity.applyDeviceState( this.activity, state );
+         TabCCTBlubActivity target = this.activity;
+         String deviceName = this.name;
+         // Runs after the decoded state is applied to the activity.
+         TabCCTBlubActivity.refreshDeviceState();
+      }
+
+   }
+}

@@ -1,0 +1,36 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.os.AsyncTask;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.COMM.Result;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.StatusQueries;
+
+/**
+ * Queries legacy device state for params[0], then applies it to the activity.
+ */
+final class TabCCTCeilingDeviceStateTask extends AsyncTask {
+   final TabCCTCeilingActivity activity;
+
+   TabCCTCeilingDeviceStateTask( TabCCTCeilingActivity activity ) {
+      this.activity = activity;
+   }
+
+   protected final Object doInBackground( Object... params ) {
+      // Expects a String[]; only the first element is used.
+      return StatusQueries.queryDeviceStateLegacy( ( (String[])params )[0] );
+   }
+
+   protected final void onPostExecute( Object output ) {
+      Result result = (Result)output;
+      // Progress is hidden before the code check, so failures clear it too.
+      this.activity.self.hideProgress();
+      if ( result.getCode() == 0 ) {
+         this.activity.getHeadView().setConnected( ( (DeviceStateInfoBase2014)result.getData() ).isConnected() );
+         // The same result object is cast again and passed on.
+         TabCCTCeilingActivity.applyDeviceState( this.activity, (DeviceStateInfoBase2014)result.getData() );
+      }
+
+      super.onPostExecute( result );
+   }
+}

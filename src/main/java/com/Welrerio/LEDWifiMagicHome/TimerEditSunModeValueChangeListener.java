@@ -1,0 +1,23 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerDialog;
+
+/**
+ * Time picker that stores the chosen hour and minute in the edit item, then redraws the timer.
+ */
+final class TimerEditSunModeValueChangeListener extends TimePickerDialog {
+    final TimerEditSunModeActivity activity;
+
+    TimerEditSunModeValueChangeListener(TimerEditSunModeActivity activity, Context timerEditSunModeActivity) {
+        super(timerEditSunModeActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTimeSelected(int i, int i2) {
+        this.activity.editItem.setTime(i, i2);
+        TimerEditSunModeActivity.showTimer(this.activity, this.activity.editItem);
+    }
+}

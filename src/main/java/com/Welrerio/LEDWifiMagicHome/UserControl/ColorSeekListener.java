@@ -1,0 +1,67 @@
+package com.Welrerio.LEDWifiMagicHome.UserControl;
+
+import android.widget.SeekBar;
+
+import com.Welrerio.LEDWifiMagicHome.R;
+
+final class ColorSeekListener   // red, green, blue seekBar OnSeekBarChangeListener for single colour change
+		implements SeekBar.OnSeekBarChangeListener {
+	/**
+	 * red, green and blue hold the last reported channels. An unmatched bar id leaves them as they
+	 * were.
+	 */
+	final ColorEditPopup owner;
+    int red = 0;
+    int green = 0;
+    int blue = 0;
+
+	ColorSeekListener(ColorEditPopup owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Only user drags notify the owner. Programmatic moves just refresh the label, and the +/-
+	 * buttons notify for themselves.
+	 */
+	public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+	{
+		// The other two channels are read from their bars so each callback carries a whole color.
+		switch(paramSeekBar.getId()){
+			case R.id.uc_pop_edit_color_seekBarR:
+                owner.redText.setText(String.valueOf(paramInt));
+
+                red = paramInt ;
+                green = owner.greenSeekBar.getProgress();
+                blue = owner.blueSeekBar.getProgress();
+
+                break;
+			case R.id.uc_pop_edit_color_seekBarG:
+                owner.greenText.setText(String.valueOf(paramInt));
+
+                red = owner.redSeekBar.getProgress();
+                green = paramInt;
+                blue = owner.blueSeekBar.getProgress();
+
+                break;
+			case R.id.uc_pop_edit_color_seekBarB:
+                owner.blueText.setText(String.valueOf(paramInt));
+
+                red = owner.redSeekBar.getProgress();
+                green = owner.greenSeekBar.getProgress();
+                blue = paramInt ;
+
+                break;
+		}
+		if (paramBoolean)   // if change was user initiated
+			owner.onColorChanged(red, green, blue);
+	}
+
+	public final void onStartTrackingTouch(SeekBar paramSeekBar)
+	{
+	}
+
+	public final void onStopTrackingTouch(SeekBar paramSeekBar)
+	{
+	}
+}

@@ -1,0 +1,23 @@
+package com.Welrerio.LEDWifiMagicHome.UserControl;
+
+import com.Welrerio.LEDWifiMagicHome.View.Wheel.WheelListener;
+
+final class FunctionWheelListener implements WheelListener {
+    final FunctionSelectorView owner;
+
+    FunctionWheelListener(FunctionSelectorView view) {
+        owner = view;
+    }
+
+    /**
+     * Sets the name label from the wheel's current item. Assumes the index is within items.
+     */
+    public final void onChanged() {
+        int index = owner.wheelView.e();
+        String name = owner.items.get(index).name;
+        owner.modelNameText.setText(name);
+        owner.wheelView.a(index, true);
+        owner.speedBar.getProgress();
+        FunctionSelectorView view = owner;
+    }
+}

@@ -1,0 +1,67 @@
+package com.Welrerio.LEDWifiMagicHome.UserControl;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.Welrerio.LEDWifiMagicHome.R;
+import com.Welrerio.LEDWifiMagicHome.View.Wheel.NumericWheelAdapter;
+import com.Welrerio.LEDWifiMagicHome.View.Wheel.WheelView;
+
+import smb.android.controls.InflatedView;
+
+/**
+ * Hour and minute picker popup. applyTime receives the wheel positions on confirm.
+ */
+public abstract class TimePickerPopup extends InflatedView
+{
+
+	Button cancelButton;
+	Button confirmButton;
+	WheelView hourWheel;
+	WheelView minuteWheel;
+	PopupWindow popupWindow;
+	
+	public TimePickerPopup(Context paramContext)
+	{
+		super(paramContext);
+		inflate(R.layout.uc_pop_picker_time);
+		cancelButton = ((Button)getView().findViewById(R.id.uc_pop_picker_timer_btnCancel));
+		confirmButton = ((Button)getView().findViewById(R.id.uc_pop_picker_timer_btnConfirm));
+		hourWheel = ((WheelView)getView().findViewById(R.id.uc_pop_picker_timer_wheelViewHour));
+		minuteWheel = ((WheelView)getView().findViewById(R.id.uc_pop_picker_timer_wheelViewMins));
+		hourWheel.setAdapter(new NumericWheelAdapter(getContext(), 3));
+		hourWheel.initialize();
+		// Minute labels are zero-padded, so 5 shows as 05. Only this wheel wraps around.
+		minuteWheel.setAdapter(new NumericWheelAdapter(getContext(), 59, "%02d"));
+		minuteWheel.setCyclic();
+		minuteWheel.initialize();
+		cancelButton.setOnClickListener(new TimePickerCancelListener(this));
+		confirmButton.setOnClickListener(new TimePickerConfirmListener(this));
+	}
+
+    public abstract void applyTime(int paramInt1, int paramInt2);
+
+  public final void showAt(View paramView)
+  {
+    popupWindow = new PopupWindow(getView(), -1, -1, true);
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
+    popupWindow.setOutsideTouchable(false);
+    popupWindow.setFocusable(true);
+    popupWindow.setSoftInputMode(16);
+    popupWindow.showAtLocation(paramView, 17, 0, 0);
+  }
+
+  /**
+   * The arguments are wheel item indexes, the same values applyTime later receives.
+   */
+  public final void setTime(int paramInt1, int paramInt2)
+  {
+    hourWheel.setCurrentItem(paramInt1);
+    minuteWheel.setCurrentItem(paramInt2);
+  }
+  
+}

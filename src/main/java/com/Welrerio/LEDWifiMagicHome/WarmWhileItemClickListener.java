@@ -1,0 +1,17 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class WarmWhileItemClickListener implements View.OnClickListener {
+    final LEDWarmWhileFluxFragment fragment;
+
+    WarmWhileItemClickListener(LEDWarmWhileFluxFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LEDWarmWhileFluxFragment.access$3400(this.fragment, (RelativeLayout) v);
+    }
+}

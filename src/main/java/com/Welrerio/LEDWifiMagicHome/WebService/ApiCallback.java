@@ -1,0 +1,50 @@
+package com.Welrerio.LEDWifiMagicHome.WebService;
+
+import android.os.Message;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+final class ApiCallback implements Callback {
+    final ApiRequest owner;
+
+    ApiCallback(ApiRequest apiRequest) {
+        this.owner = apiRequest;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        Message message = this.owner.handler.obtainMessage();
+        message.obj = ApiRequest.errorResponse(-1, e.getLocalizedMessage(), 404);
+        this.owner.handler.sendMessage(message);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        ApiResponse errorResponse = new ApiResponse();
+        if (response == null || response.code() != 200) {
+            errorResponse = ApiRequest.errorResponse(-1, "not reoponse", 0);
+        } else {
+            int code = response.code();
+            try {
+                JSONObject obj = new JSONObject(response.body().string());
+
+                if (obj.getBoolean("OK")) {
+                    errorResponse = ApiRequest.successResponse(obj.getString("Result"));
+                } else {
+                    errorResponse = ApiRequest.errorResponse(obj.getInt("err_code"), obj.getString("err_msg"), code);
+                }
+            } catch (Exception e) {
+                errorResponse = ApiRequest.errorResponse(99, e.getMessage(), code);
+            }
+        }
+        Message message = this.owner.handler.obtainMessage();
+        message.obj = errorResponse;
+        this.owner.handler.sendMessage(message);
+    }
+}

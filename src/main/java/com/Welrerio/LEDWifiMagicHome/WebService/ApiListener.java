@@ -1,0 +1,5 @@
+package com.Welrerio.LEDWifiMagicHome.WebService;
+
+public interface ApiListener {
+    void onResult(ApiResponse apiResponse);
+}

@@ -1,0 +1,34 @@
+package com.Welrerio.LEDWifiMagicHome.WebService;
+
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class ModuleListCallback implements ApiListener {
+    private final ResultCallback callback;
+
+    ModuleListCallback(ResultCallback resultCallback) {
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onResult(ApiResponse apiResponse) {
+        ApiResult apiResult = new ApiResult();
+        if (apiResponse.ok) {
+            String json = apiResponse.result;
+            com.google.gson.i gson = new com.google.gson.i();
+            new com.google.gson.w();
+            com.google.gson.r array = com.google.gson.w.a(json).l();
+            ArrayList arrayList = new ArrayList();
+            Iterator iterator = array.iterator();
+            while (iterator.hasNext()) {
+                arrayList.add((SOModuleItem) gson.a((com.google.gson.t) iterator.next(), SOModuleItem.class));
+            }
+            apiResult.setValue(arrayList);
+        } else {
+            apiResult.setError(apiResponse.errorCode, apiResponse.errorMessage);
+        }
+        this.callback.onResult(apiResult);
+    }
+}

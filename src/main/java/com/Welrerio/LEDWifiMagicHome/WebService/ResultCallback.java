@@ -1,0 +1,5 @@
+package com.Welrerio.LEDWifiMagicHome.WebService;
+
+public interface ResultCallback<T> {
+    void onResult(ApiResult<T> apiResult);
+}

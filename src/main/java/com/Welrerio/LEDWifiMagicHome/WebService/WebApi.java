@@ -1,0 +1,155 @@
+package com.Welrerio.LEDWifiMagicHome.WebService;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.Common.App;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class WebApi {
+    public static boolean loggedIn = false;
+
+    // Adds client info and a check code computed from the timestamp
+    private static com.google.gson.v signRequest(com.google.gson.v jsonObject) {
+        com.google.gson.v request;
+        byte[] checkCode;
+        if (jsonObject == null) {
+            request = new com.google.gson.v();
+        } else {
+            request = jsonObject;
+        }
+        String timestamp = String.valueOf(new Date().getTime());
+        request.a("AppSys", "Android");
+        request.a("Timestamp", timestamp);
+        request.a("AppVer", App.getInstance().androidVersion);
+        String plain = "YOUR_CDP_ID" + timestamp;
+        byte[] secretKey = WebServiceClient.getSecretKey();
+        try {
+            checkCode = smb.util.Crypto.aesEncrypt(plain.getBytes(), secretKey);
+        } catch (Exception e) {
+            checkCode = new byte[0];
+            e.printStackTrace();
+        }
+        request.a("CheckCode", smb.util.HexUtil.toHex(checkCode));
+        return request;
+    }
+
+    public static void updateDeviceNames(Context context, String userId, String password, List<SODeviceNameInfo> list) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("UserID", userId);
+        signRequest.a("Password", password);
+        signRequest.a("Devices", SODeviceNameInfo.module2Json(list));
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/PostUpdateDeviceName");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new DeviceNameCallback(context));
+        apiRequest.postJson(signRequest);
+    }
+
+    public static void bindModule(SOModuleItem item, ResultCallback<Boolean> resultCallback) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("Module", new com.google.gson.i().a(item));
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/PostBindMeWithModel");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new BindModuleCallback(resultCallback));
+        apiRequest.postJson(signRequest);
+    }
+
+    public static void getBindModules(ResultCallback<List<SOModuleItem>> resultCallback) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/GetMyBindModuleItems");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new ModuleListCallback(resultCallback));
+        apiRequest.get2();
+    }
+
+    public static void login(String userId, String password, ResultCallback<Boolean> resultCallback) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("UserID", userId);
+        signRequest.a("Password", password);
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/User001/PostLoginForUser");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new LoginCallback(resultCallback));
+        apiRequest.postJson(signRequest);
+    }
+
+    public static void requestCommand(String macAddress, byte[] data, int responseCount, ResultCallback<String> resultCallback) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("MacAddress", macAddress);
+        signRequest.a("HexData", smb.util.HexUtil.toHex(data));
+        signRequest.a("ResponseCount", String.valueOf(responseCount));
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/PostRequestCommand");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new RequestCommandCallback(resultCallback));
+        apiRequest.postJson(signRequest);
+    }
+
+    public static void getBindedUsers(String macAddress, ResultCallback<List<SOUserAccount>> resultCallback) {
+        Map hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        hashMap.put("macAddress", macAddress);
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/GetBindedUserListByMacAddress");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new UserListCallback(resultCallback));
+        apiRequest.get2();
+    }
+
+    public static void resetPassword(String userId, ResultCallback<Boolean> resultCallback) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("UserID", userId);
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/User001/PostResetPassword");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new ResetPasswordCallback(resultCallback));
+        apiRequest.postJson(signRequest);
+    }
+
+    public static void register(String userId, String password, ResultCallback<Boolean> resultCallback) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("UserID", userId);
+        signRequest.a("Password", password);
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/User001/PostRegisterUser");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new RegisterCallback(resultCallback));
+        apiRequest.postJson(signRequest);
+    }
+
+    public static void getUnbindMe(String macAddress, ResultCallback<Boolean> resultCallback) {
+        Map hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        hashMap.put("macAddress", macAddress);
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/GetUnBindMeByMacAddress");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new UnbindMeCallback(resultCallback));
+        apiRequest.get2();
+    }
+
+    public static void unbindUser(String macAddress, String userId, ResultCallback<Boolean> resultCallback) {
+        com.google.gson.v signRequest = signRequest(new com.google.gson.v());
+        signRequest.a("UserID", userId);
+        signRequest.a("MacAddress", macAddress);
+        HashMap hashMap = new HashMap();
+        hashMap.put("CDPID", "YOUR_CDP_ID");
+        ApiRequest apiRequest = new ApiRequest("http://cloud.example/WebService/api/AB004/PostUnBindUserByAssociateUniID");
+        apiRequest.appendQueryParams(hashMap);
+        apiRequest.setListener(new UnbindUserCallback(resultCallback));
+        apiRequest.postJson(signRequest);
+    }
+}

@@ -1,0 +1,24 @@
+package com.Welrerio.LEDWifiMagicHome.adapter;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Data.Group;
+
+/**
+ * Group power-on button; calls onGroupPowerSet with true for the group bound when the header was
+ * built.
+ */
+final class GroupPowerOnListener implements View.OnClickListener {
+    final DeviceListAdapter adapter;
+    private final Group group;
+
+    GroupPowerOnListener(DeviceListAdapter adapter, Group group) {
+        this.adapter = adapter;
+        this.group = group;
+    }
+
+    @Override
+    public final void onClick(View list) {
+        this.adapter.listener.onGroupPowerSet(this.group, true);
+    }
+}

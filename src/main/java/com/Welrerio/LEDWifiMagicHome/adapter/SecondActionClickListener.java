@@ -1,0 +1,30 @@
+package com.Welrerio.LEDWifiMagicHome.adapter;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Data.CustomMode;
+
+/**
+ * Forwards a tap to onRename for the entry bound at construction. actionListener is read at click
+ * time; if it is null, the tap is ignored.
+ */
+final class SecondActionClickListener
+  implements View.OnClickListener
+{
+  private final CustomMode entry;
+  final CustomModeAdapter adapter;
+
+  SecondActionClickListener(CustomModeAdapter adapter, CustomMode entry)
+  {
+    this.adapter = adapter;
+    this.entry = entry;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    if (this.adapter.actionListener != null) {
+      this.adapter.actionListener.onRename(this.entry);
+    }
+  }
+}
