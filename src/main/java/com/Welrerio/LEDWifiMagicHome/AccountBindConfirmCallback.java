@@ -12,7 +12,7 @@ final class AccountBindConfirmCallback implements BooleanCallback {
    }
 
    @Override
-   public final void onConfirm(boolean confirmed) {
+   public final void onResult(boolean confirmed) {
       if(confirmed) {
          // Same request code 101 as the login prompt in AccountLoginCallback. Declining does
          // nothing.

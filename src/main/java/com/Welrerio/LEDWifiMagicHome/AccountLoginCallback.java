@@ -19,7 +19,7 @@ final class AccountLoginCallback implements ResultCallback<Boolean> {
       this.activity.dismissProgress();
       // Login counts only when status is 0 and data is true. Any other outcome opens the login
       // screen with request 101.
-      if(result.getStatus() == 0 && result.getData().booleanValue()) {
+      if(result.getErrorCode() == 0 && result.getValue().booleanValue()) {
          this.activity.loginText.setText(this.accountName);
          // userId must be set before loadDevices.
          this.activity.userId = this.accountName;

@@ -17,8 +17,8 @@ final class AccountModuleListCallback implements ResultCallback<List<SOModuleIte
    @Override
    public final void onResult(ApiResult<List<SOModuleItem>> result) {
       this.activity.dismissProgress();
-      if(result.getStatus() == 0) {
-         this.activity.adapter.updateBindState(true, result.getData());
+      if(result.getErrorCode() == 0) {
+         this.activity.adapter.updateBindState(true, result.getValue());
       } else {
          // On failure an empty list is passed, so the adapter still receives a bind state.
          this.activity.adapter.updateBindState(true, new ArrayList<>());

@@ -7,6 +7,6 @@ final class AddButtonClickListener implements View.OnClickListener {
     AddButtonClickListener(LEDCustomModeListFragment f) { fragment = f; }
     public final void onClick(View view) {
         // Every press starts adding a new custom mode.
-        LEDCustomModeListFragment.addMode(fragment);
+        LEDCustomModeListFragment.openNewModeEditor(fragment);
     }
 }

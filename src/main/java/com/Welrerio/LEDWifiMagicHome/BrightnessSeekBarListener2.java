@@ -38,7 +38,7 @@ final class BrightnessSeekBarListener2 implements SeekBar.OnSeekBarChangeListene
         		StringBuilder(String.valueOf(this.owner.getString(R.string.str_Brightness))).
         		append(":").append(progress).append("%").toString());
         if (this.owner.isRemoteControl) {
-            LEDCCT_BrightnessFragment.sendBrightnessRemote(this.owner, f);
+            LEDCCT_BrightnessFragment.sendBrightnessToRemote(this.owner, f);
         } else {
             LEDCCT_BrightnessFragment.sendBrightness(this.owner, f);
         }

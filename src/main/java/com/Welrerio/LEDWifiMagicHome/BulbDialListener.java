@@ -25,9 +25,9 @@ final class BulbDialListener implements DialListener {
 		this.owner.warmRatio = 1.0f - ratio;
 		this.owner.coolRatio = ratio;
 		float brightness = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
-		LEDCCT_BulbFragment.updateLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+		LEDCCT_BulbFragment.refreshLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
 		if (!this.owner.isRemoteControl) {
-			LEDCCT_BulbFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+			LEDCCT_BulbFragment.sendWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
 		}
 	}
 
@@ -46,8 +46,8 @@ final class BulbDialListener implements DialListener {
 			this.owner.warmRatio = 1.0f - ratio;
 			this.owner.coolRatio = ratio;
 			float brightness = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
-			LEDCCT_BulbFragment.updateLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
-			LEDCCT_BulbFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+			LEDCCT_BulbFragment.refreshLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+			LEDCCT_BulbFragment.sendWarmCoolToFirst(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
 		}
 	}
 }

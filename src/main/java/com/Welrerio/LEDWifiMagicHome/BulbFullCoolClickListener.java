@@ -18,11 +18,11 @@ final class BulbFullCoolClickListener implements View.OnClickListener {
 		this.owner.coolRatio = 1.0f;
 		this.owner.brightnessWheel.setAngle(180);
 		this.owner.brightnessSeekBar.setProgress(100);
-		LEDCCT_BulbFragment.updateLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+		LEDCCT_BulbFragment.refreshLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
 		if (!this.owner.isRemoteControl) {
-			LEDCCT_BulbFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+			LEDCCT_BulbFragment.sendWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
 		} else {
-			LEDCCT_BulbFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+			LEDCCT_BulbFragment.sendWarmCoolToFirst(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
 		}
 	}
 }

@@ -15,9 +15,9 @@ final class BulbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		float brightness = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
-		LEDCCT_BulbFragment.updateLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+		LEDCCT_BulbFragment.refreshLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
 		if (fromUser && !this.owner.isRemoteControl) {
-			LEDCCT_BulbFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+			LEDCCT_BulbFragment.sendWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
 		}
 	}
 
@@ -30,8 +30,8 @@ final class BulbSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		if (this.owner.isRemoteControl) {
 			float brightness = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
-			LEDCCT_BulbFragment.updateLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
-			LEDCCT_BulbFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+			LEDCCT_BulbFragment.refreshLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
+			LEDCCT_BulbFragment.sendWarmCoolToFirst(this.owner, this.owner.warmRatio, this.owner.coolRatio, brightness);
 		}
 	}
 }

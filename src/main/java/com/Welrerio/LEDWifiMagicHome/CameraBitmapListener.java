@@ -9,6 +9,6 @@ final class CameraBitmapListener implements com.all.camera.BitmapCallback {
      * Each preview bitmap is passed straight to the fragment.
      */
     public final void onBitmap(Bitmap bitmap) {
-        LEDCameraFragment.onPreviewBitmap(fragment, bitmap);
+        LEDCameraFragment.pickColor(fragment, bitmap);
     }
 }

@@ -25,9 +25,9 @@ final class CctDialListener implements DialListener {
         this.owner.warmRatio = 1.0f - coldRatio;
         this.owner.coolRatio = coldRatio;
         float f = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
-        LEDCCT_ALLFragment.updateValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+        LEDCCT_ALLFragment.showValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
         if (!this.owner.isRemoteControl) {
-            LEDCCT_ALLFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+            LEDCCT_ALLFragment.sendWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
         }
     }
 
@@ -47,8 +47,8 @@ final class CctDialListener implements DialListener {
             this.owner.warmRatio = 1.0f - coldRatio;
             this.owner.coolRatio = coldRatio;
             float f = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
-            LEDCCT_ALLFragment.updateValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
-            LEDCCT_ALLFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+            LEDCCT_ALLFragment.showValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+            LEDCCT_ALLFragment.commitWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
         }
     }
 }

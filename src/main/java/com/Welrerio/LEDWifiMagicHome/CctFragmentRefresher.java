@@ -20,7 +20,7 @@ final class CctFragmentRefresher implements Runnable {
         // silently dropped.
         LEDCCT_BulbFragment fragment = (LEDCCT_BulbFragment) this.activity.getSupportFragmentManager().findFragmentByTag("TAB_CCT_CCT");
         if (fragment != null) {
-            fragment.setWarmCoolRatio(this.warm, this.cool);
+            fragment.showWarmCool(this.warm, this.cool);
         }
     }
 }

@@ -16,11 +16,11 @@ final class CctMinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.owner.warmRatio = 0.0f;
         this.owner.coolRatio = 0.0f;
-        LEDCCT_ALLFragment.updateValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, 0.0f);
+        LEDCCT_ALLFragment.showValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, 0.0f);
         if (!this.owner.isRemoteControl) {
-            LEDCCT_ALLFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, 0.0f);
+            LEDCCT_ALLFragment.sendWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, 0.0f);
         } else {
-            LEDCCT_ALLFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, 0.0f);
+            LEDCCT_ALLFragment.commitWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, 0.0f);
         }
     }
 }

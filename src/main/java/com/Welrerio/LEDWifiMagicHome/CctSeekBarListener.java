@@ -17,9 +17,9 @@ final class CctSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         float f = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
         if (fromUser) {
             this.owner.lightValue.setText(String.valueOf(this.owner.brightnessSeekBar.getProgress()));
-            LEDCCT_ALLFragment.updateValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+            LEDCCT_ALLFragment.showValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
             if (!this.owner.isRemoteControl) {
-                LEDCCT_ALLFragment.sendCct(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+                LEDCCT_ALLFragment.sendWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
             }
         }
     }
@@ -34,8 +34,8 @@ final class CctSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (this.owner.isRemoteControl) {
             float f = ((float) this.owner.brightnessSeekBar.getProgress()) / 100.0f;
             this.owner.lightValue.setText(String.valueOf(this.owner.brightnessSeekBar.getProgress()));
-            LEDCCT_ALLFragment.updateValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
-            LEDCCT_ALLFragment.sendCctRemote(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+            LEDCCT_ALLFragment.showValueLabels(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
+            LEDCCT_ALLFragment.commitWarmCool(this.owner, this.owner.warmRatio, this.owner.coolRatio, f);
         }
     }
 }

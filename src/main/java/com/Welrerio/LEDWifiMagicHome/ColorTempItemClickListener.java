@@ -10,6 +10,6 @@ final class ColorTempItemClickListener implements View.OnClickListener {
      * Only for RelativeLayout scene views; any other view type throws ClassCastException.
      */
     public final void onClick(View view) {
-        LEDColorTemperaturesFragment.onSceneClick(fragment, (RelativeLayout) view);
+        LEDColorTemperaturesFragment.loadScene(fragment, (RelativeLayout) view);
     }
 }

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 final class ColorWheelListener implements com.Welrerio.LEDWifiMagicHome.View.DialListener {
     final LEDCoolWhileFragment fragment;
     ColorWheelListener(LEDCoolWhileFragment f) { fragment = f; }
-    public final void onProgress(int degree) {
+    public final void onAngleChanged(int degree) {
         // 0..180 degrees rise from 0 to 1, 180..360 fall back to 0
         float brightness;
         // Example: 270 degrees gives (180 - 90) / 180 = 0.5, the same as 90 degrees.
@@ -12,12 +12,12 @@ final class ColorWheelListener implements com.Welrerio.LEDWifiMagicHome.View.Dia
         } else {
             brightness = (float) degree / 180.0F;
         }
-        LEDCoolWhileFragment.updateBrightnessPreview(fragment, brightness);
+        LEDCoolWhileFragment.previewBrightness(fragment, brightness);
         if (!fragment.isRemoteControl) {
             LEDCoolWhileFragment.sendBrightness(fragment, brightness);
         }
     }
-    public final void onProgressFinished(int degree) {
+    public final void onAngleReleased(int degree) {
         // Remote control sends once when the dial is released, then applies the value locally.
         if (fragment.isRemoteControl) {
             float brightness;
@@ -27,7 +27,7 @@ final class ColorWheelListener implements com.Welrerio.LEDWifiMagicHome.View.Dia
                 brightness = (float) degree / 180.0F;
             }
             LEDCoolWhileFragment.sendBrightness(fragment, brightness);
-            LEDCoolWhileFragment.applyBrightness(fragment, brightness);
+            LEDCoolWhileFragment.sendRemoteBrightness(fragment, brightness);
         }
     }
 }

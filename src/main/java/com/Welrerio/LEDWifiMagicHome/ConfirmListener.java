@@ -12,7 +12,7 @@ final class ConfirmListener
     }
 
     @Override
-    public final void onAnswer(boolean flag)
+    public final void onResult(boolean flag)
     {
        // factoryReset runs only on a yes answer; a no does nothing.
        if(flag)

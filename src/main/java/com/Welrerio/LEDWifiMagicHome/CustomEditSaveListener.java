@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Save button. All work is delegated to access$3200 on CustomEditModeActivity.
+ * Save button. All work is delegated to saveMode on CustomEditModeActivity.
  */
 final class CustomEditSaveListener implements View.OnClickListener {
     final CustomEditModeActivity activity;
@@ -14,6 +14,6 @@ final class CustomEditSaveListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        CustomEditModeActivity.access$3200(this.activity);
+        CustomEditModeActivity.saveMode(this.activity);
     }
 }

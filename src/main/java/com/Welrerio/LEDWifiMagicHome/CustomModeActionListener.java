@@ -5,23 +5,27 @@ import com.Welrerio.LEDWifiMagicHome.Data.CustomMode;
 final class CustomModeActionListener implements com.Welrerio.LEDWifiMagicHome.adapter.DeviceActionListener {
     final LEDCustomModeListFragment fragment;
     CustomModeActionListener(LEDCustomModeListFragment f) { fragment = f; }
+    /**
+     * The adapter calls this from the row's Delete button.
+     */
     public final void onSelect(CustomMode mode) {
-        LEDCustomModeListFragment.selectMode(fragment, mode);
+        LEDCustomModeListFragment.deleteMode(fragment, mode);
     }
     /**
-     * Rename reuses the edit path.
+     * The adapter calls this from the row's Edit button.
      */
     public final void onRename(CustomMode mode) {
-        LEDCustomModeListFragment.editMode(fragment, mode);
+        LEDCustomModeListFragment.openModeEditor(fragment, mode);
     }
     /**
-     * Local control deletes at once; remote control passes the mode to selectForDelete instead.
+     * The adapter calls this from the row's Send button: local control sends to every device,
+     * remote control sends to the first one.
      */
     public final void onDelete(CustomMode mode) {
         if (!fragment.isRemoteControl) {
-            LEDCustomModeListFragment.deleteMode(fragment, mode);
+            LEDCustomModeListFragment.applyMode(fragment, mode);
         } else {
-            LEDCustomModeListFragment.selectForDelete(fragment, mode);
+            LEDCustomModeListFragment.applyModeRemote(fragment, mode);
         }
     }
     public final void onShare(CustomMode mode) {

@@ -33,7 +33,7 @@ import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 import com.Welrerio.LEDWifiMagicHome.adapter.DeviceListAdapter;
-import com.all.wifi.WifiHelper;
+import com.all.util.WifiHelper;
 
 import java.net.SocketException;
 import java.util.ArrayList;
@@ -490,7 +490,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             if (device.getDeviceType() == 1 || device.getDeviceType() == 51) {
                 items.add(new ListValueItem(4, activity.getString(R.string.hera_item_Title)));
             }
-            ActionSheetPopup actionSheet = new GroupedDeviceMenuAction(activity, activity.selfActivity, device);
+            ActionSheetPopup actionSheet = new DeviceRemoveAction(activity, activity.selfActivity, device);
             actionSheet.setItems(items);
             actionSheet.showPopup(activity.rootLayout);
         } else {
@@ -603,7 +603,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
                 items.add(new ListValueItem(index, group.getName(), group));
             }
         }
-        ActionSheetPopup actionSheet = new MoveToGroupAction(activity, activity.selfActivity, device);
+        ActionSheetPopup actionSheet = new AddToGroupAction(activity, activity.selfActivity, device);
         actionSheet.setItems(items);
         actionSheet.showPopup(activity.rootLayout);
     }
@@ -641,7 +641,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             String userid = AppPrefs.getInstance().getString("AccountUserID", "");
             String pwd = AppPrefs.getInstance().getString("AccountUserPwd", "");
             if (!"".equals(userid) && !"".equals(pwd)) {
-                if (WebApi.isLoggedIn) {
+                if (WebApi.loggedIn) {
                     activity.loadWebDevices();
                 } else {
                     activity.loadCloudDevices();

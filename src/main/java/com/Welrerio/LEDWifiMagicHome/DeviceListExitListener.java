@@ -10,7 +10,7 @@ final class DeviceListExitListener implements BooleanCallback {
    }
 
    @Override
-   public final void onExitConfirmed(boolean confirmed) {
+   public final void onResult(boolean confirmed) {
       // Exits the process whatever the confirmed flag holds.
       System.exit(0);
    }

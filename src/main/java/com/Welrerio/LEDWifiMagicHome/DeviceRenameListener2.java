@@ -21,7 +21,7 @@ final class DeviceRenameListener2 implements TextCallback {
 	}
 
 	@Override
-	public final void onTextEntered(final String newName) {
+	public final void onText(final String newName) {
 		// Null or empty input shows a toast and reopens the dialog. Whitespace-only names are
 		// accepted.
 		if (newName != null && !newName.equalsIgnoreCase("")) {

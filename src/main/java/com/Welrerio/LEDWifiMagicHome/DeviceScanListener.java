@@ -7,7 +7,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.DiscoverCallback;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
-import com.all.wifi.WifiHelper;
+import com.all.util.WifiHelper;
 
 import java.util.Collection;
 import java.util.HashMap;

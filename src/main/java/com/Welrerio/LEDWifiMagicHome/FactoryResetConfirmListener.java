@@ -10,7 +10,7 @@ final class FactoryResetConfirmListener implements BooleanCallback {
     }
 
     @Override
-    public final void onAnswer(boolean confirmed) {
+    public final void onResult(boolean confirmed) {
         // Only a yes calls fetchDeviceInfo; a no leaves everything unchanged.
         if (confirmed) {
             owner.activity.fetchDeviceInfo();

@@ -18,6 +18,6 @@ final class FishColorPickListener implements com.Welrerio.LEDWifiMagicHome.View.
 
     @Override
     public final void onValueChanged(Integer integer) {
-        LEDFishFragment.access$3200(fragment, view, integer);
+        LEDFishFragment.saveCustomColor(fragment, view, integer);
     }
 }

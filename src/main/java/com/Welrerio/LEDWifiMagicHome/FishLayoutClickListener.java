@@ -14,6 +14,6 @@ final class FishLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view must be a LinearLayout, or the cast throws ClassCastException.
-        LEDFishFragment.access$3300(fragment, (LinearLayout) view);
+        LEDFishFragment.handleLayoutClick(fragment, (LinearLayout) view);
     }
 }

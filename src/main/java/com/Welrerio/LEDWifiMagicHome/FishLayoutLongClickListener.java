@@ -16,19 +16,19 @@ final class FishLayoutLongClickListener implements View.OnLongClickListener {
         // Each of the four custom layouts maps to its own color view. Only those four return true;
         // other views keep the default long-press handling.
         if (view == fragment.customFishLayout1) {
-            LEDFishFragment.access$3000(fragment, fragment.fishColorView1);
+            LEDFishFragment.showColorDialog(fragment, fragment.fishColorView1);
             flag = true;
         } else
         if (view == fragment.customFishLayout2) {
-            LEDFishFragment.access$3000(fragment, fragment.fishColorView2);
+            LEDFishFragment.showColorDialog(fragment, fragment.fishColorView2);
             flag = true;
         } else
         if (view == fragment.customFishLayout3) {
-            LEDFishFragment.access$3000(fragment, fragment.fishColorView3);
+            LEDFishFragment.showColorDialog(fragment, fragment.fishColorView3);
             flag = true;
         } else
         if (view == fragment.customFishLayout4) {
-            LEDFishFragment.access$3000(fragment, fragment.fishColorView4);
+            LEDFishFragment.showColorDialog(fragment, fragment.fishColorView4);
             flag = true;
         } else
         {

@@ -46,9 +46,9 @@ public class FragmentCCTTemperatures extends LEDControlFragmentBase {
      * Maps position f onto 2800..6500 K, truncates it to an int and shows it with a "k" suffix.
      * The preview is painted with the matching colour.
      */
-    private void updateTemperatureLabel(float f) {
-        int color = (int) ColorUtils.interpolate(1.0f, 2800.0f, 6500.0f, f);
-        int k = ColorUtils.temperatureToColor(color);
+    void updateTemperatureLabel(float f) {
+        int color = (int) ColorUtils.lerpClamped(1.0f, 2800.0f, 6500.0f, f);
+        int k = ColorUtils.kelvinToRgb(color);
         this.previewColor.setBackgroundColor(k);
         this.temperatureValue.setText(color + "k");
     }
@@ -96,7 +96,7 @@ public class FragmentCCTTemperatures extends LEDControlFragmentBase {
         loadPresetSlot(5, ivFish5, tvFish5);
         // Only model 21 and special-type devices get this request when the view is created. Other
         // models start without it.
-        if (deviceModel == 21 || LedDeviceInfo.isSpecialType(deviceModel)) {
+        if (deviceType == 21 || LedDeviceInfo.isSpecialType(deviceType)) {
             startRequest(0x78, 1);
         }
         return view;
@@ -107,26 +107,26 @@ public class FragmentCCTTemperatures extends LEDControlFragmentBase {
      * first level is round(0.75*255)=191 and the second round(0.25*255)=64. The first level grows
      * as f nears the 2800 K end.
      */
-    private void applyColor(float f, float f2) {
+    void applyColor(float f, float f2) {
         byte[] f5;
         int round = Math.round((1.0f - f) * f2 * 255.0f);
         int round2 = Math.round(f * f2 * 255.0f);
         // In remote mode, most models send one command to the first address only, so
         // deviceAddresses must not be empty.
         if (this.isRemoteControl) {
-                if (deviceModel == 19) {
+                if (deviceType == 19) {
                     f5 = LedCommandBuilder.buildWarmCoolCommand(round, round2, true);
-                } else if (deviceModel == 34 || deviceModel == 66) {
+                } else if (deviceType == 34 || deviceType == 66) {
                     f5 = LedCommandBuilder.buildWarmCoolCommand(round, round2, true);
-                } else if (deviceModel == 50) {
+                } else if (deviceType == 50) {
                     f5 = LedCommandBuilder.buildWhiteLevelCommand(round, round2, true);
-                } else if (LedDeviceInfo.isSpecialType(deviceModel)) {
+                } else if (LedDeviceInfo.isSpecialType(deviceType)) {
                     f5 = LedCommandBuilder.buildCctCommand(round, round2, true);
-                } else if (deviceModel == 3) {
+                } else if (deviceType == 3) {
                     f5 = LegacyCommandBuilder.getColorTempCommand(round, round2);
                     LedDeviceManager.getInstance().sendToMany(deviceAddresses, f5);
                     return;
-                } else if (deviceModel == 37) {
+                } else if (deviceType == 37) {
                     f5 = LedCommandBuilder.buildCctCommand(round, round2, true);
                 } else {
                     return;
@@ -135,20 +135,20 @@ public class FragmentCCTTemperatures extends LEDControlFragmentBase {
         } else {
             // Locally, model 19 uses the legacy command, while in remote mode it uses the
             // warm/cool command.
-            if (deviceModel == 19) {
+            if (deviceType == 19) {
                 f5 = LegacyCommandBuilder.getColorTempCommand(round, round2);
-            } else if (deviceModel == 34 || deviceModel == 66) {
+            } else if (deviceType == 34 || deviceType == 66) {
                 f5 = LedCommandBuilder.buildWarmCoolCommand(round, round2, false);
-            } else if (deviceModel == 50) {
+            } else if (deviceType == 50) {
                 f5 = LedCommandBuilder.buildWhiteLevelCommand(round, round2, false);
-            } else if (LedDeviceInfo.isSpecialType(deviceModel)) {
+            } else if (LedDeviceInfo.isSpecialType(deviceType)) {
                 // Special-type devices go through forwardData instead of sendToMany.
                 f5 = LedCommandBuilder.buildCctCommand(round, round2, false);
                 this.forwardData(f5);
                 return;
-            } else if (deviceModel == 3) {
+            } else if (deviceType == 3) {
                 f5 = LegacyCommandBuilder.getColorTempCommand(round, round2);
-            } else if (deviceModel == 37) {
+            } else if (deviceType == 37) {
                 f5 = LedCommandBuilder.buildCctCommand(round, round2, false);
             } else {
                 return;
@@ -164,9 +164,9 @@ public class FragmentCCTTemperatures extends LEDControlFragmentBase {
     private static void loadPresetSlot(int country, ImageView ivFish, TextView tvFish) {
         float f = AppPrefs.getInstance().getFloat("FRAGMENT_CCT_TEMPERATURES_DIY_PROGRESS_" + country);
         int defaultV = AppPrefs.getInstance().getInt("FRAGMENT_CCT_TEMPERATURES_DIY_LIGHT_" + country, -1);
-        int a = (int) ColorUtils.interpolate(1.0f, 2800.0f, 6500.0f, f);
+        int a = (int) ColorUtils.lerpClamped(1.0f, 2800.0f, 6500.0f, f);
         if ((f != -1.0f) && defaultV != -1) {
-            int r1 = ColorUtils.temperatureToColor(a);
+            int r1 = ColorUtils.kelvinToRgb(a);
             ivFish.setImageBitmap(BitmapUtils.createColorBitmap(r1));
             tvFish.setText(Math.round((float) defaultV / 255.0f * 100.0f) + "%");
             return;
@@ -197,8 +197,8 @@ public class FragmentCCTTemperatures extends LEDControlFragmentBase {
     // Stores the current values in a DIY slot and refreshes its preview
     void savePreset(int slot, ImageView ivFish, TextView tvFish) {
         // Saves the temperature position held in brightness, plus the raw seek bar progress.
-        AppPrefs.getInstance().putFloat("FRAGMENT_CCT_TEMPERATURES_DIY_PROGRESS_" + slot, this.brightness);
-        AppPrefs.getInstance().putInt("FRAGMENT_CCT_TEMPERATURES_DIY_LIGHT_" + slot, this.lightSeekBar.getProgress());
+        AppPrefs.getInstance().setFloat("FRAGMENT_CCT_TEMPERATURES_DIY_PROGRESS_" + slot, this.brightness);
+        AppPrefs.getInstance().setInt("FRAGMENT_CCT_TEMPERATURES_DIY_LIGHT_" + slot, this.lightSeekBar.getProgress());
         // Re-reads the slot just written so its preview matches what was stored.
         loadPresetSlot(slot, ivFish, tvFish);
     }

@@ -20,12 +20,12 @@ final class FunctionsPrevClickListener implements View.OnClickListener {
         } else {
             j = fragment.items.size() - 1;
         }
-        LEDFunctionsFragment.access$3200(fragment, j);
-        float f = (float) LEDFunctionsFragment.access$3000(fragment) / 100F;
+        LEDFunctionsFragment.selectItem(fragment, j);
+        float f = (float) LEDFunctionsFragment.getSpeedProgress(fragment) / 100F;
         // Unlike the wheel, nothing is sent when isRemoteControl is true; only the selection
         // moves.
         if (!fragment.isRemoteControl) {
-            LEDFunctionsFragment.access$3300(fragment, j, f);
+            LEDFunctionsFragment.sendModeCommand(fragment, j, f);
         }
     }
 }

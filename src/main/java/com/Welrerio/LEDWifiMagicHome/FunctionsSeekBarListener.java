@@ -13,7 +13,7 @@ final class FunctionsSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         // Only the label updates while dragging; the device is sent the value once, on release.
-        fragment.speedValueView.setText(String.valueOf(LEDFunctionsFragment.access$3000(fragment)));
+        fragment.speedValueView.setText(String.valueOf(LEDFunctionsFragment.getSpeedProgress(fragment)));
     }
 
     @Override
@@ -23,13 +23,13 @@ final class FunctionsSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar) {
         // The value is divided by 100 before sending, so 50 becomes 0.5F.
-        float f = (float) LEDFunctionsFragment.access$3000(fragment) / 100F;
-        fragment.speedValueView.setText(String.valueOf(LEDFunctionsFragment.access$3000(fragment)));
+        float f = (float) LEDFunctionsFragment.getSpeedProgress(fragment) / 100F;
+        fragment.speedValueView.setText(String.valueOf(LEDFunctionsFragment.getSpeedProgress(fragment)));
         // isRemoteControl decides which of the two senders runs.
         if (!fragment.isRemoteControl) {
-            LEDFunctionsFragment.access$3300(fragment, fragment.pickWheelView.getCurrentItem(), f);
+            LEDFunctionsFragment.sendModeCommand(fragment, fragment.pickWheelView.getCurrentItem(), f);
         } else {
-            LEDFunctionsFragment.access$3400(fragment, fragment.pickWheelView.getCurrentItem(), f);
+            LEDFunctionsFragment.sendRemoteModeCommand(fragment, fragment.pickWheelView.getCurrentItem(), f);
         }
     }
 }

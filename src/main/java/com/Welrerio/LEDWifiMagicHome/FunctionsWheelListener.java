@@ -12,12 +12,12 @@ final class FunctionsWheelListener implements com.Welrerio.LEDWifiMagicHome.View
     public final void onWheelTurned() {
         // Turning the wheel selects item i and sends it at once with the current value over 100.
         int i = fragment.pickWheelView.getCurrentItem();
-        LEDFunctionsFragment.access$3200(fragment, i);
-        float f = (float) LEDFunctionsFragment.access$3000(fragment) / 100F;
+        LEDFunctionsFragment.selectItem(fragment, i);
+        float f = (float) LEDFunctionsFragment.getSpeedProgress(fragment) / 100F;
         if (!fragment.isRemoteControl) {
-            LEDFunctionsFragment.access$3300(fragment, i, f);
+            LEDFunctionsFragment.sendModeCommand(fragment, i, f);
         } else {
-            LEDFunctionsFragment.access$3400(fragment, i, f);
+            LEDFunctionsFragment.sendRemoteModeCommand(fragment, i, f);
         }
     }
 }

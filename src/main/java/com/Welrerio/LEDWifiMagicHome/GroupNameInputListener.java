@@ -17,7 +17,7 @@ final class GroupNameInputListener implements TextCallback {
     final DeviceListActivity activity;
 
     @Override
-    public final void onNameEntered(String newName) {
+    public final void onText(String newName) {
         // An empty name shows a hint and reopens the rename dialog, so the user is asked again
         // until a name is given.
         if (newName == null || newName.equalsIgnoreCase("")) {

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.Welrerio.LEDWifiMagicHome.COMM.ConnectionManager;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.View.BorderTextView;
 import com.Welrerio.LEDWifiMagicHome.View.HSVBrightnessWheel;
@@ -47,23 +47,23 @@ public class LEDCCT_ALLFragment extends LEDControlFragmentBase {
 		int warm = Math.round(warmRatio * light * 255.0F);
 		int cool = Math.round(coolRatio * light * 255.0F);
 		if (fragment.deviceType == 18) {
-			byte[] command = CommandBuilder.buildWarmCool(warm, cool, false);
-			ConnectionManager.getInstance().send(fragment.devices, command);
+			byte[] command = LedCommandBuilder.buildWarmCoolCommand(warm, cool, false);
+			LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
 		} else if (fragment.deviceType == 3) {
-			byte[] command = LegacyCommandBuilder.buildWarmCool(warm, cool);
-			ConnectionManager.getInstance().send(fragment.devices, command);
+			byte[] command = LegacyCommandBuilder.getColorTempCommand(warm, cool);
+			LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
 		}
 	}
 
 	/**
 	 * Uses the same scaling but with the flag true. It runs only for type 18 and goes only to the
-	 * first device, so devices must hold at least one entry.
+	 * first device, so deviceAddresses must hold at least one entry.
 	 */
 	static void commitWarmCool(LEDCCT_ALLFragment fragment, float warmRatio, float coolRatio, float light) {
 		int warm = Math.round(warmRatio * light * 255.0F);
 		int cool = Math.round(coolRatio * light * 255.0F);
 		if (fragment.deviceType == 18) {
-			fragment.sendCommand(CommandBuilder.buildWarmCool(warm, cool, true), fragment.devices[0]);
+			fragment.sendCommand(LedCommandBuilder.buildWarmCoolCommand(warm, cool, true), fragment.deviceAddresses[0]);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class LEDCCT_ALLFragment extends LEDControlFragmentBase {
 		blackButton=(ImageButton)view.findViewById(R.id_fragment_cct_all.imgbtnBlack);
 		warmButton=(ImageButton)view.findViewById(R.id_fragment_cct_all.imgbtnWarm);
 
-		hsvColorWheel.setDialListener(new CctDialListener(this));
+		hsvColorWheel.setOnAngleChangeListener(new CctDialListener(this));
 		blackButton.setOnClickListener(new CctMinClickListener(this));
 		warmButton.setOnClickListener(new CctMaxClickListener(this));
 		brightnessSeekBar.setOnSeekBarChangeListener(new CctSeekBarListener(this));

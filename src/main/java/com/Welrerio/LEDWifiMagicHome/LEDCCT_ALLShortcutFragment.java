@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase{
 		paint.setColor(0xFF727272);
 
 		//加载位图
-		backgroundBitmap = BitmapUtils.loadBitmap(getActivity(), R.drawable.img_cct_cs);
+		backgroundBitmap = BitmapUtils.decodeResource(getActivity(), R.drawable.img_cct_cs);
 		int temporary=10;//文字字号
 		// The width limit is the bitmap width less a 10dp margin. "100%" is the label drawn for a
 		// full value, so it is the width reference. The size itself goes to Paint as a pixel
@@ -217,7 +216,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase{
 	public final void handleResponse(byte[] response) {
 	}
 
-	private void applyCct(float brightness, float temperature){
+	void applyCct(float brightness, float temperature){
 		if (isRemoteControl) {
 			// Scales 0..1 to 0..255 with Math.round, for example 0.05 gives 13, 0.25 gives 64, 0.5
 			// gives 128 and 1 gives 255. Remote control sends only to the first address, and only
@@ -244,11 +243,11 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase{
 		int cctTemperature = Math.round(temperature * 255);
 		if(deviceType == 18 ){
 			byte[] response = LedCommandBuilder.buildType18CctCommand(cctBrightness,cctTemperature, false);
-			LedDeviceManager.getInstance().send(deviceAddresses, response);
+			LedDeviceManager.getInstance().sendToMany(deviceAddresses, response);
 		}
 		else if(deviceType == 37){
 			byte[] response = LedCommandBuilder.buildType37CctCommand(cctBrightness,cctTemperature, false);
-			LedDeviceManager.getInstance().send(deviceAddresses, response);
+			LedDeviceManager.getInstance().sendToMany(deviceAddresses, response);
 		}
 	}
 	
@@ -309,8 +308,8 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase{
 		String shortcutName = getShortcutName(shortcutImage);
 		// The editor opens with the slot's stored values and name, including -1 for an unset slot,
 		// and is shown over rootLayout.
-		new CctShortcutEditPopup(this, self.getActivity(), deviceType, brightness, temperature, shortcutName,
-				shortcutImage, shortcutLabel).show(rootLayout);
+		new ShortcutPresetView(this, self.getActivity(), deviceType, brightness, temperature, shortcutName,
+				shortcutImage, shortcutLabel).showPopup(rootLayout);
 	}
 
 	// 固定色温按钮直接设置，快捷键按钮按保存的值设置
@@ -361,7 +360,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase{
 		}
 	}
 	
-	private void refreshShortcut(ImageView shortcutImage,TextView shortcutLabel)
+	void refreshShortcut(ImageView shortcutImage,TextView shortcutLabel)
 	{
 	    float brightness = getShortcutBrightness(shortcutImage);
 		float temperature = getShortcutTemperature(shortcutImage);
@@ -386,7 +385,7 @@ public class LEDCCT_ALLShortcutFragment extends LEDControlFragmentBase{
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		// ascent is negative, so descent - ascent is the full line height, rounded up to whole
 		// pixels.
-		textHeight = FloatMath.ceil(fm.descent - fm.ascent);
+		textHeight = (float) Math.ceil(fm.descent - fm.ascent);
 		float x = (imageWidth - paint.measureText(brightnessText)) / 2f;
 		float y = 0;
 		// imageHeight / 2 is integer division, so an odd height loses half a pixel. Brightness

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.ConnectionManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.UserControl.CctPickerPopup;
 
@@ -76,10 +76,10 @@ public class LEDCCT_ALLShortcutFragmentCopy extends LEDControlFragmentBase {
 			if (deviceType == 18) {
 				mbyte = LedCommandBuilder.buildCctCommand(light, temper, false);
 				// Outside remote mode every address in deviceAddresses receives the same bytes.
-				ConnectionManager.getInstance().sendToMany(deviceAddresses, mbyte);
+				LedDeviceManager.getInstance().sendToMany(deviceAddresses, mbyte);
 			} else if (deviceType == 37) {
 				mbyte = LedCommandBuilder.buildWhiteCommand(light, temper, false);
-				ConnectionManager.getInstance().sendToMany(deviceAddresses, mbyte);
+				LedDeviceManager.getInstance().sendToMany(deviceAddresses, mbyte);
 			}
 		}
 	}
@@ -192,8 +192,8 @@ public class LEDCCT_ALLShortcutFragmentCopy extends LEDControlFragmentBase {
 		float savedWarm;
 		switch (view.getId()) {
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs1:
-			savedWarm = AppPrefs.getInstance().getCctShortcutWarm(1);
-			cold = AppPrefs.getInstance().getCctShortcutCold(1);
+			savedWarm = AppPrefs.getInstance().getCctShortcutWarmValue(1);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(1);
 			// A negative stored value marks the slot as unset. Slots 1 to 4 then save a default
 			// pair and send it: slot 1 gets (1.0, 1.0), slot 2 (0.5, 0.5), slot 3 (0.7, 0.0) and
 			// slot 4 (0.0, 1.0). The next tap reads the saved default back.
@@ -201,56 +201,56 @@ public class LEDCCT_ALLShortcutFragmentCopy extends LEDControlFragmentBase {
 				warm = savedWarm;
 				break;
 			}
-			AppPrefs.getInstance().saveCctShortcut(1, 1.0F, 1.0F);
+			AppPrefs.getInstance().setCctShortcutValues(1, 1.0F, 1.0F);
 			cold = 1.0F;
 			break;
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs2:
-			warm = AppPrefs.getInstance().getCctShortcutWarm(2);
-			cold = AppPrefs.getInstance().getCctShortcutCold(2);
+			warm = AppPrefs.getInstance().getCctShortcutWarmValue(2);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(2);
 			if (!(warm < 0.0F) && !(cold < 0.0F)) {
 				break;
 			}
-			AppPrefs.getInstance().saveCctShortcut(2, 0.5F, 0.5F);
+			AppPrefs.getInstance().setCctShortcutValues(2, 0.5F, 0.5F);
 			cold = 0.5F;
 			warm = 0.5F;
 			break;
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs3:
-			warm = AppPrefs.getInstance().getCctShortcutWarm(3);
-			cold = AppPrefs.getInstance().getCctShortcutCold(3);
+			warm = AppPrefs.getInstance().getCctShortcutWarmValue(3);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(3);
 			if (!(warm < 0.0F) && !(cold < 0.0F)) {
 				break;
 			}
 			warm = 0.7F;
-			AppPrefs.getInstance().saveCctShortcut(3, 0.7F, 0.0F);
+			AppPrefs.getInstance().setCctShortcutValues(3, 0.7F, 0.0F);
 			cold = 0.0F;
 			break;
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs4:
-			savedWarm = AppPrefs.getInstance().getCctShortcutWarm(4);
-			cold = AppPrefs.getInstance().getCctShortcutCold(4);
+			savedWarm = AppPrefs.getInstance().getCctShortcutWarmValue(4);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(4);
 			if (!(savedWarm < 0.0F) && !(cold < 0.0F)) {
 				warm = savedWarm;
 				break;
 			}
-			AppPrefs.getInstance().saveCctShortcut(4, 0.0F, 1.0F);
+			AppPrefs.getInstance().setCctShortcutValues(4, 0.0F, 1.0F);
 			cold = 1.0F;
 			warm = 0.0F;
 			break;
 		// Slots 5 to 8 have no defaults and are sent exactly as read from prefs.
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs5:
-			warm = AppPrefs.getInstance().getCctShortcutWarm(5);
-			cold = AppPrefs.getInstance().getCctShortcutCold(5);
+			warm = AppPrefs.getInstance().getCctShortcutWarmValue(5);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(5);
 			break;
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs6:
-			warm = AppPrefs.getInstance().getCctShortcutWarm(6);
-			cold = AppPrefs.getInstance().getCctShortcutCold(6);
+			warm = AppPrefs.getInstance().getCctShortcutWarmValue(6);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(6);
 			break;
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs7:
-			warm = AppPrefs.getInstance().getCctShortcutWarm(7);
-			cold = AppPrefs.getInstance().getCctShortcutCold(7);
+			warm = AppPrefs.getInstance().getCctShortcutWarmValue(7);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(7);
 			break;
 		case R.id.fragment_cct_alshortcut_copy_layoutcct_cs8:
-			warm = AppPrefs.getInstance().getCctShortcutWarm(8);
-			cold = AppPrefs.getInstance().getCctShortcutCold(8);
+			warm = AppPrefs.getInstance().getCctShortcutWarmValue(8);
+			cold = AppPrefs.getInstance().getCctShortcutCoolValue(8);
 			break;
 		// An id that matches no slot sends warm 0 and cold 0.
 		default:
@@ -321,9 +321,9 @@ public class LEDCCT_ALLShortcutFragmentCopy extends LEDControlFragmentBase {
 		}
 		// The popup is kept in shortcutPopup so the crop result in onActivityResult can hand its
 		// image back to it.
-		fragment.shortcutPopup = new CctShortcutEditPopup(fragment, fragment.self.getActivity(), index,
+		fragment.shortcutPopup = new ShortcutBitmapCallback(fragment, fragment.self.getActivity(), index,
 				fragment.deviceType, fragment.shortcutCallback);
-		fragment.shortcutPopup.show(fragment.rootLayout);
+		fragment.shortcutPopup.showAt(fragment.rootLayout);
 	}
 	
 	@Override

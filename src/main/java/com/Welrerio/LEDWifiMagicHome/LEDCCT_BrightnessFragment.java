@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.Welrerio.LEDWifiMagicHome.COMM.ConnectionManager;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.DimmerCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.View.VerticalSeekBar;
 
 /**
@@ -39,10 +39,10 @@ public class LEDCCT_BrightnessFragment extends LEDControlFragmentBase {
 		if (fragment.deviceType == 37) {
 			byte[] data = LedCommandBuilder.buildWhiteCommand(Math.round(brightness * 255.0F),
 					Math.round(brightness * 255.0F), false);
-			ConnectionManager.getInstance().sendToMany(fragment.deviceAddresses, data);
+			LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, data);
 		} else if (fragment.deviceType == 2) {
-			byte[] data = DimmerCommandBuilder.buildBrightnessCommand(Math.round(brightness * 255.0F));
-			ConnectionManager.getInstance().sendToMany(fragment.deviceAddresses, data);
+			byte[] data = LegacyCommandBuilder.getSingleValueCommand(Math.round(brightness * 255.0F));
+			LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, data);
 		}
 	}
 	

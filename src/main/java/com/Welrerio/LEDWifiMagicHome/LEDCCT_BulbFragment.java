@@ -43,10 +43,12 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase
     float f1 = paramInt1 / 255.0F;
     float f2 = paramInt2 / 255.0F;
     float f3 = f1 + f2;
-    // The ratios always sum to 1 (0.667 and 0.333 in the example). When both inputs are 0 they
-    // become NaN, and Math.round turns NaN into 0 below.
-    this.warmRatio = (f1 / f3);
-    this.coolRatio = (f2 / f3);
+    // The ratios always sum to 1 (0.667 and 0.333 in the example). When both inputs are 0 the
+    // ratios are kept as they were.
+    if (f3 > 0.0F) {
+      this.warmRatio = (f1 / f3);
+      this.coolRatio = (f2 / f3);
+    }
     updateLabels(this.warmRatio, this.coolRatio, f3);
     // Progress is the summed level as a percent, 75 in the example.
     this.brightnessSeekBar.setProgress(Math.round(100.0F * f3));
@@ -94,17 +96,17 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase
       coolValue = 255 - warmValue;
     if (paramFragment.deviceType == 19)
     {
-      LedDeviceManager.getInstance().sendTo(paramFragment.deviceAddresses, LegacyCommandBuilder.getWarmCoolCommand(warmValue, coolValue));
+      LedDeviceManager.getInstance().sendToMany(paramFragment.deviceAddresses, LegacyCommandBuilder.getColorTempCommand(warmValue, coolValue));
       return;
     }
     if ((paramFragment.deviceType == 34) || (paramFragment.deviceType == 66))
     {
-      LedDeviceManager.getInstance().sendTo(paramFragment.deviceAddresses, LedCommandBuilder.getCctCommand(warmValue, coolValue, false));
+      LedDeviceManager.getInstance().sendToMany(paramFragment.deviceAddresses, LedCommandBuilder.getCctCommand(warmValue, coolValue, false));
       return;
     }
     if (paramFragment.deviceType == 50)
     {
-      LedDeviceManager.getInstance().sendTo(paramFragment.deviceAddresses, LedCommandBuilder.getDualWhiteCommand(warmValue, coolValue, false));
+      LedDeviceManager.getInstance().sendToMany(paramFragment.deviceAddresses, LedCommandBuilder.getDualWhiteCommand(warmValue, coolValue, false));
       return;
     }
     // Checked after types 19, 34, 66 and 50, so those keep their own builders even if
@@ -116,11 +118,11 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase
     }
     if (paramFragment.deviceType == 3)
     {
-      LedDeviceManager.getInstance().sendTo(paramFragment.deviceAddresses, LegacyCommandBuilder.getWarmCoolCommand(warmValue, coolValue));
+      LedDeviceManager.getInstance().sendToMany(paramFragment.deviceAddresses, LegacyCommandBuilder.getColorTempCommand(warmValue, coolValue));
       return;
     }
     if (paramFragment.deviceType == 37)
-      LedDeviceManager.getInstance().sendTo(paramFragment.deviceAddresses, LedCommandBuilder.getWarmCoolCommand(warmValue, coolValue, false));
+      LedDeviceManager.getInstance().sendToMany(paramFragment.deviceAddresses, LedCommandBuilder.getWarmCoolCommand(warmValue, coolValue, false));
   }
 
   /**
@@ -137,38 +139,38 @@ public class LEDCCT_BulbFragment extends LEDControlFragmentBase
     // Unlike sendWarmCool, type 19 here gets the CCT builder rather than the legacy one.
     if (paramFragment.deviceType == 19)
     {
-      paramFragment.sendToAddress(LedCommandBuilder.getCctCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
+      paramFragment.sendCommand(LedCommandBuilder.getCctCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
       return;
     }
     if ((paramFragment.deviceType == 34) || (paramFragment.deviceType == 66))
     {
-      paramFragment.sendToAddress(LedCommandBuilder.getCctCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
+      paramFragment.sendCommand(LedCommandBuilder.getCctCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
       return;
     }
     if (paramFragment.deviceType == 50)
     {
-      paramFragment.sendToAddress(LedCommandBuilder.getDualWhiteCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
+      paramFragment.sendCommand(LedCommandBuilder.getDualWhiteCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
       return;
     }
     if (LedDeviceInfo.isSpecialType(paramFragment.deviceType))
     {
-      paramFragment.sendToAddress(LedCommandBuilder.getWarmCoolCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
+      paramFragment.sendCommand(LedCommandBuilder.getWarmCoolCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
       return;
     }
     // Type 3 still goes to every address through the legacy builder.
     if (paramFragment.deviceType == 3)
     {
-      LedDeviceManager.getInstance().sendTo(paramFragment.deviceAddresses, LegacyCommandBuilder.getWarmCoolCommand(warmValue, coolValue));
+      LedDeviceManager.getInstance().sendToMany(paramFragment.deviceAddresses, LegacyCommandBuilder.getColorTempCommand(warmValue, coolValue));
       return;
     }
     if (paramFragment.deviceType == 37)
-      paramFragment.sendToAddress(LedCommandBuilder.getWarmCoolCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
+      paramFragment.sendCommand(LedCommandBuilder.getWarmCoolCommand(warmValue, coolValue, true), paramFragment.deviceAddresses[0]);
   }
 
   @Override
   public final void handleResponse(byte[] paramArrayOfByte)
   {
-    LedDeviceManager.getInstance().sendTo(this.self.deviceAddresses, paramArrayOfByte);
+    LedDeviceManager.getInstance().sendToMany(this.self.deviceAddresses, paramArrayOfByte);
   }
 
   @Override

@@ -168,7 +168,7 @@ public class LEDCameraFragment extends LEDControlFragmentBase
   @Override
   public final void handleResponse(byte[] paramArrayOfByte)
   {
-    LedDeviceManager.getInstance().sendTo(this.self.deviceAddresses, paramArrayOfByte);
+    LedDeviceManager.getInstance().sendToMany(this.self.deviceAddresses, paramArrayOfByte);
   }
 
   @Override
@@ -189,7 +189,7 @@ public class LEDCameraFragment extends LEDControlFragmentBase
     this.colorText = ((TextView)this.rootView.findViewById(R.id.fragment_camera_tvColor));
     // Starts in manual mode, so no colour is sent until manualSelected is set.
     this.modeGroup.check(R.id.fragment_camera_radioManual);
-    ((Button)this.rootView.findViewById(R.id.fragment_camera_btnColorPix)).setOnTouchListener(new ColorPixTouchListener(this));
+    ((Button)this.rootView.findViewById(R.id.fragment_camera_btnColorPix)).setOnTouchListener(new CameraTouchListener(this));
     // Types 1 and 51 use different request arguments from all other types.
     if ((this.deviceType == 1) || (this.deviceType == 51))
       startRequest(60, 2);
@@ -252,7 +252,7 @@ public class LEDCameraFragment extends LEDControlFragmentBase
     this.cameraPreview = new CameraPreview(this.camera);
     this.surfaceView.getHolder().addCallback(this.cameraPreview);
     this.surfaceView.getHolder().setType(3);
-    this.cameraPreview.setPreviewListener(new CameraPreviewListener(this));
+    this.cameraPreview.setPreviewListener(new CameraBitmapListener(this));
     this.cameraPreview.start();
   }
 

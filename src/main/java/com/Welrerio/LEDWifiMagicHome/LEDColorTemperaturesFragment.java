@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.FishbowlCommands;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
@@ -90,18 +89,18 @@ public class LEDColorTemperaturesFragment extends LEDControlFragmentBase {
 
         colorTemperatureView = (ColorTemperatureView) view.findViewById(R.id.colorTemperatureView1);
 
-        colorTemperatureView.setTemperatureListener(new ColorTemperatureChangeListener(this));
+        colorTemperatureView.setTemperatureListener(new ColorTempDialListener(this));
 
-        lightSeekBar.setOnSeekBarChangeListener(new LightSeekBarListener(this));
+        lightSeekBar.setOnSeekBarChangeListener(new ColorTempSeekListener(this));
 
-        SceneClickListener sListener = new SceneClickListener(this);
+        ColorTempItemClickListener sListener = new ColorTempItemClickListener(this);
         scene1Layout.setOnClickListener(sListener);
         scene2Layout.setOnClickListener(sListener);
         scene3Layout.setOnClickListener(sListener);
         scene4Layout.setOnClickListener(sListener);
         scene5Layout.setOnClickListener(sListener);
 
-        SceneLongClickListener lListener = new SceneLongClickListener(this);
+        ColorTempLongClickListener lListener = new ColorTempLongClickListener(this);
         scene1Layout.setOnLongClickListener(lListener);
         scene2Layout.setOnLongClickListener(lListener);
         scene3Layout.setOnLongClickListener(lListener);
@@ -128,12 +127,12 @@ public class LEDColorTemperaturesFragment extends LEDControlFragmentBase {
 
         // An unsaved slot gets a colour-0 bitmap, and its label is left as it was.
         if (colorTemp == 0xffffffff)
-            image.setImageBitmap(BitmapUtils.getColorBitmap(0));
+            image.setImageBitmap(BitmapUtils.createColorBitmap(0));
         else {
 
             colorTemp = ColorUtils.kelvinToRgb(colorTemp);
 
-            image.setImageBitmap(BitmapUtils.getColorBitmap(colorTemp));
+            image.setImageBitmap(BitmapUtils.createColorBitmap(colorTemp));
 
             label.setText(value + "%");
         }
@@ -170,7 +169,7 @@ public class LEDColorTemperaturesFragment extends LEDControlFragmentBase {
             int rgb = ColorUtils.kelvinToRgb(colorTemp);
             // The colour is scaled by the brightness percent. For example, light 50 gives a factor
             // of 0.5.
-            fragment.sendColor(ColorUtils.applyBrightness(rgb, light / 100.0F));
+            fragment.sendColor(ColorUtils.withBrightness(rgb, light / 100.0F));
             fragment.colorTemperatureView.setTemperature(colorTemp);
             SeekBar seekBar = fragment.lightSeekBar;
             // Slider progress is one less than the stored percent. For example, 100% sets progress
@@ -203,24 +202,24 @@ public class LEDColorTemperaturesFragment extends LEDControlFragmentBase {
             // version 2 or lower switches the whole group to the checksum command.
             if (minDeviceVersion <= 2) {
                 cmd = ChecksumCommandBuilder.getColorCommand(r, g, b, 0);
-                LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+                LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
             } else {
                 cmd = LedCommandBuilder.getRgbwCommand(r, g, b, 0, false);
-                LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+                LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
             }
 
         } else if (deviceType == 51)
         {
             cmd = LedCommandBuilder.getRgbwCommand(r, g, b, 0, false);
-            LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
 
         } else if (deviceType == 68 || deviceType == 84) {
             cmd = LedCommandBuilder.getRgbwAltCommand(r, g, b, 0, false);
-            LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
 
         } else if (deviceType == 20) {
             cmd = LegacyCommandBuilder.getSettingCommand(r, g, b);
-            LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
 
 
         } else if (LedDeviceInfo.isSpecialType(deviceType)) {
@@ -231,13 +230,13 @@ public class LEDColorTemperaturesFragment extends LEDControlFragmentBase {
             forwardData(cmd);
         } else if (deviceType == 1) {
             cmd = LegacyCommandBuilder.getRgbwCommand(r, g, b);
-            LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
         } else if (deviceType == 131) {
-            cmd = FishbowlCommands.getColorCommand(r, g, b, 0, false);
-            LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+            cmd = LedCommandBuilder.getColorCommand(r, g, b, 0, false);
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
         } else if (deviceType == 37) {
             cmd = LedCommandBuilder.getRgbCommand(r, g, b, false);
-            LedDeviceManager.getInstance().sendTo(deviceAddresses, cmd);
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, cmd);
         }
     }
 
@@ -264,14 +263,14 @@ public class LEDColorTemperaturesFragment extends LEDControlFragmentBase {
             cmd = LedCommandBuilder.getRgbCommand(r, g, b, true);
             sendCommand(cmd, deviceAddresses[0]);
         } else if (deviceType == 131) {
-            cmd = FishbowlCommands.getColorCommand(r, g, b, 0, true);
+            cmd = LedCommandBuilder.getColorCommand(r, g, b, 0, true);
             sendCommand(cmd, deviceAddresses[0]);
         }
     }
 
     @Override
     public final void handleResponse(byte[] data) {
-
+        LedDeviceManager.getInstance().sendToMany(deviceAddresses, data);
     }
 
 }

@@ -67,7 +67,7 @@ public abstract class LEDControlFragmentBase extends Fragment {
         // dropped, not queued.
         if (!((LEDControlTabFragmentActivityBase) getActivity()).isProgressShowing()) {
             ((LEDControlTabFragmentActivityBase) getActivity()).showProgress(getString(R.string.txt_Loading));
-            WebServiceClient.sendDataCommandAsync(deviceAddress, cmd, 4, new CommandResponseCallback(this));
+            WebServiceClient.sendDataCommandAsync(deviceAddress, cmd, 4, new ControlResponseCallback(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class LEDControlFragmentBase extends Fragment {
             localRequest = null;
         }
 
-        localRequest = new LocalRequestHandler(this);
+        localRequest = new LedQuerySender(this);
 
         localRequest.startQuery(period, para);
     }

@@ -230,18 +230,18 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
             // Any other protocol type, including the default 3, uses the standard command.
             if (protocolType == 2) {
                 byte[] cmd = LegacyCommandBuilder.getPowerCommand(isOn);
-                deviceManager.sendTo(deviceAddresses, cmd);
+                deviceManager.sendToMany(deviceAddresses, cmd);
 
                 headView.setPowerState(isOn);
             } else if (protocolType == 1) {
                 byte[] cmd = ChecksumCommandBuilder
                         .getPowerChecksumCommand(isOn);
-                deviceManager.sendTo(deviceAddresses, cmd);
+                deviceManager.sendToMany(deviceAddresses, cmd);
                 headView.setPowerState(isOn);
 
             } else {
                 byte[] cmd = LedCommandBuilder.getPowerCommand(isOn, false);
-                deviceManager.sendTo(deviceAddresses, cmd);
+                deviceManager.sendToMany(deviceAddresses, cmd);
                 headView.setPowerState(isOn);
             }
 
@@ -251,7 +251,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
                 LedDeviceInfo device = LedDeviceManager.getInstance()
                         .findDevice(item);
                 if (device.getState() != null) {
-                    device.getState().setPower(isOn);
+                    device.getState().setConnected(isOn);
                     deviceManager.notifyChanged();
                 }
             }
@@ -332,11 +332,11 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
         leftArrow.setVisibility(View.GONE);
         rightArrow.setVisibility(View.GONE);
         guideView = (GuideView) findViewById(R.id.activity_tab_guideView1);
-        guideView.setOnTouchListener(new GuideTouchListener(this));
+        guideView.setOnTouchListener(new TabTouchListener(this));
 
         headView = (LEDHeadView) findViewById(R.id_activity_tab.headerView);
         headView.setTitle(title);
-        headView.setListener(new HeadViewCallback(this));
+        headView.setListener(new TabSelectorCallback(this));
 
         // 内容
         onInitContent(extrasBundle);
@@ -347,7 +347,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 
     Runnable scrollRunnable = new ScrollRunnable(this);
 
-    Handler handler = new TabHandler(this);
+    Handler handler = new TabScrollHandler(this);
 
     String currentTag = "";
 
@@ -368,16 +368,16 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
                 items.add(new ListValueItem(1, (String) activity
                         .getText(R.string.MicRecord_goBackground), null));
 
-                ActionSheetPopup sheet = new RecordModeMenuAction(this,
+                ActionSheetPopup sheet = new TabListPopup(this,
                         activity);
 
                 sheet.setItems(items);
 
                 sheet.showPopup(rootLayout);
+                return true;
             }
         }
 
-        // Always called, so the default back handling runs even after the record menu is shown.
         boolean ret = super.onKeyDown(keyCode, event);
         return ret;
     }

@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.Welrerio.LEDWifiMagicHome.COMM.ConnectionManager;
-import com.Welrerio.LEDWifiMagicHome.COMM.command.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.command.DimmerCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.command.LegacyCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.View.BorderTextView;
 import com.Welrerio.LEDWifiMagicHome.View.HSVBrightnessWheel;
 
@@ -32,7 +31,7 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
      * 0.999 shows 99%.
      */
     private void updateBrightnessPreview(float f) {
-        int color = ColorUtils.applyBrightness(-1, f);
+        int color = ColorUtils.withBrightness(-1, f);
         this.colorPreview.setBackgroundColor(color);
         lightValueText.setText(String.valueOf((int) (100 * f)) + "%");
     }
@@ -42,42 +41,42 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
         // Levels are truncated to 0..255, so f = 0.5 sends 127. Device types matched by no branch
         // send nothing.
         if (fragment.deviceType == 19) {
-            byte[] command = LegacyCommandBuilder.buildWhiteCommand(0, (int) (f * 255.0F));
-            ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+            byte[] command = LegacyCommandBuilder.getColorTempCommand(0, (int) (f * 255.0F));
+            LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
         } else if (fragment.deviceType != 34 && fragment.deviceType != 66 && fragment.deviceType != 18) {
             if (fragment.deviceType == 50) {
-                byte[] command = CommandBuilder.buildDualWhiteCommand(0, (int) (f * 255.0F), false);
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                byte[] command = LedCommandBuilder.getDualWhiteCommand(0, (int) (f * 255.0F), false);
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             } else if (fragment.deviceType == 131) {
-                byte[] command = DimmerCommandBuilder.buildBrightnessCommand((int) (f * 255.0F), false);
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                byte[] command = LedCommandBuilder.getBrightnessCommand((byte) (f * 255.0F), false);
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             } else if (fragment.deviceType == 3) {
-                byte[] command = LegacyCommandBuilder.buildWhiteCommand(0, (int) (f * 255.0F));
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                byte[] command = LegacyCommandBuilder.getColorTempCommand(0, (int) (f * 255.0F));
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             } else if (fragment.deviceType == 1) {
                 // All three channels get the same level, so f = 0.5 sends 127, 127, 127.
-                byte[] command = LegacyCommandBuilder.buildColorCommand((int) (f * 255.0F), (int) (f * 255.0F),
+                byte[] command = LegacyCommandBuilder.getRgbwCommand((int) (f * 255.0F), (int) (f * 255.0F),
                         (int) (255.0F * f));
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             } else if (fragment.deviceType == 51) {
-                byte[] command = CommandBuilder.buildColorCommand((int) (f * 255.0F), (int) (f * 255.0F),
+                byte[] command = LedCommandBuilder.getColorCommand((int) (f * 255.0F), (int) (f * 255.0F),
                         (int) (255.0F * f), 0, false);
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             } else if (fragment.deviceType == 37) {
-                if (fragment.deviceSubType == 2) {
-                    // Math.round rounds instead of truncating, so f = 0.5 sends 128 here. Subtype
-                    // 2 sets only the second value; other subtypes send the same level in both.
-                    byte[] command = CommandBuilder.buildWarmCoolCommand(0, Math.round(f * 255.0F), false);
-                    ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                if (fragment.wiringType == 2) {
+                    // Math.round rounds instead of truncating, so f = 0.5 sends 128 here. Wiring
+                    // type 2 sets only the second value; other wiring types send the same level in both.
+                    byte[] command = LedCommandBuilder.buildWarmCoolCommand(0, Math.round(f * 255.0F), false);
+                    LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
                 } else {
-                    byte[] command = CommandBuilder.buildWarmCoolCommand(Math.round(f * 255.0F),
+                    byte[] command = LedCommandBuilder.buildWarmCoolCommand(Math.round(f * 255.0F),
                             Math.round(f * 255.0F), false);
-                    ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                    LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
                 }
             }
         } else {
-            byte[] command = CommandBuilder.buildWhiteCommand(0, (int) (f * 255.0F), false);
-            ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+            byte[] command = LedCommandBuilder.buildWhiteCommand(0, (int) (f * 255.0F), false);
+            LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
         }
     }
 
@@ -91,25 +90,25 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
         // no branch here, so nothing is sent for them.
         if (fragment.deviceType != 34 && fragment.deviceType != 66 && fragment.deviceType != 18) {
             if (fragment.deviceType == 50) {
-                fragment.sendRemoteCommand(CommandBuilder.buildDualWhiteCommand(0, (int) (f * 255.0F), true),
+                fragment.sendCommand(LedCommandBuilder.getDualWhiteCommand(0, (int) (f * 255.0F), true),
                         fragment.deviceAddresses[0]);
             } else if (fragment.deviceType == 131) {
-                fragment.sendRemoteCommand(DimmerCommandBuilder.buildBrightnessCommand((int) (f * 255.0F), true),
+                fragment.sendCommand(LedCommandBuilder.getBrightnessCommand((byte) (f * 255.0F), true),
                         fragment.deviceAddresses[0]);
             } else if (fragment.deviceType == 51) {
-                fragment.sendRemoteCommand(CommandBuilder.buildColorCommand((int) (f * 255.0F), (int) (f * 255.0F),
+                fragment.sendCommand(LedCommandBuilder.getColorCommand((int) (f * 255.0F), (int) (f * 255.0F),
                         (int) (255.0F * f), 0, true), fragment.deviceAddresses[0]);
             } else if (fragment.deviceType == 37) {
-                if (fragment.deviceSubType == 2) {
-                    fragment.sendRemoteCommand(CommandBuilder.buildWarmCoolCommand(0, Math.round(f * 255.0F), false),
+                if (fragment.wiringType == 2) {
+                    fragment.sendCommand(LedCommandBuilder.buildWarmCoolCommand(0, Math.round(f * 255.0F), false),
                             fragment.deviceAddresses[0]);
                 } else {
-                    fragment.sendRemoteCommand(CommandBuilder.buildWarmCoolCommand(Math.round(f * 255.0F),
+                    fragment.sendCommand(LedCommandBuilder.buildWarmCoolCommand(Math.round(f * 255.0F),
                             Math.round(f * 255.0F), false), fragment.deviceAddresses[0]);
                 }
             }
         } else {
-            fragment.sendRemoteCommand(CommandBuilder.buildWhiteCommand(0, (int) (f * 255.0F), true),
+            fragment.sendCommand(LedCommandBuilder.buildWhiteCommand(0, (int) (f * 255.0F), true),
                     fragment.deviceAddresses[0]);
         }
     }
@@ -126,9 +125,9 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
         this.lightValueText = (TextView)view.findViewById(R.id_fragment_coolwhite.tvLightValue);
         blackButton = (ImageButton)view.findViewById(R.id_fragment_coolwhite.imgbtnBlack);
         warmButton = (ImageButton)view.findViewById(R.id_fragment_coolwhite.imgbtnWarm);
-        this.colorWheel.setListener(new CoolWhiteWheelListener(this));
-        this.blackButton.setOnClickListener(new CoolWhiteBlackClickListener(this));
-        this.warmButton.setOnClickListener(new CoolWhiteWarmClickListener(this));
+        this.colorWheel.setOnAngleChangeListener(new ColorWheelListener(this));
+        this.blackButton.setOnClickListener(new BlackButtonClickListener(this));
+        this.warmButton.setOnClickListener(new WarmButtonClickListener(this));
         // Starts the preview at 0% until setBrightness supplies a level.
         this.updateBrightnessPreview(0f);
         return view;
@@ -146,6 +145,6 @@ public class LEDCoolWhileFragment extends LEDControlFragmentBase {
     public final void setBrightness(int level) {
         float brightness = ((float)level) / 255f;
         this.updateBrightnessPreview(brightness);
-        this.colorWheel.setValue(Math.round(brightness * 180f));
+        this.colorWheel.setAngle(Math.round(brightness * 180f));
     }
 }

@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.Welrerio.LEDWifiMagicHome.COMM.ConnectionManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.COMM.command.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.command.LegacyCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.command.LegacyRgbwCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.Data.ColorItem;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.Data.ModeColor;
 import com.Welrerio.LEDWifiMagicHome.Data.CustomMode;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.adapter.CustomModeAdapter;
@@ -82,7 +82,7 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         int[] colors = new int[16];
         int[] extraValues = new int[16];
         for (int i = 0; i < colors.length; i++) {
-            ColorItem item = mode.getColorItem(i + 1);
+            ModeColor item = mode.getItemById(i + 1);
             if (item != null) {
                 colors[i] = item.getColor();
             }
@@ -92,32 +92,32 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
             extraValues[i] = 0;
         }
         int speed = mode.getSpeed();
-        int transitionType = mode.getTransitionType();
+        int transitionType = mode.getRunModeType();
         // Types 4 and 129 are chosen by version below. In the legacy branch only types 20 and 1
         // send; any other type sends nothing.
         if (fragment.deviceType != 4 && fragment.deviceType != 129) {
             if (fragment.deviceType == 51) {
-                byte[] command = CommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, false);
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                byte[] command = LedCommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, false);
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             } else if (fragment.deviceType != 68 && fragment.deviceType != 84
-                    && !LedDeviceInfo.usesExtendedProtocol(fragment.deviceType) && fragment.deviceType != 37) {
+                    && !LedDeviceInfo.isSpecialType(fragment.deviceType) && fragment.deviceType != 37) {
                 if (fragment.deviceType == 20) {
-                    byte[] command = LegacyCommandBuilder.buildCustomModeCommand(colors, speed, transitionType);
-                    ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                    byte[] command = LegacyCommandBuilder.getPixelColorCommand(colors, speed, transitionType);
+                    LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
                 } else if (fragment.deviceType == 1) {
-                    byte[] command = LegacyCommandBuilder.buildCustomModeCommand(colors, speed, transitionType);
-                    ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                    byte[] command = LegacyCommandBuilder.getPixelColorCommand(colors, speed, transitionType);
+                    LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
                 }
             } else {
-                byte[] command = CommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, false);
-                ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+                byte[] command = LedCommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, false);
+                LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
             }
-        } else if (fragment.deviceVersion <= 2) {
-            byte[] command = LegacyRgbwCommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType);
-            ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+        } else if (fragment.minDeviceVersion <= 2) {
+            byte[] command = ChecksumCommandBuilder.getPixelColorWithSpeed(colors, extraValues, speed, transitionType);
+            LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
         } else {
-            byte[] command = CommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, false);
-            ConnectionManager.getInstance().sendCommand(fragment.deviceAddresses, command);
+            byte[] command = LedCommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, false);
+            LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
         }
     }
 
@@ -126,7 +126,7 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         int[] colors = new int[16];
         int[] extraValues = new int[16];
         for (int i = 0; i < colors.length; i++) {
-            ColorItem item = mode.getColorItem(i + 1);
+            ModeColor item = mode.getItemById(i + 1);
             if (item != null) {
                 colors[i] = item.getColor();
             }
@@ -135,19 +135,19 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
             extraValues[i] = 0;
         }
         int speed = mode.getSpeed();
-        int transitionType = mode.getTransitionType();
+        int transitionType = mode.getRunModeType();
         // Only types 4, 51 and 129, plus types 68, 84 and 37 and extended-protocol types, send a
         // remote command. Only the first address is used.
         if (fragment.deviceType != 4 && fragment.deviceType != 51 && fragment.deviceType != 129) {
             if (fragment.deviceType == 68 || fragment.deviceType == 84
-                    || LedDeviceInfo.usesExtendedProtocol(fragment.deviceType) || fragment.deviceType == 37) {
-                fragment.sendRemoteCommand(
-                        CommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, true),
+                    || LedDeviceInfo.isSpecialType(fragment.deviceType) || fragment.deviceType == 37) {
+                fragment.sendCommand(
+                        LedCommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, true),
                         fragment.deviceAddresses[0]);
             }
         } else {
-            fragment.sendRemoteCommand(
-                    CommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, true),
+            fragment.sendCommand(
+                    LedCommandBuilder.buildCustomModeCommand(colors, extraValues, speed, transitionType, true),
                     fragment.deviceAddresses[0]);
         }
     }
@@ -166,13 +166,13 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
     static void shareMode(LEDCustomModeListFragment fragment, CustomMode mode) {
         int[] colors = new int[16];
         for (int i = 0; i < colors.length; i++) {
-            ColorItem item = mode.getColorItem(i + 1);
+            ModeColor item = mode.getItemById(i + 1);
             if (item != null) {
                 colors[i] = item.getColor();
             }
         }
         int speed = mode.getSpeed();
-        int transitionType = mode.getTransitionType();
+        int transitionType = mode.getRunModeType();
         // The layout is byte 0 as a header, bytes 1..48 as 16 RGB triples, 49 as speed, 50 as the
         // transition code, and 51..52 as a trailer.
         byte[] command = new byte[53];
@@ -196,10 +196,10 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         // Only the low 8 bits are kept, so a speed of 300 would be stored as 44.
         command[49] = (byte) speed;
         // Gradual and any unknown transition type both write 58.
-        if (transitionType != ModeManager.TRANSITION_GRADUAL) {
-            if (transitionType == ModeManager.TRANSITION_JUMP) {
+        if (transitionType != ModeManager.TYPE_CUSTOM) {
+            if (transitionType == ModeManager.TYPE_TIMER) {
                 command[50] = 59;
-            } else if (transitionType == ModeManager.TRANSITION_STROBE) {
+            } else if (transitionType == ModeManager.TYPE_SCENE) {
                 command[50] = 60;
             } else {
                 command[50] = 58;
@@ -228,8 +228,8 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
         }
         String name = mode.getName();
         ((LEDControlTabFragmentActivityBase) fragment.getActivity())
-                .showLoading(fragment.self.getString(R.string.txt_Loading));
-        new ShareCustomModeTask(fragment, hex, name).execute(new Void[0]);
+                .showProgress(fragment.self.getString(R.string.txt_Loading));
+        new ShareModeTask(fragment, hex, name).execute(new Void[0]);
     }
 
     @Override
@@ -245,8 +245,8 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
 
         // The empty text appears whenever the adapter has no modes.
         listView.setEmptyView(emptyView);
-        this.listView.setOnItemClickListener(new CustomModeItemClickListener(this));
-        this.addButton.setOnClickListener(new AddCustomModeClickListener(this));
+        this.listView.setOnItemClickListener(new ModeItemClickListener(this));
+        this.addButton.setOnClickListener(new AddButtonClickListener(this));
         return view;
     }
 
@@ -259,7 +259,7 @@ public class LEDCustomModeListFragment extends LEDControlFragmentBase {
     public void onStart() {
         // Modes are reloaded from storage on every start, so the list matches what is stored each
         // time the fragment is shown. onCreateView must already have set listView.
-        this.modeList = ModeManager.loadCustomModes(this.getActivity());
+        this.modeList = ModeManager.getCustomModesWithItems(this.getActivity());
         this.modeAdapter = new CustomModeAdapter(this.getActivity());
         this.modeAdapter.setListener(new CustomModeActionListener(this));
         this.modeAdapter.setModes(this.modeList);

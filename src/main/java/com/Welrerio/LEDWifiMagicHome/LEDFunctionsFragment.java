@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.BasicCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.Common.SpeedUtils;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.View.Wheel.WheelView;
@@ -31,7 +31,7 @@ public class LEDFunctionsFragment extends LEDControlFragmentBase {
    TextView speedValueView;
    SeekBar speedSeekBar;
 
-   SeekBar.OnSeekBarChangeListener speedChangeListener= new SpeedSeekBarListener(this);
+   SeekBar.OnSeekBarChangeListener speedChangeListener= new FunctionsSeekBarListener(this);
 
    ArrayList<ListValueItem> items;
 
@@ -56,27 +56,27 @@ public class LEDFunctionsFragment extends LEDControlFragmentBase {
 
    // Picks the command format by device type and protocol version.
    static void sendModeCommand(LEDFunctionsFragment fragment, int index, float fraction) {
-      // Types 20 and 1 use BasicCommandBuilder. Other types outside 4/131/129 send only if they
+      // Types 20 and 1 use LegacyCommandBuilder. Other types outside 4/131/129 send only if they
       // are 51, 68, 84, 37 or an extended type; any other type sends nothing. Types 4, 131 and 129
       // split on version: 2 or below uses the checksum format.
       ListValueItem item = fragment.items.get(index);
       if (fragment.deviceType == 20) {
-         byte[] cmd = BasicCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction));
+         byte[] cmd = LegacyCommandBuilder.getModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction));
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       } else if (fragment.deviceType == 1) {
-         byte[] cmd = BasicCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction));
+         byte[] cmd = LegacyCommandBuilder.getModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction));
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       } else if (fragment.deviceType != 4 && fragment.deviceType != 131 && fragment.deviceType != 129) {
          if (fragment.deviceType == 51 || fragment.deviceType == 68 || fragment.deviceType == 84
-               || LedDeviceInfo.isExtendedType(fragment.deviceType) || fragment.deviceType == 37) {
-            byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction), false);
+               || LedDeviceInfo.isSpecialType(fragment.deviceType) || fragment.deviceType == 37) {
+            byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), false);
             LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
          }
       } else if (fragment.minDeviceVersion <= 2) {
-         byte[] cmd = ChecksumCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction));
+         byte[] cmd = ChecksumCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction));
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       } else {
-         byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction), false);
+         byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), false);
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       }
    }
@@ -90,12 +90,12 @@ public class LEDFunctionsFragment extends LEDControlFragmentBase {
       if (fragment.deviceType != 4 && fragment.deviceType != 51 && fragment.deviceType != 131
             && fragment.deviceType != 129) {
          if (fragment.deviceType == 68 || fragment.deviceType == 84
-               || LedDeviceInfo.isExtendedType(fragment.deviceType) || fragment.deviceType == 37) {
-            fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction), true),
+               || LedDeviceInfo.isSpecialType(fragment.deviceType) || fragment.deviceType == 37) {
+            fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), true),
                   fragment.deviceAddresses[0]);
          }
       } else {
-         fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.id, SpeedUtils.toSpeed(fraction), true),
+         fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), true),
                fragment.deviceAddresses[0]);
       }
    }

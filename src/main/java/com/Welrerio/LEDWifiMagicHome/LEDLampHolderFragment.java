@@ -10,7 +10,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.UserControl.SeekBarAdjustableView;
-import com.Welrerio.LEDWifiMagicHome.WebService.RemoteCommandService;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 
 public class LEDLampHolderFragment extends LEDControlFragmentBase {
    LEDLampHolderFragment lampHolderFragment = this;
@@ -45,8 +45,8 @@ public class LEDLampHolderFragment extends LEDControlFragmentBase {
       String address=fragment.deviceAddresses[0];
       byte[] cmd=LedCommandBuilder.getBrightnessCommand(brightness, true);
       ((LEDControlTabFragmentActivityBase) fragment.lampHolderFragment.getActivity())
-            .showLoading(fragment.getString(R.string.txt_Loading));
-      RemoteCommandService.send(address, cmd, 4, new BrightnessResultCallback(fragment, brightness));
+            .showProgress(fragment.getString(R.string.txt_Loading));
+      WebServiceClient.sendDataCommandAsync(address, cmd, 4, new LampHolderWebCallback(fragment, brightness));
    }
 
    /**
@@ -60,10 +60,11 @@ public class LEDLampHolderFragment extends LEDControlFragmentBase {
    }
 
    /**
-    * Takes the brightness from the reported state as the new baseline and redraws it.
+    * Takes the brightness from the reported state as the new baseline and redraws it. It is the
+    * warm white byte, the channel getBrightnessCommand writes.
     */
    public final void setDeviceState(DeviceStateInfoBase2014 deviceState){
-      lastBrightness=deviceState.brightness;
+      lastBrightness=deviceState.byteK;
       updateBrightness(lastBrightness);
    }
 
@@ -74,7 +75,7 @@ public class LEDLampHolderFragment extends LEDControlFragmentBase {
       brightnessView = (SeekBarAdjustableView)v.findViewById(R.id_fragment_lampholder.seekBarAdjustableView1);
       timerInfoView = (TextView) v.findViewById(R.id_fragment_lampholder.tvTimerInfo);
       // 监听器.
-      brightnessView.setListener(new BrightnessChangeListener(this));
+      brightnessView.setListener(new LampHolderSliderListener(this));
 
       return v;
    }

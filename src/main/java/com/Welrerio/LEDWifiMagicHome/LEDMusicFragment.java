@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyColorCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.RgbCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Data.AudioTrack;
 import com.Welrerio.LEDWifiMagicHome.View.CircleView;
 import com.Welrerio.LEDWifiMagicHome.View.SegmentedRadioGroup;
@@ -78,35 +78,35 @@ public class LEDMusicFragment extends LEDControlFragmentBase {
 		// builder as type 51.
 		int type=fragment.deviceType;
 		if(type==4 || type==129) {
-			if(fragment.deviceVersion<=2) {
-				fragment.queueCommand(LegacyColorCommandBuilder.buildColorLevelCommand(red, green, blue, level));
+			if(fragment.minDeviceVersion<=2) {
+				fragment.forwardData(ChecksumCommandBuilder.getClockCommand(red, green, blue, level));
 			} else {
-				fragment.queueCommand(LedCommandBuilder.buildColorLevelCommand(red, green, blue, level));
+				fragment.forwardData(LedCommandBuilder.buildColorLevelCommand(red, green, blue, level));
 			}
 		} else if(type==51) {
-			fragment.queueCommand(LedCommandBuilder.buildColorLevelCommand(red, green, blue, level));
+			fragment.forwardData(LedCommandBuilder.buildColorLevelCommand(red, green, blue, level));
 		} else if(type==68 || type==84) {
-			fragment.queueCommand(LedCommandBuilder.buildRgbCommand(red, green, blue));
-		} else if(LedDeviceInfo.supportsMusicMode(type)) {
+			fragment.forwardData(LedCommandBuilder.buildRgbCommand(red, green, blue));
+		} else if(LedDeviceInfo.isSpecialType(type)) {
 			// The Rock mode sends the flag as false; every other mode sends it as true.
 			if(fragment.modeGroup.getCheckedRadioButtonId()==R.id_fragment_music.rdbtnRock) {
-				fragment.queueCommand(LedCommandBuilder.buildRgbFlagCommand(red, green, blue, false));
+				fragment.forwardData(LedCommandBuilder.buildRgbFlagCommand(red, green, blue, false));
 			} else {
-				fragment.queueCommand(LedCommandBuilder.buildRgbFlagCommand(red, green, blue, true));
+				fragment.forwardData(LedCommandBuilder.buildRgbFlagCommand(red, green, blue, true));
 			}
 		} else if(type==37) {
-			fragment.queueCommand(LedCommandBuilder.buildRgbFlagCommand(red, green, blue, false));
+			fragment.forwardData(LedCommandBuilder.buildRgbFlagCommand(red, green, blue, false));
 		} else if(type==20) {
-			if(fragment.deviceVersion>0) {
-				fragment.queueCommand(RgbCommandBuilder.buildRgbCommandForType20(red, green, blue));
+			if(fragment.minDeviceVersion>0) {
+				fragment.forwardData(LegacyCommandBuilder.getExtendedCommand(red, green, blue));
 			} else {
-				fragment.queueCommand(RgbCommandBuilder.buildLegacyRgbCommandForType20(red, green, blue));
+				fragment.forwardData(LegacyCommandBuilder.getSettingCommand(red, green, blue));
 			}
 		} else if(type==1) {
-			if(fragment.deviceVersion>0) {
-				fragment.queueCommand(RgbCommandBuilder.buildRgbCommandForType1(red, green, blue));
+			if(fragment.minDeviceVersion>0) {
+				fragment.forwardData(LegacyCommandBuilder.getShortExtendedCommand(red, green, blue));
 			} else {
-				fragment.queueCommand(RgbCommandBuilder.buildLegacyRgbCommandForType1(red, green, blue));
+				fragment.forwardData(LegacyCommandBuilder.getRgbwCommand(red, green, blue));
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class LEDMusicFragment extends LEDControlFragmentBase {
 		modeGroup.check(R.id_fragment_music.rdbtnNormal);
 
 		musicNameText.setText("");
-		selectMusicButton.setOnClickListener(new MusicSelectClickListener(this));
+		selectMusicButton.setOnClickListener(new MusicListDialogClickListener(this));
 		
 		mediaPlayer = new MediaPlayer();
         
@@ -242,18 +242,18 @@ public class LEDMusicFragment extends LEDControlFragmentBase {
 		// off.
 		visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
 		visualizer.setDataCaptureListener(
-			new MusicCaptureListener(this), Visualizer.getMaxCaptureRate() / 2, true, false);
+			new MusicVisualizerListener(this), Visualizer.getMaxCaptureRate() / 2, true, false);
 		
 		updatePlaybackUi();
 		
 		timer=new Timer();
 		// Runs immediately, then every 10 seconds, until onDestroyView cancels it.
-		timer.schedule(new MusicTimerTask(this), 0,10000);
+		timer.schedule(new MusicRandomColorTask(this), 0,10000);
 		
 		playButton.setOnClickListener(new MusicPlayClickListener(this));
-		nextButton.setOnClickListener(new MusicNextClickListener(this));
-		stopButton.setOnClickListener(new MusicStopClickListener(this));
-		prevButton.setOnClickListener(new MusicPrevClickListener(this));
+		nextButton.setOnClickListener(new MusicSelectClickListener(this));
+		stopButton.setOnClickListener(new MusicPauseClickListener(this));
+		prevButton.setOnClickListener(new MusicSaveClickListener(this));
 		
 		// 0x33 is type 51. Types 1 and 51 use startRequest(60,2), and all others use (120,1).
 		if(deviceType==1 || deviceType==0x33) 

@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.FishbowlCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.View.HSVColorFish;
 
@@ -117,10 +116,10 @@ public class LEDNewFishbowlFragment extends LEDControlFragmentBase {
  		// Local control sends to every address; remote control sends only to the first address,
  		// with the remote flag set.
  		if(!fragment.isRemoteControl) {
- 			byte[] command=FishbowlCommandBuilder.buildColorCommand(red, green, blue, white, false);
+ 			byte[] command=LedCommandBuilder.getRGBWCommand(red, green, blue, white, false);
  			LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, command);
  		} else {
- 			fragment.sendCommand(FishbowlCommandBuilder.buildColorCommand(red, green, blue, white, true), fragment.deviceAddresses[0]);
+ 			fragment.sendCommand(LedCommandBuilder.getRGBWCommand(red, green, blue, white, true), fragment.deviceAddresses[0]);
  		}
  	}
  	
@@ -151,8 +150,8 @@ public class LEDNewFishbowlFragment extends LEDControlFragmentBase {
 		lightValueText=(TextView)view.findViewById(R.id.fragment_fishbowl_tvLightValue);
 		lightSeekBar=(SeekBar)view.findViewById(R.id.fragment_fishbowl_seekBarLight);
 		
-		colorWheel.setOnSelectListener(new FishSceneSelectListener(this));
-		lightSeekBar.setOnSeekBarChangeListener(new FishLightSeekBarListener(this));
+		colorWheel.setOnSelectListener(new NewFishbowlColorListener(this));
+		lightSeekBar.setOnSeekBarChangeListener(new NewFishbowlSeekListener(this));
 		return view;
 	}
 

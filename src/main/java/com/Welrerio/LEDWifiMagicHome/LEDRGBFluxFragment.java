@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.FishbowlCommands;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
@@ -99,7 +98,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
         // Progress runs 0 to 100, so a progress of 60 gives brightness 0.6.
         float brightness = fragment.brightnessSeekBar.getProgress() / 100.0F;
         int color = ColorUtils.withBrightness(fragment.currentColor, brightness);
-        new RGBFluxColorPopup(fragment, fragment.getActivity(), color).showAt(fragment.rootLayout);
+        new RGBFluxColorPickerListener(fragment, fragment.getActivity(), color).showAt(fragment.rootLayout);
     }
 
     static void sendColor(LEDRGBFluxFragment fragment, int color)
@@ -142,9 +141,9 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
             // The stored brightness is a percent, so 75 scales the color's brightness to 0.75.
             int color = ColorUtils.withBrightness(color_cs, bright_cs * 0.01F);
             fragment.setColor(color);
-            // Preview mode sends the preview form of the command to the first device only.
+            // Remote control sends the preview form of the command to the first device only.
             // Otherwise the color is sent to every address.
-            if (!fragment.isPreviewMode)
+            if (!fragment.isRemoteControl)
             {
                 fragment.sendColorCommand(color);
             } else
@@ -173,14 +172,14 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
         // onCreateView has bound the views.
         if (rgbView != null)
         {
-            rgbView.a(r, g, b);
+            rgbView.setColor(r, g, b);
         }
         colorPreview.setBackgroundColor(i.intValue());
     }
 
     /**
      * Picks the command format from deviceType and sends only the red, green and blue channels, so
-     * alpha is dropped. Type 21 goes through sendRawCommand rather than sendToMany, and any type
+     * alpha is dropped. Type 21 goes through forwardData rather than sendToMany, and any type
      * not listed here sends nothing.
      */
     private void sendColorCommand(int i)
@@ -224,7 +223,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
                     {
                         if (deviceType == 21)
                         {
-                            sendRawCommand(LedCommandBuilder.getRgbSimpleCommand(r, g, b, false));
+                            forwardData(LedCommandBuilder.getRgbSimpleCommand(r, g, b, false));
                         } else
                         {
                             if (deviceType == 1)
@@ -235,7 +234,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
                             {
                                 if (deviceType == 131)
                                 {
-                                    buff = FishbowlCommands.getColorCommand(r, g, b, 0, false);
+                                    buff = LedCommandBuilder.getColorCommand(r, g, b, 0, false);
                                     LedDeviceManager.getInstance().sendToMany(deviceAddresses, buff);
                                 } else
                                 {
@@ -261,7 +260,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
     public final void setColor(int color)
     {
         showColor(Integer.valueOf(color));
-        colorWheel.a(color);
+        colorWheel.setColor(color);
         currentColor = color;
         float hsv[] = new float[3];
         Color.colorToHSV(color, hsv);
@@ -310,7 +309,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
                 {
                     if (deviceType == 131)
                     {
-                        buff = FishbowlCommands.getColorCommand(r, g, b, 0, true);
+                        buff = LedCommandBuilder.getColorCommand(r, g, b, 0, true);
                         sendCommand(buff, deviceAddresses[0]);
                     }
                 }
@@ -350,7 +349,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
 
         brightnessSeekBar.setOnSeekBarChangeListener(seekBarListener);
         rgbView.setOnClickListener(new RGBFluxClickListener(this));
-        colorWheel.a(new RGBFluxColorListener(this));
+        colorWheel.setColorSelectListener(new RGBFluxColorListener(this));
         // One listener instance handles all five slots. applyDiySlot tells them apart by the
         // layout passed in.
         RGBFluxLayoutClickListener newDiyLayoutClickListener = new RGBFluxLayoutClickListener(this);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.FishbowlCommands;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
@@ -81,7 +80,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
       if ((this.bitmapCache != null) && (this.bitmapCache.containsKey(k)))
         paramImageView.setImageBitmap((Bitmap)this.bitmapCache.get(k));
       else
-        paramImageView.setImageBitmap(BitmapUtils.fromColor(k));
+        paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(k));
       // 0 is View.VISIBLE. The label shows the stored brightness, for example "80%".
       paramTextView.setVisibility(0);
       paramTextView.setText(j + "%");
@@ -89,7 +88,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     }
     // An unset slot gets a bitmap made from color 0, and its label stays visible with whatever
     // text it already had.
-    paramImageView.setImageBitmap(BitmapUtils.fromColor(0));
+    paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
     paramTextView.setVisibility(0);
   }
 
@@ -99,7 +98,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     // Slider progress runs 0 to 100. A progress of 75 shows the popup color at 0.75 brightness.
     float f = this.lightSeekBar.getProgress() / 100.0F;
     int i = ColorUtils.withBrightness(this.currentColor, f);
-    new RGBColorPopup(this, getActivity(), i).show(this.rootLayout);
+    new RGBFragmentColorWheelListener(this, getActivity(), i).showAt(this.rootLayout);
   }
 
   // Applies the stored preset that belongs to the tapped layout; unknown layouts use preset 1.
@@ -126,9 +125,9 @@ public class LEDRGBFragment extends LEDControlFragmentBase
       // shown and sent.
       int m = ColorUtils.withBrightness(j, k * 0.01F);
       setColor(m);
-      // In single-device mode only the first address receives the color. Otherwise every address
+      // In remote-control mode only the first address receives the color. Otherwise every address
       // in deviceAddresses does.
-      if (!this.singleDeviceMode)
+      if (!this.isRemoteControl)
         sendColor(m);
       else
         sendColorPacket(m);
@@ -146,7 +145,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     int k = Color.blue(paramInteger.intValue());
     // rgbView is null-checked here, but colorPreview is used unconditionally.
     if (this.rgbView != null)
-      this.rgbView.a(i, j, k);
+      this.rgbView.setColor(i, j, k);
     this.colorPreview.setBackgroundColor(paramInteger.intValue());
   }
 
@@ -186,7 +185,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     }
     if (this.deviceType == 20)
     {
-      byte[] arrayOfByte4 = LegacyCommandBuilder.buildType20ColorCommand(j, k, m);
+      byte[] arrayOfByte4 = LegacyCommandBuilder.getSettingCommand(j, k, m);
       LedDeviceManager.getInstance().sendToMany(this.deviceAddresses, arrayOfByte4);
       return;
     }
@@ -200,13 +199,13 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     }
     if (this.deviceType == 1)
     {
-      byte[] arrayOfByte2 = LegacyCommandBuilder.buildType1ColorCommand(j, k, m);
+      byte[] arrayOfByte2 = LegacyCommandBuilder.getRgbwCommand(j, k, m);
       LedDeviceManager.getInstance().sendToMany(this.deviceAddresses, arrayOfByte2);
       return;
     }
     if (this.deviceType == 131)
     {
-      byte[] arrayOfByte1 = FishbowlCommands.buildColorCommand(j, k, m, 0, false);
+      byte[] arrayOfByte1 = LedCommandBuilder.buildRgbwCommand(j, k, m, 0, false);
       LedDeviceManager.getInstance().sendToMany(this.deviceAddresses, arrayOfByte1);
       return;
     }
@@ -245,7 +244,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     }
     if (this.deviceType == 131)
     {
-      byte[] arrayOfByte2 = FishbowlCommands.buildColorCommand(i, j, k, 0, true);
+      byte[] arrayOfByte2 = LedCommandBuilder.buildRgbwCommand(i, j, k, 0, true);
       sendCommand(arrayOfByte2, this.deviceAddresses[0]);
     }
   }
@@ -258,7 +257,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
   public final void setColor(int paramInt)
   {
     applyColor(Integer.valueOf(paramInt));
-    this.colorWheel.a(paramInt);
+    this.colorWheel.setColor(paramInt);
     this.currentColor = paramInt;
     float[] arrayOfFloat = new float[3];
     Color.colorToHSV(paramInt, arrayOfFloat);
@@ -301,7 +300,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     this.lightValueText = ((TextView)localView.findViewById(R.id_fragment_rgb_wheel.tvLightValue));
     this.lightSeekBar.setOnSeekBarChangeListener(this.lightSeekListener);
     this.rgbView.setOnClickListener(new RGBClickListener(this));
-    this.colorWheel.a(new RGBFragmentColorListener(this));
+    this.colorWheel.setColorSelectListener(new RGBFragmentColorListener(this));
     RGBFragmentSwatchClickListener localRGBFragmentSwatchClickListener = new RGBFragmentSwatchClickListener(this);
     this.presetLayout1.setOnClickListener(localRGBFragmentSwatchClickListener);
     this.presetLayout2.setOnClickListener(localRGBFragmentSwatchClickListener);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.FishbowlCommands;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
@@ -30,7 +29,7 @@ import smb.android.color.ColorUtils;
 import java.util.HashMap;
 
 /**
- * Color wheel screen with five stored preset slots and a brightness slider. When remoteMode is
+ * Color wheel screen with five stored preset slots and a brightness slider. When isRemoteControl is
  * set, commands go only to deviceAddresses[0] through sendCommand with the trailing flag true.
  * Otherwise they go to every address in deviceAddresses with the flag false.
  */
@@ -80,7 +79,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 	 * Remote path for the brightness-only (white) mode. Both arguments are 0..1 and are truncated
 	 * to 0..255, so 0.5 gives 127. Types that match no branch send nothing.
 	 */
-	private void sendBrightnessRgb(float value, float overallBrightness) {
+	void sendBrightnessRgb(float value, float overallBrightness) {
 		int color = (int)(value * 255);
 		int overBright = (int)(overallBrightness * 255);
 		
@@ -131,9 +130,9 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 	 * text. A stored color of Color.TRANSPARENT marks a brightness-only preset, which is drawn
 	 * yellow. The brightness is a percentage, shown as "NN%".
 	 */
-	private void updatePresetView(ImageView imageView, TextView textView, int index) {
-		int color = AppPrefs.getInstance().getInt("RGBFramgentColorClient" + index, -2);
-		int brightness = AppPrefs.getInstance().getInt("RGBFramgentBrightnessClient" + index, -2);
+	void updatePresetView(ImageView imageView, TextView textView, int index) {
+		int color = AppPrefs.getInstance().getInt("RGBFramgentColorRyan" + index, -2);
+		int brightness = AppPrefs.getInstance().getInt("RGBFramgentBrightnessRyan" + index, -2);
 		
 		textView.setVisibility(View.VISIBLE);
 		
@@ -155,7 +154,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 	}
 	
 	// 读取预设的颜色和亮度并发送到设备
-	private void applyPreset(RelativeLayout layout) {
+	void applyPreset(RelativeLayout layout) {
 		// A layout that matches none of the five slots falls back to slot 1.
 		int index;
 		if( layout == presetLayout1 ) {
@@ -171,8 +170,8 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 		} else {
 			index = 1;
 		}
-		int color = AppPrefs.getInstance().getInt("RGBFramgentColorClient" + index, -2);
-		int brightness = AppPrefs.getInstance().getInt("RGBFramgentBrightnessClient" + index, -2);
+		int color = AppPrefs.getInstance().getInt("RGBFramgentColorRyan" + index, -2);
+		int brightness = AppPrefs.getInstance().getInt("RGBFramgentBrightnessRyan" + index, -2);
 		
 		// Either key missing means the slot was never saved, so only a hint is shown and nothing
 		// is sent.
@@ -197,7 +196,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 			lightValueText.setText(String.valueOf(Math.round(value * 100.0f / 255.0f)));
 			selectedColor = 0;
 			previewColor(Integer.valueOf(Color.rgb(0, 0, 0)));
-			if( remoteMode ) {
+			if( isRemoteControl ) {
 				sendBrightnessRgb(brightness / 100.0f, 0.0f);
 			} else {
 				sendBrightnessBytes(brightness / 100.0f, 0.0f);
@@ -216,7 +215,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 			} else {
 				previewColor(Integer.valueOf(ColorUtils.withBrightness(-1, brightness * 0.01f)));
 			}
-			if( remoteMode ) {
+			if( isRemoteControl ) {
 				sendBrightnessRgb(0.0f, brightness / 100.0f);
 			} else {
 				sendBrightnessBytes(0.0f, brightness / 100.0f);
@@ -227,7 +226,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 			// value.
 			int scaledColor = ColorUtils.withBrightness(color, 0.01f * brightness);
 			setWheelColor(scaledColor);
-			if( remoteMode ) {
+			if( isRemoteControl ) {
 				sendColorWithBrightness(scaledColor);
 			} else {
 				sendColorBytes(scaledColor);
@@ -244,7 +243,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 		int green = Color.green(color);
 		int blue = Color.blue(color);
 		
-		if( rgbView != null ) rgbView.setRgbValues(red, green, blue);
+		if( rgbView != null ) rgbView.setColor(red, green, blue);
 		colorPreview.setBackgroundColor(color);
 	}
 	
@@ -253,14 +252,14 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 	 * minDeviceVersion 2 or lower use the checksum builder. Special types go through forwardData
 	 * instead of sendToMany.
 	 */
-	private void sendBrightnessBytes(float value, float overallBrightness) {
+	void sendBrightnessBytes(float value, float overallBrightness) {
 		int color = (int)(value * 255);
 		int overBright = (int)(overallBrightness * 255);
 		
 		if( deviceType == 4 ||
 				deviceType == 129) {
 			if( minDeviceVersion <= 2 ) {
-				byte[] command = ChecksumCommandBuilder.rgbwCommandWithChecksum(0, 0, 0, color);
+				byte[] command = ChecksumCommandBuilder.getColorCommand(0, 0, 0, color);
 				LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 				return;
 			}
@@ -303,7 +302,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 	 * Local path for an RGB color, with the warm channel always 0. Type 21 and special types go
 	 * through forwardData; the others go to every address.
 	 */
-	private void sendColorBytes(int color) {
+	void sendColorBytes(int color) {
 		int red = Color.red(color);
 		int green = Color.green(color);
 		int blue = Color.blue(color);
@@ -311,7 +310,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 		if( deviceType == 4 ||
 				deviceType == 129) {
 			if( minDeviceVersion <= 2 ) {
-				byte[] command = ChecksumCommandBuilder.rgbwCommandWithChecksum(red, green, blue, 0);
+				byte[] command = ChecksumCommandBuilder.getColorCommand(red, green, blue, 0);
 				LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 				return;
 			}
@@ -326,15 +325,15 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 			byte[] command = LedCommandBuilder.rgbwBulbCommand(red, green, blue, 0, false);
 			LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 		} else if ( deviceType == 20 ) {
-			byte[] command = LegacyCommandBuilder.getRgbCommand(red, green, blue);
+			byte[] command = LegacyCommandBuilder.getSettingCommand(red, green, blue);
 			LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 		} else if ( deviceType == 21 ) {
 			forwardData(LedCommandBuilder.rgbCommand(red, green, blue, false));
 		} else if ( deviceType == 1 ){
-			byte[] command = LegacyCommandBuilder.getColorCommand(red, green, blue);
+			byte[] command = LegacyCommandBuilder.getRgbwCommand(red, green, blue);
 			LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 		} else if ( deviceType == 131 ) {
-			byte[] command = FishbowlCommands.colorCommand(red, green, blue, 0, false);
+			byte[] command = LedCommandBuilder.getColorCommand(red, green, blue, 0, false);
 			LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 		} else if( deviceType == 37 ) {
 			byte[] command = LedCommandBuilder.rgbCommand(red, green, blue, false);
@@ -345,13 +344,13 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 	}
 	
 	// 以当前颜色和亮度弹出预设窗口
-	private void showPresetPopup() {
+	void showPresetPopup() {
 		// Slider progress 0..100 becomes a 0..1 factor, so 40 gives 0.4. When selectedColor is 0
 		// (brightness-only mode), 0 is passed on, which matches the TRANSPARENT marker that
 		// applyPreset reads back.
 		float value = lightSeekBar.getProgress() / 100.0f;
 		int color = selectedColor != 0 ? ColorUtils.withBrightness(selectedColor, value) : 0;
-		new PresetPopup(this, getActivity(), color).show(rootLayout);
+		new RyanFragmentColorWheelListener(this, getActivity(), color).showAt(rootLayout);
 	}
 	
 	/**
@@ -382,7 +381,7 @@ public class LEDRGBRyanFragment extends LEDControlFragmentBase {
 		}
 		
 		if( deviceType == 131 ) {
-			byte[] command = FishbowlCommands.colorCommand(red, green, blue, 0, true);
+			byte[] command = LedCommandBuilder.getColorCommand(red, green, blue, 0, true);
 			sendCommand(command, deviceAddresses[0]);
 			return;
 		}

@@ -38,7 +38,7 @@ public class LEDRGBWBothFragment extends LEDControlFragmentBase {
 	 * 127. Types 4 and 129 with minDeviceVersion 2 or lower use the checksum builder. Type 51 uses
 	 * the plain builder, and any other type sends nothing.
 	 */
-	private void sendRgbwBytes(int color, float warm) {
+	void sendRgbwBytes(int color, float warm) {
 		int red = Color.red(color);
 		int green = Color.green(color);
 		int blue = Color.blue(color);
@@ -49,7 +49,7 @@ public class LEDRGBWBothFragment extends LEDControlFragmentBase {
 				LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 			}
 		} else if( minDeviceVersion <= 2 ) {
-			byte[] command = ChecksumCommandBuilder.rgbwCommandWithChecksum(red, green, blue, (int)(warm * 255.0f));
+			byte[] command = ChecksumCommandBuilder.getColorCommand(red, green, blue, (int)(warm * 255.0f));
 			LedDeviceManager.getInstance().sendToMany(deviceAddresses, command);
 		} else {
 			byte[] command = LedCommandBuilder.rgbwCommand(red, green, blue, (int)(warm * 255.0f), false);
@@ -57,12 +57,12 @@ public class LEDRGBWBothFragment extends LEDControlFragmentBase {
 		}
 	}
 	
-	private void previewColor(Integer color) {
+	void previewColor(Integer color) {
 		int red = Color.red(color);
 		int green = Color.green(color);
 		int blue = Color.blue(color);
 		
-		rgbView.setRgbValues(red, green, blue);
+		rgbView.setColor(red, green, blue);
 		colorPreview.setBackgroundColor(color);
 	}
 	
@@ -70,7 +70,7 @@ public class LEDRGBWBothFragment extends LEDControlFragmentBase {
 	 * Remote path; only deviceAddresses[0] receives the command. Types other than 4, 51 and 129
 	 * send nothing.
 	 */
-	private void sendRgbwCommand(int color, float warm) {
+	void sendRgbwCommand(int color, float warm) {
 		int red = Color.red(color);
 		int green = Color.green(color);
 		int blue = Color.blue(color);
@@ -128,7 +128,7 @@ public class LEDRGBWBothFragment extends LEDControlFragmentBase {
 		
 		brightnessSeekBar.setOnSeekBarChangeListener(brightnessListener);
 		warmSeekBar.setOnSeekBarChangeListener(warmListener);
-		colorWheel.setOnColorChangedListener(new WhiteBothColorSelectListener(this));
+		colorWheel.setColorSelectListener(new WhiteBothColorSelectListener(this));
 		return view;
 	}
 

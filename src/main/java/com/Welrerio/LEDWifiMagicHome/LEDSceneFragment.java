@@ -25,15 +25,15 @@ import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
-import com.Welrerio.LEDWifiMagicHome.Data.SceneDevice;
-import com.Welrerio.LEDWifiMagicHome.Data.SceneDeviceDao;
+import com.Welrerio.LEDWifiMagicHome.Data.SceneDeviceDetail;
+import com.Welrerio.LEDWifiMagicHome.Data.SceneDeviceDetailDao;
 import com.Welrerio.LEDWifiMagicHome.Data.SceneItem;
 import com.Welrerio.LEDWifiMagicHome.Data.SceneItemDao;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListSelectPopup;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.adapter.SceneActionListener;
 import com.Welrerio.LEDWifiMagicHome.adapter.SceneAdapter;
-import com.all.image.ImageCropper;
+import com.all.crop.CropUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -70,35 +70,35 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 			ArrayList<ListValueItem> list = new ArrayList<ListValueItem>();
 			list.add(new ListValueItem(2, (String) fragment.context.getText(R.string.scene_profiles_selectedepot)));
 			list.add(new ListValueItem(1, (String) fragment.context.getText(R.string.scene_profiles_selectecamera)));
-			ListSelectPopup popup = new SceneImageSourcePopup(fragment, fragment.context);
+			ActionSheetPopup popup = new ScenePhotoMenuDialog(fragment, fragment.context);
 			popup.setItems(list);
-			popup.show(fragment.rootLayout);
+			popup.showPopup(fragment.rootLayout);
 		} else {
 			Toast.makeText(fragment.context, fragment.context.getText(R.string.scene_notStorage), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	static void applyScene(LEDSceneFragment fragment, int position) {
-		SceneDeviceDao deviceDao = new SceneDeviceDao(fragment.context);
+		SceneDeviceDetailDao deviceDao = new SceneDeviceDetailDao(fragment.context);
 		for (String address : fragment.deviceAddresses) {
 			// In remote mode the address itself serves as the device id. Otherwise the id comes
 			// from the device manager.
-			String deviceId = !fragment.isRemoteControl ? LedDeviceManager.getInstance().getDevice(address).getDeviceId() : address;
-			SceneDevice device = deviceDao.getSceneDevice(fragment.scenes.get(position).getSceneUniId(), deviceId);
+			String deviceId = !fragment.isRemoteControl ? LedDeviceManager.getInstance().findDevice(address).getDeviceId() : address;
+			SceneDeviceDetail device = deviceDao.findBySceneAndDevice(fragment.scenes.get(position).getSceneUniId(), deviceId);
 			// With no stored setting for this device in the scene, the scene's default color is
 			// sent instead.
 			if (device != null) {
 				// Mode 1 sends a color and mode 2 sends warm white. Any other mode sends nothing.
-				if (device.getMode() == 1) {
+				if (device.getColorType() == 1) {
 					fragment.sendColor(device.getColor(), address);
-				} else if (device.getMode() == 2) {
-					int warmWhite = device.getWarmWhite();
+				} else if (device.getColorType() == 2) {
+					int warmWhite = device.getWarmBrightness();
 					if (!fragment.isRemoteControl) {
 						if (fragment.deviceType == 68 || fragment.deviceType == 84) {
 							byte[] value = LedCommandBuilder.getColorCommand(0, 0, 0, warmWhite, false);
 							LedDeviceManager.getInstance().sendTo(address, value);
 						} else if (fragment.deviceType == 20) {
-							byte[] value = LegacyCommandBuilder.getWarmWhiteCommand(warmWhite);
+							byte[] value = LegacyCommandBuilder.getValueCommand(warmWhite);
 							LedDeviceManager.getInstance().sendTo(address, value);
 						}
 					} else if (fragment.deviceType == 68 || fragment.deviceType == 84) {
@@ -113,7 +113,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 
 	static void renameScene(LEDSceneFragment fragment, int position) {
 		((SMBFragmentActivity) fragment.self.getActivity()).showInputDialog(fragment.getString(R.string.txt_Rename), "",
-				fragment.scenes.get(position).getSceneName(), new SceneRenameListener(fragment, position));
+				fragment.scenes.get(position).getSceneName(), new SceneNameListener(fragment, position));
 	}
 
 	static void editScene(LEDSceneFragment fragment, int position) {
@@ -131,10 +131,10 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 	 * Reloading afterwards keeps grid positions in line with the list.
 	 */
 	static void deleteScene(LEDSceneFragment fragment, int position) {
-		new SceneItemDao(fragment.context).delete(fragment.scenes.get(position).getSceneUniId());
+		new SceneItemDao(fragment.context).deleteById(fragment.scenes.get(position).getSceneUniId());
 		File dir = fragment.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		AppPrefs.getInstance().deleteFile(fragment.scenes.get(position).getSceneUniId(), dir);
-		new SceneDeviceDao(fragment.context).deleteBySceneId(fragment.scenes.get(position).getSceneUniId());
+		new SceneDeviceDetailDao(fragment.context).deleteByScene(fragment.scenes.get(position).getSceneUniId());
 		fragment.loadScenes();
 	}
 
@@ -276,7 +276,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 			Uri imgUri = Uri.fromFile(f);
 			File f1 = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
 			Uri imgUri1 = Uri.fromFile(f1);
-			startActivityForResult(ImageCropper.getCropIntent(imgUri, imgUri1), 5);
+			startActivityForResult(CropUtils.createCropIntent(imgUri, imgUri1), 5);
 		} else if (requestCode == 3 && resultCode == 3) {
 			boolean isBackgroundBitmapChange = data.getBooleanExtra("isBackgroundBitmapChange", false);
 			if (isBackgroundBitmapChange) {
@@ -348,7 +348,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					Uri imgUri = Uri.fromFile(f);
 					File f1 = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
 					Uri imgUri1 = Uri.fromFile(f1);
-					startActivityForResult(ImageCropper.getCropIntent(imgUri, imgUri1), 5);
+					startActivityForResult(CropUtils.createCropIntent(imgUri, imgUri1), 5);
 				}
 			}
 		}

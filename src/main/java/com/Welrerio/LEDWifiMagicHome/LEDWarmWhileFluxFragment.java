@@ -46,7 +46,7 @@ public class LEDWarmWhileFluxFragment extends LEDControlFragmentBase {
      * Shows a 0..1 brightness as the preview colour and a whole-percent label. The cast truncates,
      * so 0.456 shows "45%".
      */
-    private void updateBrightnessView(float brightness) {
+    void updateBrightnessView(float brightness) {
         int color = ColorUtils.withBrightness(0xFFFFFF00, brightness);
         colorPreview.setBackgroundColor(color);
         lightValueText.setText(String.valueOf((int) (100 * brightness)) + "%");
@@ -78,7 +78,7 @@ public class LEDWarmWhileFluxFragment extends LEDControlFragmentBase {
             updateBrightnessView(value * 0.01F);
             // In remote mode only a preview command goes to the first address. Otherwise the full
             // command goes to every address in deviceAddresses.
-            if (isRemoteMode) {
+            if (isRemoteControl) {
                 sendPreviewBrightness(value * 0.01F);
             } else {
                 sendBrightness(currentBrightness);
@@ -104,30 +104,30 @@ public class LEDWarmWhileFluxFragment extends LEDControlFragmentBase {
      * Chooses the command format by deviceType. Brightness 0..1 is scaled to 0..255 and truncated,
      * so 0.5 gives 127. Types not listed here send nothing.
      */
-    private void sendBrightness(float brightness) {
+    void sendBrightness(float brightness) {
         if (deviceType == 4 || deviceType == 129) {
             // For types 4 and 129, a minDeviceVersion of 2 or lower selects the checksum builder;
             // anything higher uses the RGBW builder.
             if (minDeviceVersion <= 2)
-                LedDeviceManager.getInstance().sendCommand(deviceAddresses, ChecksumCommandBuilder.getColorCommand(0, 0, 0, (int) (brightness * 255)));
+                LedDeviceManager.getInstance().sendToMany(deviceAddresses, ChecksumCommandBuilder.getColorCommand(0, 0, 0, (int) (brightness * 255)));
             else
-                LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
+                LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
         } else if (deviceType == 51) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
         } else if (deviceType == 68 || deviceType == 84) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildWarmWhiteCommand(0, 0, 0, (int) (brightness * 255), false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildWarmWhiteCommand(0, 0, 0, (int) (brightness * 255), false));
         } else if (deviceType == 20) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LegacyCommandBuilder.getValueCommand((int) (brightness * 255)));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LegacyCommandBuilder.getValueCommand((int) (brightness * 255)));
         } else if (deviceType == 19) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
         } else if (deviceType == 34 || deviceType == 18 || deviceType == 66) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildWarmCommand((int) (brightness * 255), 0, false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildWarmCommand((int) (brightness * 255), 0, false));
         } else if (deviceType == 50) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildCoolCommand((int) (brightness * 255), 0, false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildCoolCommand((int) (brightness * 255), 0, false));
         } else if (deviceType == 3) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
         } else if (deviceType == 37) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildWhiteCommand((int) (brightness * 255), 0, false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildWhiteCommand((int) (brightness * 255), 0, false));
         }
     }
 
@@ -162,7 +162,7 @@ public class LEDWarmWhileFluxFragment extends LEDControlFragmentBase {
 
         // The views must be looked up before this point, because every listener below is attached
         // to a field set above.
-        brightnessWheel.setSliderListener(new WarmWhiteSliderListener(this));
+        brightnessWheel.setOnAngleChangeListener(new WarmWhiteSliderListener(this));
 
         blackButton.setOnClickListener(new WarmWhileMinClickListener(this));
         warmButton.setOnClickListener(new WarmWhileMaxClickListener(this));

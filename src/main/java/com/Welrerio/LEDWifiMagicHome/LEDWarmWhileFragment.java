@@ -28,7 +28,7 @@ public class LEDWarmWhileFragment extends LEDControlFragmentBase {
     ImageButton blackButton;
     ImageButton warmButton;
 
-    private void updateBrightnessView(float brightness) {
+    void updateBrightnessView(float brightness) {
         int color = ColorUtils.withBrightness(0xFFFFFF00, brightness);
         colorPreview.setBackgroundColor(color);
         lightValueText.setText(String.valueOf((int) (100 * brightness)) + "%");
@@ -43,25 +43,25 @@ public class LEDWarmWhileFragment extends LEDControlFragmentBase {
             // For types 4 and 129, a minDeviceVersion of 2 or lower selects the checksum builder;
             // anything higher uses the RGBW builder.
             if (minDeviceVersion <= 2)
-                LedDeviceManager.getInstance().sendCommand(deviceAddresses, ChecksumCommandBuilder.getColorCommand(0, 0, 0, (int) (brightness * 255)));
+                LedDeviceManager.getInstance().sendToMany(deviceAddresses, ChecksumCommandBuilder.getColorCommand(0, 0, 0, (int) (brightness * 255)));
             else
-                LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
+                LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
         } else if (deviceType == 51) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildRgbwCommand(0, 0, 0, (int) (brightness * 255), false));
         } else if (deviceType == 68 || deviceType == 84) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildWarmWhiteCommand(0, 0, 0, (int) (brightness * 255), false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildWarmWhiteCommand(0, 0, 0, (int) (brightness * 255), false));
         } else if (deviceType == 20) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LegacyCommandBuilder.getValueCommand((int) (brightness * 255)));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LegacyCommandBuilder.getValueCommand((int) (brightness * 255)));
         } else if (deviceType == 19) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
         } else if (deviceType == 34 || deviceType == 18 || deviceType == 66) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildWarmCommand((int) (brightness * 255), 0, false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildWarmCommand((int) (brightness * 255), 0, false));
         } else if (deviceType == 50) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildCoolCommand((int) (brightness * 255), 0, false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildCoolCommand((int) (brightness * 255), 0, false));
         } else if (deviceType == 3) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LegacyCommandBuilder.getColorTempCommand((int) (brightness * 255), 0));
         } else if (deviceType == 37) {
-            LedDeviceManager.getInstance().sendCommand(deviceAddresses, LedCommandBuilder.buildWhiteCommand((int) (brightness * 255), 0, false));
+            LedDeviceManager.getInstance().sendToMany(deviceAddresses, LedCommandBuilder.buildWhiteCommand((int) (brightness * 255), 0, false));
         }
     }
 
@@ -103,7 +103,7 @@ public class LEDWarmWhileFragment extends LEDControlFragmentBase {
         blackButton = (ImageButton) view.findViewById(R.id_fragment_warmwhite.imgbtnBlack);
         warmButton = (ImageButton) view.findViewById(R.id_fragment_warmwhite.imgbtnWarm);
 
-        brightnessWheel.setSliderListener(new WarmSliderListener(this));
+        brightnessWheel.setOnAngleChangeListener(new WarmSliderListener(this));
 
         blackButton.setOnClickListener(new WarmWhileMinClickListener2(this));
         warmButton.setOnClickListener(new WarmWhileMaxClickListener2(this));

@@ -12,19 +12,19 @@ final class LampHolderSliderListener implements com.Welrerio.LEDWifiMagicHome.Us
     public final void onTrackingStart(float f) {
         // The label shows the fraction as a truncated whole percent, so 0.456 shows "45%".
         fragment.lightValueView.setText((new StringBuilder(String.valueOf(String.valueOf((int) (100F * f))))).append("%").toString());
-        // Tracking start always calls access$3300, whatever isRemoteControl is.
-        LEDLampHolderFragment.access$3300(fragment, f);
+        // Tracking start always calls sendLocalBrightness, whatever isRemoteControl is.
+        LEDLampHolderFragment.sendLocalBrightness(fragment, f);
     }
 
     @Override
     public final void onTrackingStop(float f) {
         fragment.lightValueView.setText((new StringBuilder(String.valueOf(String.valueOf((int) (100F * f))))).append("%").toString());
-        // On stop and on value changes, isRemoteControl chooses between access$3300 and
-        // access$3200.
+        // On stop and on value changes, isRemoteControl chooses between sendLocalBrightness and
+        // sendRemoteBrightness.
         if (!fragment.isRemoteControl) {
-            LEDLampHolderFragment.access$3300(fragment, f);
+            LEDLampHolderFragment.sendLocalBrightness(fragment, f);
         } else {
-            LEDLampHolderFragment.access$3200(fragment, f);
+            LEDLampHolderFragment.sendRemoteBrightness(fragment, f);
         }
     }
 
@@ -32,18 +32,19 @@ final class LampHolderSliderListener implements com.Welrerio.LEDWifiMagicHome.Us
     public final void onValueChanged(float f) {
         fragment.lightValueView.setText((new StringBuilder(String.valueOf(String.valueOf((int) (100F * f))))).append("%").toString());
         if (!fragment.isRemoteControl) {
-            LEDLampHolderFragment.access$3300(fragment, f);
+            LEDLampHolderFragment.sendLocalBrightness(fragment, f);
         } else {
-            LEDLampHolderFragment.access$3200(fragment, f);
+            LEDLampHolderFragment.sendRemoteBrightness(fragment, f);
         }
     }
 
     @Override
     public final void onValueChangedByUser(float f, boolean flag) {
-        // Only changes with flag set update the label and call access$3300; the rest are ignored.
+        // Only changes with flag set update the label and call sendLocalBrightness; the rest are
+        // ignored.
         if (flag) {
             fragment.lightValueView.setText((new StringBuilder(String.valueOf(String.valueOf((int) (100F * f))))).append("%").toString());
-            LEDLampHolderFragment.access$3300(fragment, f);
+            LEDLampHolderFragment.sendLocalBrightness(fragment, f);
         }
     }
 }

@@ -15,15 +15,15 @@ final class LampHolderWebCallback implements com.Welrerio.LEDWifiMagicHome.WebSe
 
     @Override
     public final void onError(int i, String s) {
-        fragment.getTabActivity().hideProgressDialog();
+        fragment.getTabActivity().dismissProgress();
         fragment.showError("\u64CD\u4F5C\u5931\u8D25", i, s);
         // On error the fragment is handed lastBrightness back.
-        LEDLampHolderFragment.access$3000(fragment, fragment.lastBrightness);
+        LEDLampHolderFragment.showBrightness(fragment, fragment.lastBrightness);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        fragment.getTabActivity().hideProgressDialog();
+        fragment.getTabActivity().dismissProgress();
         // Only success makes mode the new lastBrightness, so a later error restores to this value.
         fragment.lastBrightness = mode;
     }

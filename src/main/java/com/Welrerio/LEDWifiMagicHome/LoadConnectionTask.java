@@ -32,7 +32,7 @@ final class LoadConnectionTask extends AsyncTask<String, Void, Result>
             String quality = (String) returnResult.getData();
             // Example: SSID "Home" and quality "80%" give "Home (…) -80%", with the str_Connected
             // text inside the parentheses.
-            activity.tvStaInfo.setText((new StringBuilder(String.valueOf(activity.deviceStatus.staSsid))).append(" (").append(activity.getString(R.string.str_Connected)).append(") -").append(quality).toString());
+            activity.tvStaInfo.setText((new StringBuilder(String.valueOf(activity.deviceStatus.moduleName))).append(" (").append(activity.getString(R.string.str_Connected)).append(") -").append(quality).toString());
         } else
         {
             // Failure only shows a toast; tvStaInfo keeps its previous text.

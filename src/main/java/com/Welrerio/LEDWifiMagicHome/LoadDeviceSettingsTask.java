@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Result;
-import com.Welrerio.LEDWifiMagicHome.network.DeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.network.CloudStatus;
 import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 
 /**
@@ -27,12 +27,12 @@ final class LoadDeviceSettingsTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(Object o) {
-        Result<DeviceInfo> res = (Result) o;
+        Result<CloudStatus> res = (Result) o;
         this.owner.getSelf().dismissProgress();
         if (res.getCode() == 0) {
             this.owner.remoteState = res.getData();
             // remoteState is replaced before branching on its connected flag.
-            if (this.owner.remoteState.connected) {
+            if (this.owner.remoteState.remoteOpen) {
                 SettingDeviceRemoteActivityForAccount.access$4000(this.owner);
             } else {
                 SettingDeviceRemoteActivityForAccount.access$3900(this.owner);

@@ -11,7 +11,7 @@ final class LoadRemoteRetryListener implements BooleanCallback {
     }
 
     @Override
-    public final void onAnswer(boolean flag) {
+    public final void onResult(boolean flag) {
         // Yes retries through loadRemoteAuthors; no finishes the activity.
         if (flag) {
             owner.activity.loadRemoteAuthors();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Result;
-import com.Welrerio.LEDWifiMagicHome.network.DeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.network.CloudStatus;
 import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 
 /**
@@ -53,8 +53,8 @@ final class LoadRemoteSettingsTask extends AsyncTask
         {
             // remoteState is replaced before the connected or disconnected handler runs, so both
             // handlers see the fresh value.
-            activity.remoteState = (DeviceInfo)result.getData();
-            if (activity.remoteState.connected)
+            activity.remoteState = (CloudStatus)result.getData();
+            if (activity.remoteState.remoteOpen)
             {
                 activity.onRemoteConnected();
             }

@@ -10,7 +10,7 @@ final class LoadSettingsRetryListener implements BooleanCallback {
     }
 
     @Override
-    public final void onAnswer(boolean retry) {
+    public final void onResult(boolean retry) {
         // Yes starts fetchDeviceStatus again. No finishes the activity, since no settings were
         // loaded.
         if (retry) {

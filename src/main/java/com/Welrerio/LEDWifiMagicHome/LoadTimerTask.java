@@ -51,7 +51,7 @@ final class LoadTimerTask extends AsyncTask<String, Object, Result> {
 		if (result.getCode() == 0) {
 			final TimerSchedule timerSchedule = (TimerSchedule) result.getData();
 			this.activity.showTimers(timerSchedule.timers);
-			final String time = DateFormatUtil.format(timerSchedule.clock.getTime());
+			final String time = DateFormatUtil.format(timerSchedule.deviceTime.getTime());
 			this.activity.deviceTimeView.setText(time);
 		} else {
 			// On failure the user chooses between retrying and leaving the screen. See

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
-import com.Welrerio.LEDWifiMagicHome.WebService.AccountService;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 
-import smb.util.PasswordEncoder;
+import smb.util.Crypto;
 import smb.util.TextUtils;
 
 /**
@@ -34,13 +34,13 @@ public class LoginAccountActivity extends LEDActivityBase {
             emailInput.requestFocus();
         } else {
             showProgressDialog(getString(R.string.txt_Loading));
-            AccountService.retrievePassword(email, new RetrievePasswordCallback(this, email));
+            WebApi.resetPassword(email, new RetrievePasswordCallback(this, email));
         }
     }
 
     /**
      * The email is checked before the password, and the first failure stops the login.
-     * AccountService receives only the encoded password.
+     * WebApi receives only the encoded password.
      */
     void login() {
         String email = emailInput.getText().toString().trim();
@@ -53,7 +53,7 @@ public class LoginAccountActivity extends LEDActivityBase {
             emailInput.setFocusableInTouchMode(true);
             emailInput.requestFocus();
             AppPrefs.getInstance().putString("AccountUserID", email);
-        } else if (!TextUtils.isValidPassword(password)) {
+        } else if (!TextUtils.isAlphanumeric(password)) {
             passwordInput.setFocusable(true);
             passwordInput.setFocusableInTouchMode(true);
             passwordInput.requestFocus();
@@ -63,9 +63,9 @@ public class LoginAccountActivity extends LEDActivityBase {
                     getString(R.string.oginAccount_censorPWorEmail));
         } else {
             showProgressDialog(getString(R.string.txt_Loading));
-            String encodedPassword = PasswordEncoder.encode(password);
+            String encodedPassword = Crypto.md5Hex(password);
             // The callback receives both the email and the encoded password that were sent.
-            AccountService.login(email, encodedPassword, new LoginCallback(this, email, encodedPassword));
+            WebApi.login(email, encodedPassword, new LoginCallback(this, email, encodedPassword));
         }
     }
 

@@ -9,8 +9,8 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
     final LEDCustomModeListFragment fragment;
     ModeItemClickListener(LEDCustomModeListFragment f) { fragment = f; }
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Tapping a row opens the mode through the same editMode path that rename uses.
+        // Tapping a row opens the mode in the editor, as the row's Edit button does.
         CustomMode mode = fragment.modeAdapter.getMode(position);
-        LEDCustomModeListFragment.editMode(fragment, mode);
+        LEDCustomModeListFragment.openModeEditor(fragment, mode);
     }
 }

@@ -20,7 +20,7 @@ final class MusicListReceiver implements MusicSelectionCallback {
         // entries.
         task.fragment.tracks = arrayList;
         if (task.fragment.tracks.size() > 0) {
-            LEDMusicFragment.access$3000(task.fragment);
+            LEDMusicFragment.resetTrackIndex(task.fragment);
             // Position resets to 0, so the track plays from its start rather than from a saved
             // point.
             task.fragment.playPosition = 0;

@@ -20,13 +20,13 @@ final class MusicVisualizerListener implements android.media.audiofx.Visualizer.
     @Override
     public final void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int i) {
         // Masked to 0..255 so the level is read as unsigned.
-        int j = 0xff & LEDMusicFragment.access$3400(waveform);
+        int j = 0xff & LEDMusicFragment.computeMagnitude(waveform);
         // Ignore small level changes
         if (Math.abs(fragment.counter - j) < 10) {
             Log.d("LedControl", "Skip!!!!!");
         } else {
             fragment.counter = j;
-            fragment.circleView.setLevel((float) fragment.counter / 255F, fragment.index);
+            fragment.circleView.setProgress((float) fragment.counter / 255F, fragment.index);
             float f;
             if (fragment.modeGroup.getCheckedRadioButtonId() == R.id_fragment_music.rdbtnRock) {
                 // In Rock mode, levels below 100 become 0, levels 100..149 become 30, and higher
@@ -49,7 +49,7 @@ final class MusicVisualizerListener implements android.media.audiofx.Visualizer.
             Log.d("LedControl", (new StringBuilder("----_currentColor :")).append(String.valueOf(fragment.index)).toString());
             int k = ColorUtils.withBrightness(fragment.index, f);
             // The second argument is f scaled back to 0..255.
-            LEDMusicFragment.access$3200(fragment, k, (int) (255F * f));
+            LEDMusicFragment.sendMusicColor(fragment, k, (int) (255F * f));
         }
     }
 }

@@ -10,7 +10,7 @@ final class NetworkModeConfirmListener implements BooleanCallback {
     }
 
     @Override
-    public final void onAnswer(boolean confirmed) {
+    public final void onResult(boolean confirmed) {
         if (confirmed) {
             owner.activity.closeNetworkMode();
         } else {

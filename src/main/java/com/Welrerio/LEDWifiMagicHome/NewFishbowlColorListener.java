@@ -12,6 +12,6 @@ final class NewFishbowlColorListener implements com.Welrerio.LEDWifiMagicHome.Vi
     public final void onPickedValue(Integer integer) {
         // level is stored first because the seek listener only acts while level is non-zero.
         fragment.level = integer.intValue();
-        LEDNewFishbowlFragment.access$3000(fragment, integer.intValue());
+        LEDNewFishbowlFragment.sendSceneColor(fragment, integer.intValue());
     }
 }

@@ -17,7 +17,7 @@ final class NewFishbowlSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fragment.level != 0) {
             fragment.brightness = i;
             fragment.lightValueText.setText(String.valueOf(i));
-            LEDNewFishbowlFragment.access$3000(fragment, fragment.level);
+            LEDNewFishbowlFragment.sendSceneColor(fragment, fragment.level);
         }
     }
 

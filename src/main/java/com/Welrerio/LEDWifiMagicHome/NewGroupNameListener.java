@@ -16,7 +16,7 @@ final class NewGroupNameListener implements TextCallback {
     final DeviceListActivity activity;
 
     @Override
-    public final void onNameEntered(String newName) {
+    public final void onText(String newName) {
         // The name is used as entered. A group is created even with no device attached.
         Group g = GroupManager.createGroup(newName, activity.selfActivity);
         // A null device only creates the group. Otherwise the device is assigned in memory and in

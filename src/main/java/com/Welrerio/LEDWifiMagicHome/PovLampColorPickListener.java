@@ -19,7 +19,7 @@ final class PovLampColorPickListener implements ColorSelectListener2 {
      * from an already dimmed colour.
      */
     @Override
-    public final void onColorChanged(Integer color) {
+    public final void onColorSelected(Integer color) {
         float f1 = (float) lamp.warmSeekBar.getProgress() / 100.0F;
         float f2 = (float) lamp.lightSeekBar.getProgress() / 100.0F;
         lamp.currentColor = color;

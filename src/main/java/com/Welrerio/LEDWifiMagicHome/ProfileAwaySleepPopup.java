@@ -12,10 +12,10 @@ final class ProfileAwaySleepPopup extends com.Welrerio.LEDWifiMagicHome.UserCont
         layout = l;
     }
     /**
-     * Order differs from the callback: h, m and b fill the first three slots, and w goes in the
-     * seventh.
+     * The callback gives cool before warm; they are stored warm first, as the static popup does,
+     * and w goes in the seventh slot.
      */
     public final void onTimerConfirmed(int h, int m, int b, int w) {
-        LEDCCT_ProfilesLightFragment.updateProfile(fragment, layout, h, m, b, null, null, w, -1);
+        LEDCCT_ProfilesLightFragment.updateProfile(fragment, layout, m, h, b, null, null, w, -1);
     }
 }

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Click handler that calls access$3000 on the fragment and ignores the clicked view.
+ * Click handler that opens the fragment's colour popup and ignores the clicked view.
  */
 final class RGBClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class RGBClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LEDRGBFragment.access$3000(fragment);
+        fragment.showColorPopup();
     }
 }

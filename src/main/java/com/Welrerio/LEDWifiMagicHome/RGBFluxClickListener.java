@@ -15,6 +15,6 @@ final class RGBFluxClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LEDRGBFluxFragment.access$3000(fragment);
+        LEDRGBFluxFragment.showColorPopup(fragment);
     }
 }

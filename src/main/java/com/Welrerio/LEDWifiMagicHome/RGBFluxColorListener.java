@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import smb.android.color.ColorUtils;
 
-final class RGBFluxColorListener implements com.Welrerio.LEDWifiMagicHome.View.ColorSetListener {
+final class RGBFluxColorListener implements com.Welrerio.LEDWifiMagicHome.View.ColorSelectListener2 {
 
     final LEDRGBFluxFragment fragment;
 
@@ -18,8 +18,8 @@ final class RGBFluxColorListener implements com.Welrerio.LEDWifiMagicHome.View.C
             float f = (float) fragment.brightnessSeekBar.getProgress() / 100F;
             fragment.currentColor = integer.intValue();
             int i = ColorUtils.withBrightness(integer.intValue(), f);
-            LEDRGBFluxFragment.access$3500(fragment, i);
-            // updateDiyPreview gets the unscaled color, while access$3500 gets the
+            LEDRGBFluxFragment.displayColor(fragment, i);
+            // updateDiyPreview gets the unscaled color, while displayColor gets the
             // brightness-scaled one.
             fragment.updateDiyPreview(integer.intValue());
         }
@@ -31,8 +31,8 @@ final class RGBFluxColorListener implements com.Welrerio.LEDWifiMagicHome.View.C
             float f = (float) fragment.brightnessSeekBar.getProgress() / 100F;
             fragment.currentColor = integer.intValue();
             int i = ColorUtils.withBrightness(integer.intValue(), f);
-            LEDRGBFluxFragment.access$3500(fragment, i);
-            LEDRGBFluxFragment.access$3200(fragment, i);
+            LEDRGBFluxFragment.displayColor(fragment, i);
+            LEDRGBFluxFragment.sendColor(fragment, i);
         }
     }
 }

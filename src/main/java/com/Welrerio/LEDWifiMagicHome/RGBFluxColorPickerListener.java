@@ -28,7 +28,7 @@ final class RGBFluxColorPickerListener extends com.Welrerio.LEDWifiMagicHome.Use
         // Live edits are sent only in direct mode.
         if (!fragment.isRemoteControl) {
             int l = Color.rgb(i, j, k);
-            LEDRGBFluxFragment.access$3200(fragment, l);
+            LEDRGBFluxFragment.sendColor(fragment, l);
         }
     }
 }

@@ -14,6 +14,6 @@ final class RGBFluxLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view must be a RelativeLayout, or the cast throws ClassCastException.
-        LEDRGBFluxFragment.access$3400(fragment, (RelativeLayout) view);
+        LEDRGBFluxFragment.applyDiySlot(fragment, (RelativeLayout) view);
     }
 }

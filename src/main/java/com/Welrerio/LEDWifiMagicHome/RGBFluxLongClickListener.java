@@ -26,31 +26,31 @@ final class RGBFluxLongClickListener implements View.OnLongClickListener {
             // needed to rebuild the shown color.
             AppPrefs.getInstance().setInt("RGBFramgentBrightness1", i);
             // Slot numbers 1..5 passed here match the key suffixes.
-            LEDRGBFluxFragment.access$3300(fragment, fragment.diyImage1, fragment.diyText1, 1);
+            LEDRGBFluxFragment.refreshDiySlot(fragment, fragment.diyImage1, fragment.diyText1, 1);
             flag = true;
         } else
         if (view == fragment.diyLayout2) {
             AppPrefs.getInstance().setInt("RGBFramgentColor2", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness2", i);
-            LEDRGBFluxFragment.access$3300(fragment, fragment.diyImage2, fragment.diyText2, 2);
+            LEDRGBFluxFragment.refreshDiySlot(fragment, fragment.diyImage2, fragment.diyText2, 2);
             flag = true;
         } else
         if (view == fragment.diyLayout3) {
             AppPrefs.getInstance().setInt("RGBFramgentColor3", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness3", i);
-            LEDRGBFluxFragment.access$3300(fragment, fragment.diyImage3, fragment.diyText3, 3);
+            LEDRGBFluxFragment.refreshDiySlot(fragment, fragment.diyImage3, fragment.diyText3, 3);
             flag = true;
         } else
         if (view == fragment.diyLayout4) {
             AppPrefs.getInstance().setInt("RGBFramgentColor4", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness4", i);
-            LEDRGBFluxFragment.access$3300(fragment, fragment.diyImage4, fragment.diyText4, 4);
+            LEDRGBFluxFragment.refreshDiySlot(fragment, fragment.diyImage4, fragment.diyText4, 4);
             flag = true;
         } else
         if (view == fragment.diyLayout5) {
             AppPrefs.getInstance().setInt("RGBFramgentColor5", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness5", i);
-            LEDRGBFluxFragment.access$3300(fragment, fragment.diyImage5, fragment.diyText5, 5);
+            LEDRGBFluxFragment.refreshDiySlot(fragment, fragment.diyImage5, fragment.diyText5, 5);
             flag = true;
         } else
         {

@@ -17,11 +17,11 @@ final class RGBFluxSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress 0..100 scales the brightness of currentColor, so 40 gives 0.4F.
         int j = ColorUtils.withBrightness(fragment.currentColor, (float) i / 100F);
         fragment.lightValueText.setText(String.valueOf(i));
-        LEDRGBFluxFragment.access$3500(fragment, j);
+        LEDRGBFluxFragment.displayColor(fragment, j);
         // While dragging, only user changes in direct mode are sent; other changes just update the
-        // label and call access$3500.
+        // label and call displayColor.
         if (flag && !fragment.isRemoteControl) {
-            LEDRGBFluxFragment.access$3200(fragment, j);
+            LEDRGBFluxFragment.sendColor(fragment, j);
         }
     }
 
@@ -34,9 +34,9 @@ final class RGBFluxSeekListener implements SeekBar.OnSeekBarChangeListener {
         float f = (float) seekbar.getProgress() / 100F;
         int i = ColorUtils.withBrightness(fragment.currentColor, f);
         fragment.lightValueText.setText(String.valueOf(seekbar.getProgress()));
-        LEDRGBFluxFragment.access$3500(fragment, i);
+        LEDRGBFluxFragment.displayColor(fragment, i);
         if (!fragment.isRemoteControl) {
-            LEDRGBFluxFragment.access$3200(fragment, i);
+            LEDRGBFluxFragment.sendColor(fragment, i);
         } else {
             fragment.updateDiyPreview(i);
         }

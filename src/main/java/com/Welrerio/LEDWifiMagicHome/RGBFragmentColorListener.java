@@ -22,18 +22,18 @@ final class RGBFragmentColorListener implements ColorSelectListener2 {
             fragment.currentColor = i;
             // Seek bar progress 40 gives factor 0.4. currentColor keeps the unscaled pick.
             int b = ColorUtils.withBrightness(i.intValue(), f / 100.0f);
-            LEDRGBFragment.setWheelColor(fragment, b);
-            LEDRGBFragment.sendColor(fragment, b);
+            fragment.applyColor(b);
+            fragment.sendColor(b);
         }
     }
 
     @Override
-    public final void onColorPreview(Integer i) {
+    public final void onColorConfirmed(Integer i) {
         if (fragment.isRemoteControl) {
             float f = (float) fragment.lightSeekBar.getProgress();
             fragment.currentColor = i;
             int b = ColorUtils.withBrightness(i.intValue(), f / 100.0f);
-            LEDRGBFragment.setWheelColor(fragment, b);
+            fragment.applyColor(b);
             fragment.sendColorPacket(b);
         }
     }

@@ -29,7 +29,7 @@ final class RGBFragmentColorWheelListener extends ColorEditPopup {
     public final void onColorChanged(int i, int j, int k) {
         if (!fragment.isRemoteControl) {
             int l = Color.rgb(i, j, k);
-            LEDRGBFragment.sendColor(fragment, l);
+            fragment.sendColor(l);
         }
     }
 }

@@ -15,6 +15,6 @@ final class RGBFragmentSwatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LEDRGBFragment.onPresetClick(fragment, (RelativeLayout) view);
+        fragment.applyPreset((RelativeLayout) view);
     }
 }

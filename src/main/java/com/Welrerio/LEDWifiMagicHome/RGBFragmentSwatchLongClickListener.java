@@ -26,23 +26,23 @@ final class RGBFragmentSwatchLongClickListener implements View.OnLongClickListen
             // old names.
             AppPrefs.getInstance().setInt("RGBFramgentColor1", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness1", i);
-            LEDRGBFragment.updatePresetView(fragment, fragment.presetImage1, fragment.presetText1, 1);
+            fragment.updatePresetView(fragment.presetImage1, fragment.presetText1, 1);
         } else if (view == fragment.presetLayout2) {
             AppPrefs.getInstance().setInt("RGBFramgentColor2", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness2", i);
-            LEDRGBFragment.updatePresetView(fragment, fragment.presetImage2, fragment.presetText2, 2);
+            fragment.updatePresetView(fragment.presetImage2, fragment.presetText2, 2);
         } else if (view == fragment.presetLayout3) {
             AppPrefs.getInstance().setInt("RGBFramgentColor3", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness3", i);
-            LEDRGBFragment.updatePresetView(fragment, fragment.presetImage3, fragment.presetText3, 3);
+            fragment.updatePresetView(fragment.presetImage3, fragment.presetText3, 3);
         } else if (view == fragment.presetLayout4) {
             AppPrefs.getInstance().setInt("RGBFramgentColor4", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness4", i);
-            LEDRGBFragment.updatePresetView(fragment, fragment.presetImage4, fragment.presetText4, 4);
+            fragment.updatePresetView(fragment.presetImage4, fragment.presetText4, 4);
         } else if (view == fragment.presetLayout5) {
             AppPrefs.getInstance().setInt("RGBFramgentColor5", fragment.currentColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightness5", i);
-            LEDRGBFragment.updatePresetView(fragment, fragment.presetImage5, fragment.presetText5, 5);
+            fragment.updatePresetView(fragment.presetImage5, fragment.presetText5, 5);
         } else {
             // Returning false for any other view leaves the long press unconsumed.
             flag = false;

@@ -17,10 +17,10 @@ final class RGBSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress 0..100 scales currentColor, so 75 gives 0.75F.
         int j = ColorUtils.withBrightness(fragment.currentColor, (float) i / 100F);
         fragment.lightValueText.setText(String.valueOf(i));
-        LEDRGBFragment.access$3500(fragment, j);
+        fragment.applyColor(j);
         // While dragging, only user changes in direct mode are sent.
         if (flag && !fragment.isRemoteControl) {
-            LEDRGBFragment.access$3200(fragment, j);
+            fragment.sendColor(j);
         }
     }
 
@@ -33,9 +33,9 @@ final class RGBSeekListener implements SeekBar.OnSeekBarChangeListener {
         float f = (float) seekbar.getProgress() / 100F;
         int i = ColorUtils.withBrightness(fragment.currentColor, f);
         fragment.lightValueText.setText(String.valueOf(seekbar.getProgress()));
-        LEDRGBFragment.access$3500(fragment, i);
+        fragment.applyColor(i);
         if (!fragment.isRemoteControl) {
-            LEDRGBFragment.access$3200(fragment, i);
+            fragment.sendColor(i);
         } else {
             // On release in remote-control mode, the scaled color goes out through sendColorPacket
             // instead.

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.Welrerio.LEDWifiMagicHome.WebService.AccountService;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 
-import smb.util.PasswordEncoder;
+import smb.util.Crypto;
 import smb.util.TextUtils;
 
 /**
@@ -31,7 +31,7 @@ public class RegisterAccountActivity extends LEDActivityBase {
             emailInput.setFocusable(true);
             emailInput.setFocusableInTouchMode(true);
             emailInput.requestFocus();
-        } else if (!TextUtils.isValidPassword(password)) {
+        } else if (!TextUtils.isAlphanumeric(password)) {
             Toast.makeText(this, getString(R.string.egisterAccount_PasswordCheck2), Toast.LENGTH_SHORT).show();
             passwordInput.setFocusable(true);
             passwordInput.setFocusableInTouchMode(true);
@@ -45,7 +45,7 @@ public class RegisterAccountActivity extends LEDActivityBase {
             showProgressDialog(getString(R.string.txt_Loading));
             // Only the encoded password leaves this screen, and the callback receives just the
             // email.
-            AccountService.register(email, PasswordEncoder.encode(password), new RegisterCallback(this, email));
+            WebApi.register(email, Crypto.md5Hex(password), new RegisterCallback(this, email));
         }
     }
 

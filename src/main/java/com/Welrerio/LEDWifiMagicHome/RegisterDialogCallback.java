@@ -14,7 +14,7 @@ final class RegisterDialogCallback implements BooleanCallback {
     }
 
     @Override
-    public final void onConfirm(boolean confirmed) {
+    public final void onResult(boolean confirmed) {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("user_id", this.email);
         this.outer.activity.setResult(201, returnIntent);

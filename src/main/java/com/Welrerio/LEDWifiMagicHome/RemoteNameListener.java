@@ -14,7 +14,7 @@ final class RemoteNameListener implements TextCallback {
     }
 
     @Override
-    public final void onInput(String str) {
+    public final void onText(String str) {
         String deviceId = device.DeviceID;
         // Only the entered text reaches renameDevice; the device given to the constructor is not
         // forwarded.

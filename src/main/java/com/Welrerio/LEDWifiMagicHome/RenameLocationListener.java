@@ -18,7 +18,7 @@ final class RenameLocationListener implements TextCallback {
 	}
 
 	@Override
-	public final void onTextEntered(final String deviceName) {
+	public final void onText(final String deviceName) {
 		// The info object is changed in place before encoding, so the sent data carries the new
 		// name. No empty check is made.
 		this.info.setDeviceName(deviceName);

@@ -18,7 +18,7 @@ final class RenameNumberListener implements TextCallback {
 	}
 
 	@Override
-	public final void onTextEntered(final String text) {
+	public final void onText(final String text) {
 		// Integer.parseInt throws NumberFormatException for empty text, non-digits or values
 		// outside the int range.
 		final int number = Integer.parseInt(text);

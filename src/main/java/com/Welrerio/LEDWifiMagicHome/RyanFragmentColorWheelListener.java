@@ -22,14 +22,14 @@ final class RyanFragmentColorWheelListener extends ColorEditPopup {
         if (fragment.isRemoteControl) {
             fragment.sendColorWithBrightness(l);
         }
-        fragment.setColor(l);
+        fragment.setWheelColor(l);
     }
 
     @Override
     public final void onColorChanged(int i, int j, int k) {
         if (!fragment.isRemoteControl) {
             int l = Color.rgb(i, j, k);
-            LEDRGBRyanFragment.sendColorBytes(fragment, l);
+            fragment.sendColorBytes(l);
         }
     }
 }

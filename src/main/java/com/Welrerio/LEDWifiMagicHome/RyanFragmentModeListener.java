@@ -21,25 +21,25 @@ final class RyanFragmentModeListener implements ModeSelectListener {
         // The color is scaled by progress/100, so progress 50 gives 0.5.
         int j = ColorUtils.withBrightness(i, (float) fragment.lightSeekBar.getProgress() / 100F);
         fragment.selectedColor = i;
-        LEDRGBRyanFragment.setWheelColor(fragment, j);
+        fragment.setWheelColor(j);
         // The remote path needs both isRemoteControl and flag. Otherwise the local byte path
         // sends, even in remote mode.
         if (fragment.isRemoteControl && flag) {
             fragment.sendColorWithBrightness(j);
         } else {
-            LEDRGBRyanFragment.sendColorBytes(fragment, j);
+            fragment.sendColorBytes(j);
         }
     }
 
     @Override
     public final void onWhiteSelected(boolean flag) {
         fragment.selectedColor = 0;
-        LEDRGBRyanFragment.setWheelColor(fragment, 0);
+        fragment.setWheelColor(0);
         float f = (float) fragment.lightSeekBar.getProgress() / 100F;
         if (fragment.isRemoteControl && flag) {
-            LEDRGBRyanFragment.sendBrightnessRgb(fragment, f, 0.0F);
+            fragment.sendBrightnessRgb(f, 0.0F);
         } else {
-            LEDRGBRyanFragment.sendBrightnessBytes(fragment, f, 0.0F);
+            fragment.sendBrightnessBytes(f, 0.0F);
         }
     }
 
@@ -50,19 +50,19 @@ final class RyanFragmentModeListener implements ModeSelectListener {
         // Special device types show a black wheel and send the factor as the second value. Others
         // send white (-1) scaled by it.
         if (LedDeviceInfo.isSpecialType(fragment.deviceType)) {
-            LEDRGBRyanFragment.setWheelColor(fragment, 0);
+            fragment.setWheelColor(0);
             if (fragment.isRemoteControl && flag) {
-                LEDRGBRyanFragment.sendBrightnessRgb(fragment, 0.0F, f);
+                fragment.sendBrightnessRgb(0.0F, f);
             } else {
-                LEDRGBRyanFragment.sendBrightnessBytes(fragment, 0.0F, f);
+                fragment.sendBrightnessBytes(0.0F, f);
             }
         } else {
             int i = ColorUtils.withBrightness(-1, f);
-            LEDRGBRyanFragment.setWheelColor(fragment, i);
+            fragment.setWheelColor(i);
             if (fragment.isRemoteControl && flag) {
                 fragment.sendColorWithBrightness(i);
             } else {
-                LEDRGBRyanFragment.sendColorBytes(fragment, i);
+                fragment.sendColorBytes(i);
             }
         }
     }

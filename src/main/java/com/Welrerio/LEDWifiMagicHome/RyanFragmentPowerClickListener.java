@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Power button tap. The toggling is left entirely to the fragment.
+ * Tap on the RGB read-out: opens the colour popup for the current selection.
  */
 final class RyanFragmentPowerClickListener implements View.OnClickListener {
     final LEDRGBRyanFragment fragment;
@@ -14,6 +14,6 @@ final class RyanFragmentPowerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LEDRGBRyanFragment.togglePower(fragment);
+        fragment.showPresetPopup();
     }
 }

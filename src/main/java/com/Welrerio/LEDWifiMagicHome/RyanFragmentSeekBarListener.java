@@ -34,37 +34,37 @@ final class RyanFragmentSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 // Special device types get a black wheel, and the factor goes as the second
                 // brightness argument instead of as a scaled white color.
                 if (LedDeviceInfo.isSpecialType(fragment.deviceType)) {
-                    LEDRGBRyanFragment.setWheelColor(fragment, 0);
+                    fragment.setWheelColor(0);
                     // flag is true only for user drags, so setProgress calls update the display
                     // but send nothing. Local mode sends live here, and remote mode waits for
                     // release.
                     if (flag) {
                         if (!fragment.isRemoteControl) {
-                            LEDRGBRyanFragment.sendBrightnessBytes(fragment, 0.0F, f);
+                            fragment.sendBrightnessBytes(0.0F, f);
                         }
                     }
                 } else {
-                    LEDRGBRyanFragment.setWheelColor(fragment, k);
+                    fragment.setWheelColor(k);
                     if (flag) {
                         if (!fragment.isRemoteControl) {
-                            LEDRGBRyanFragment.sendColorBytes(fragment, k);
+                            fragment.sendColorBytes(k);
                         }
                     }
                 }
             } else {
                 int l = ColorUtils.withBrightness(fragment.selectedColor, f);
-                LEDRGBRyanFragment.setWheelColor(fragment, l);
+                fragment.setWheelColor(l);
                 if (flag) {
                     if (!fragment.isRemoteControl) {
-                        LEDRGBRyanFragment.sendColorBytes(fragment, l);
+                        fragment.sendColorBytes(l);
                     }
                 }
             }
         } else {
-            LEDRGBRyanFragment.setWheelColor(fragment, Color.rgb(0, 0, 0));
+            fragment.setWheelColor(Color.rgb(0, 0, 0));
             if (flag) {
                 if (!fragment.isRemoteControl) {
-                    LEDRGBRyanFragment.sendBrightnessBytes(fragment, f, 0.0F);
+                    fragment.sendBrightnessBytes(f, 0.0F);
                 }
             }
         }
@@ -86,29 +86,29 @@ final class RyanFragmentSeekBarListener implements SeekBar.OnSeekBarChangeListen
             if (fragment.selectedColor == -1) {
                 int i = ColorUtils.withBrightness(-1, f);
                 if (LedDeviceInfo.isSpecialType(fragment.deviceType)) {
-                    LEDRGBRyanFragment.setWheelColor(fragment, 0);
+                    fragment.setWheelColor(0);
                     // Remote mode sends only on release, because local mode already sent during
                     // the drag.
                     if (fragment.isRemoteControl) {
-                        LEDRGBRyanFragment.sendBrightnessBytes(fragment, 0.0F, f);
+                        fragment.sendBrightnessBytes(0.0F, f);
                     }
                 } else {
-                    LEDRGBRyanFragment.setWheelColor(fragment, i);
+                    fragment.setWheelColor(i);
                     if (fragment.isRemoteControl) {
                         fragment.sendColorWithBrightness(i);
                     }
                 }
             } else {
                 int j = ColorUtils.withBrightness(fragment.selectedColor, f);
-                LEDRGBRyanFragment.setWheelColor(fragment, j);
+                fragment.setWheelColor(j);
                 if (fragment.isRemoteControl) {
                     fragment.sendColorWithBrightness(j);
                 }
             }
         } else {
-            LEDRGBRyanFragment.setWheelColor(fragment, Color.rgb(0, 0, 0));
+            fragment.setWheelColor(Color.rgb(0, 0, 0));
             if (fragment.isRemoteControl) {
-                LEDRGBRyanFragment.sendBrightnessRgb(fragment, f, 0.0F);
+                fragment.sendBrightnessRgb(f, 0.0F);
             }
         }
     }

@@ -15,6 +15,6 @@ final class RyanFragmentSwatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LEDRGBRyanFragment.onPresetClick(fragment, (RelativeLayout) view);
+        fragment.applyPreset((RelativeLayout) view);
     }
 }

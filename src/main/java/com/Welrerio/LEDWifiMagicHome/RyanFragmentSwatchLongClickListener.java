@@ -25,23 +25,23 @@ final class RyanFragmentSwatchLongClickListener implements View.OnLongClickListe
             // value. The "Ryan" keys keep these slots apart from the RGB fragment's.
             AppPrefs.getInstance().setInt("RGBFramgentColorRyan1", fragment.selectedColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightnessRyan1", i);
-            LEDRGBRyanFragment.updatePresetView(fragment, fragment.presetImage1, fragment.presetText1, 1);
+            fragment.updatePresetView(fragment.presetImage1, fragment.presetText1, 1);
         } else if (view == fragment.presetLayout2) {
             AppPrefs.getInstance().setInt("RGBFramgentColorRyan2", fragment.selectedColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightnessRyan2", i);
-            LEDRGBRyanFragment.updatePresetView(fragment, fragment.presetImage2, fragment.presetText2, 2);
+            fragment.updatePresetView(fragment.presetImage2, fragment.presetText2, 2);
         } else if (view == fragment.presetLayout3) {
             AppPrefs.getInstance().setInt("RGBFramgentColorRyan3", fragment.selectedColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightnessRyan3", i);
-            LEDRGBRyanFragment.updatePresetView(fragment, fragment.presetImage3, fragment.presetText3, 3);
+            fragment.updatePresetView(fragment.presetImage3, fragment.presetText3, 3);
         } else if (view == fragment.presetLayout4) {
             AppPrefs.getInstance().setInt("RGBFramgentColorRyan4", fragment.selectedColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightnessRyan4", i);
-            LEDRGBRyanFragment.updatePresetView(fragment, fragment.presetImage4, fragment.presetText4, 4);
+            fragment.updatePresetView(fragment.presetImage4, fragment.presetText4, 4);
         } else if (view == fragment.presetLayout5) {
             AppPrefs.getInstance().setInt("RGBFramgentColorRyan5", fragment.selectedColor);
             AppPrefs.getInstance().setInt("RGBFramgentBrightnessRyan5", i);
-            LEDRGBRyanFragment.updatePresetView(fragment, fragment.presetImage5, fragment.presetText5, 5);
+            fragment.updatePresetView(fragment.presetImage5, fragment.presetText5, 5);
         } else {
             // Returning false for any other view leaves the long press unconsumed.
             flag = false;

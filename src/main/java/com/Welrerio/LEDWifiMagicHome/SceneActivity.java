@@ -30,7 +30,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.Data.SceneDeviceDetail;
 import com.Welrerio.LEDWifiMagicHome.Data.SceneDeviceDetailDao;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListValuePopup;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.View.SceneLampView;
 import com.Welrerio.LEDWifiMagicHome.View.SceneShaderView;
 import com.Welrerio.LEDWifiMagicHome.View.SceneView;
@@ -370,8 +370,8 @@ public class SceneActivity extends SMBActivityBase {
             scene.shaderView.setVisibility(View.VISIBLE);
 
             // Every device on the dragged lamp gets the new point and zone. Commands go out only
-            // when the scene is not remote. They go to each device whose firmware equals the
-            // detail's deviceUniId, which onCreate sets from getFirmware for local scenes.
+            // when the scene is not remote. They go to each device whose id equals the detail's
+            // deviceUniId, which onCreate sets from the address list.
             List<SceneDeviceDetail> details = ((SceneLampView) view).getDetails();
             for (int i = 0; i < details.size(); i++) {
                 SceneDeviceDetail detail = details.get(i);
@@ -381,9 +381,9 @@ public class SceneActivity extends SMBActivityBase {
                 if (zoneType == 1) {
                     detail.setColor(photoColor);
                     if (!scene.isRemote) {
-                        for (LedDeviceInfo info : LedDeviceManager.getInstance().getDevices()) {
-                            if (detail.getDeviceUniId().equals(info.getFirmware())) {
-                                scene.sendColor(photoColor, info.getAddress());
+                        for (LedDeviceInfo info : LedDeviceManager.getInstance().getAllDevices()) {
+                            if (detail.getDeviceUniId().equals(info.getDeviceId())) {
+                                scene.sendColor(photoColor, info.getDeviceId());
                             }
                         }
                     }
@@ -393,9 +393,9 @@ public class SceneActivity extends SMBActivityBase {
                     // percent.
                     detail.setWarmBrightness(photoColor);
                     if (!scene.isRemote) {
-                        for (LedDeviceInfo info : LedDeviceManager.getInstance().getDevices()) {
-                            if (detail.getDeviceUniId().equals(info.getFirmware())) {
-                                scene.sendBrightness(photoColor, info.getAddress());
+                        for (LedDeviceInfo info : LedDeviceManager.getInstance().getAllDevices()) {
+                            if (detail.getDeviceUniId().equals(info.getDeviceId())) {
+                                scene.sendBrightness(photoColor, info.getDeviceId());
                             }
                         }
                     }
@@ -551,9 +551,9 @@ public class SceneActivity extends SMBActivityBase {
         ArrayList<ListValueItem> items = new ArrayList<>();
         items.add(new ListValueItem(1, (String) scene.activity.getText(R.string.scene_profiles_selectedepot)));
         items.add(new ListValueItem(2, (String) scene.activity.getText(R.string.scene_profiles_selectecamera)));
-        ListValuePopup popup = new ScenePictureSourcePopup(scene, scene.activity);
+        ActionSheetPopup popup = new ScenePhotoPickerListener(scene, scene.activity);
         popup.setItems(items);
-        popup.show(scene.contentLayout);
+        popup.showPopup(scene.contentLayout);
     }
 
     @Override
@@ -681,12 +681,12 @@ public class SceneActivity extends SMBActivityBase {
             int offsetY = 0;
             for (String address : this.addressList) {
                 String deviceUniId;
-                // Remote scenes key devices by address, and local ones by the firmware string of
-                // the device at that address.
+                // Remote scenes key devices by address, and local ones by the id of the device at
+                // that address.
                 if (isRemote)
                     deviceUniId = address;
                 else
-                    deviceUniId = LedDeviceManager.getInstance().findDevice(address).getFirmware();
+                    deviceUniId = LedDeviceManager.getInstance().findDevice(address).getDeviceId();
                 SceneDeviceDetail detail = dao.findBySceneAndDevice(sceneUniId, deviceUniId);
                 if (detail == null) {
                     detail = new SceneDeviceDetail();

@@ -28,7 +28,7 @@ final class SceneBrightnessSeekListener implements SeekBar.OnSeekBarChangeListen
       if(fromUser && this.activity.backgroundBitmap != null) {
          List<SceneDeviceDetail> details = this.activity.selectedLamp.getDetails();
          // Color sampled from the background just below the lamp's center
-         int baseColor = SceneActivity.getPixelColor(this.activity, this.activity.selectedLamp.getX() + this.activity.selectedLamp.getWidth() / 2, this.activity.selectedLamp.getY() + this.activity.selectedLamp.getHeight());
+         int baseColor = SceneActivity.getPixelColorOf(this.activity, this.activity.selectedLamp.getX() + this.activity.selectedLamp.getWidth() / 2, this.activity.selectedLamp.getY() + this.activity.selectedLamp.getHeight());
 
          for(int index = 0; index < details.size(); ++index) {
             SceneDeviceDetail detail = details.get(index);
@@ -37,13 +37,13 @@ final class SceneBrightnessSeekListener implements SeekBar.OnSeekBarChangeListen
                // Progress 0-100 becomes a 0.0-1.0 factor, so 50 gives half brightness.
                int color = ColorUtils.withBrightness(baseColor, progress / 100.0F);
                detail.setColor(color);
-               this.activity.selectedLamp.setColor(color);
+               this.activity.selectedLamp.setLampColor(color);
                if(!this.activity.isRemote) {
-                  // A detail reaches every listed device whose MAC equals its unique id. If none
+                  // A detail reaches every listed device whose id equals its unique id. If none
                   // match, nothing is sent.
                   for(LedDeviceInfo device : LedDeviceManager.getInstance().getAllDevices()) {
-                     if(detail.getDeviceUniId().equals(device.getMacAddress())) {
-                        SceneActivity.sendColor(this.activity, color, device.getIpAddress());
+                     if(detail.getDeviceUniId().equals(device.getDeviceId())) {
+                        SceneActivity.sendColorTo(this.activity, color, device.getDeviceId());
                      }
                   }
                }
@@ -53,8 +53,8 @@ final class SceneBrightnessSeekListener implements SeekBar.OnSeekBarChangeListen
                detail.setWarmBrightness(brightness);
                if(!this.activity.isRemote) {
                   for(LedDeviceInfo device : LedDeviceManager.getInstance().getAllDevices()) {
-                     if(detail.getDeviceUniId().equals(device.getMacAddress())) {
-                        this.activity.sendBrightness(brightness, device.getIpAddress());
+                     if(detail.getDeviceUniId().equals(device.getDeviceId())) {
+                        this.activity.sendBrightness(brightness, device.getDeviceId());
                      }
                   }
                }

@@ -13,7 +13,7 @@ final class SceneFinishCallback implements BooleanCallback {
     * Closes the screen only on confirmation. A negative answer leaves it open.
     */
    @Override
-   public final void onConfirm(boolean confirmed) {
+   public final void onResult(boolean confirmed) {
       if(confirmed) {
          this.activity.finish();
       }

@@ -14,12 +14,12 @@ final class SceneItemClickListener implements SceneActionListener {
 
     @Override
     public final void onSceneClick(int i, boolean flag) {
-        // When flag is true, a click or long click only reloads the scene list. When it is false,
-        // a click plays the scene and a long click opens the menu.
+        // When flag is true (the last, "+" cell), a click or long click adds a new scene. When it
+        // is false, a click plays the scene and a long click opens the menu.
         if (flag) {
-            LEDSceneFragment.reloadScenes(fragment);
+            LEDSceneFragment.addScene(fragment);
         } else {
-            LEDSceneFragment.playScene(fragment, i);
+            LEDSceneFragment.applyScene(fragment, i);
         }
     }
 
@@ -36,7 +36,7 @@ final class SceneItemClickListener implements SceneActionListener {
             scenemenu.setItems(arraylist);
             scenemenu.showPopup(fragment.rootLayout);
         } else {
-            LEDSceneFragment.reloadScenes(fragment);
+            LEDSceneFragment.addScene(fragment);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ScenePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.activity.backgroundBitmap != null && ((SceneLampView) v).getLamps().size() > 1) {
+        if (this.activity.backgroundBitmap != null && ((SceneLampView) v).getDetails().size() > 1) {
             if (this.popup != null && this.popup.isShowing()) {
                 this.popup.dismiss();
             }

@@ -31,7 +31,7 @@ final class SceneSaveClickListener implements View.OnClickListener {
 
          while(lampIterator.hasNext()) {
             for(SceneDeviceDetail detail : ((SceneLampView)lampIterator.next()).getDetails()) {
-               SceneActivity.applyLampDetail(this.activity, detail);
+               SceneActivity.saveDetail(this.activity, detail);
             }
          }
 

@@ -15,7 +15,7 @@ final class SceneStorageClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // "mounted" is Environment.MEDIA_MOUNTED. Without it the picker is never offered.
       if(Environment.getExternalStorageState().equals("mounted")) {
-         SceneActivity.showImagePicker(this.activity);
+         SceneActivity.showPictureSourcePopup(this.activity);
       } else {
          // Duration 0 is Toast.LENGTH_SHORT.
          Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), 0).show();

@@ -23,17 +23,17 @@ final class SceneTouchListener implements View.OnTouchListener {
         this.activity.contentLayout.getLocationOnScreen(contentLocation);
         switch (evt.getAction()) {
             case 0:
-                SceneActivity.access$4200(this.activity);
+                SceneActivity.deselectLamp(this.activity);
                 this.downX = evt.getX();
                 this.downY = evt.getY();
                 break;
             case 1:
                 this.dragStarted = false;
-                SceneActivity.access$4000(this.activity, (SceneLampView) v);
+                SceneActivity.selectLampOf(this.activity, (SceneLampView) v);
                 if (this.hasMoved) {
                     this.activity.shaderView.setVisibility(8);
                     this.hasMoved = false;
-                    SceneActivity.access$3400(this.activity, v);
+                    SceneActivity.mergeLamp(this.activity, v);
                     return true;
                 }
                 this.hasMoved = false;
@@ -54,7 +54,7 @@ final class SceneTouchListener implements View.OnTouchListener {
                     }
                     this.hasMoved = true;
                     this.dragStarted = true;
-                    SceneActivity.access$3500(this.activity, v, evt, contentLocation);
+                    SceneActivity.moveLamp(this.activity, v, evt, contentLocation);
                     break;
                 }
                 if (!(Math.abs(evt.getX() - this.downX) > 10.0f) && !(Math.abs(evt.getY() - this.downY) > 10.0f)) {
@@ -62,7 +62,7 @@ final class SceneTouchListener implements View.OnTouchListener {
                 }
                 this.hasMoved = true;
                 this.dragStarted = true;
-                SceneActivity.access$3500(this.activity, v, evt, contentLocation);
+                SceneActivity.moveLamp(this.activity, v, evt, contentLocation);
                 break;
             default:
                 break;

@@ -15,9 +15,9 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListPopupMenu;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.adapter.LedDeviceAdapter;
-import com.all.wifi.WifiHelper;
+import com.all.util.WifiHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,9 +118,9 @@ public class SettingActivity extends SMBActivityBase{
 				if (device.getDeviceType() == 37){
 					items.add(new ListValueItem(5, activity.getString(R.string.hera_item_Title)));
 				}
-				ListPopupMenu menu = new SettingDeviceMenu(activity, activity.self, device);
+				ActionSheetPopup menu = new SettingDeviceMenuListener(activity, activity.self, device);
 				menu.setItems(items);
-				menu.show(activity.rootLayout);
+				menu.showPopup(activity.rootLayout);
 			} else {
 				activity.openDeviceSettings(device);
 			}
@@ -128,7 +128,7 @@ public class SettingActivity extends SMBActivityBase{
 	}
 
 	static void showDevicePrompt(SettingActivity activity, String text){
-		new SettingDevicePrompt(activity, activity.self, text).show(activity.rootLayout);
+		new SettingWaitDialog(activity, activity.self, text).showAt(activity.rootLayout);
 	}
 
 	private void refreshDeviceList(){
@@ -147,9 +147,9 @@ public class SettingActivity extends SMBActivityBase{
 		ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 		items.add(new ListValueItem(1, activity.getString(R.string.ctrler_type_dimmer)));
 		items.add(new ListValueItem(2, activity.getString(R.string.ctrler_type_rgb)));
-		ListPopupMenu menu = new SettingControllerTypeMenu(activity, activity.self, text);
+		ActionSheetPopup menu = new SettingWiringTypeMenuListener(activity, activity.self, text);
 		menu.setItems(items);
-		menu.show(activity.rootLayout);
+		menu.showPopup(activity.rootLayout);
 	}
 
 	SettingActivity self = this; 

@@ -17,11 +17,11 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
 import com.Welrerio.LEDWifiMagicHome.Data.DeviceNameStore;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListPopupMenu;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 import com.Welrerio.LEDWifiMagicHome.adapter.LedDeviceAdapter;
-import com.all.wifi.WifiHelper;
+import com.all.util.WifiHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,9 +146,9 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 		if (WebApi.loggedIn){
 			ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 			items.add(new ListValueItem(1, account.getString(R.string.ETAcct_LoginOut)));
-			ListPopupMenu menu = new AccountLogoutMenu(account, account.self2);
+			ActionSheetPopup menu = new AccountLogoutMenuListener(account, account.self2);
 			menu.setItems(items);
-			menu.show(account.rootLayout);
+			menu.showPopup(account.rootLayout);
 		} else {
 			account.startActivityForResult(new Intent(account.self2, LoginAccountActivity.class), 101);
 		}
@@ -163,9 +163,9 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 				if (device.getDeviceType() == 37){
 					items.add(new ListValueItem(5, account.getString(R.string.hera_item_Title)));
 				}
-				ListPopupMenu menu = new AccountDeviceMenu(account, account.self2, device);
+				ActionSheetPopup menu = new AccountDeviceMenuListener(account, account.self2, device);
 				menu.setItems(items);
-				menu.show(account.rootLayout);
+				menu.showPopup(account.rootLayout);
 			} else {
 				account.openDeviceSettings(device);
 			}
@@ -173,7 +173,7 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 	}
 
 	static void showDevicePrompt(SettingActivityForAccount account, String text){
-		new AccountDevicePrompt(account, account.self2, text).show(account.rootLayout);
+		new AccountDialog(account, account.self2, text).showAt(account.rootLayout);
 	}
 	
 	private void refreshDeviceList(){
@@ -192,9 +192,9 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 		ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 		items.add(new ListValueItem(1, account.getString(R.string.ctrler_type_dimmer)));
 		items.add(new ListValueItem(2, account.getString(R.string.ctrler_type_rgb)));
-		ListPopupMenu menu = new AccountControllerTypeMenu(account, account.self2, text);
+		ActionSheetPopup menu = new AccountWiringTypeMenuListener(account, account.self2, text);
 		menu.setItems(items);
-		menu.show(account.rootLayout);
+		menu.showPopup(account.rootLayout);
 	}
 
 	SettingActivityForAccount self2 = this;
@@ -210,7 +210,7 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 		String userPwd = AppPrefs.getInstance().getString("AccountUserPwd", "");
 		ArrayList<SODeviceNameInfo> names = DeviceNameStore.getDeviceNames(account.self2);
 		if (names.size() > 0 && !"".equals(userID) && !"".equals(userPwd)){
-			WebApi.syncDeviceNames(account.self2, userID, userPwd, names);
+			WebApi.updateDeviceNames(account.self2, userID, userPwd, names);
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ApWifiInfoPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.DeviceNameUploader;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.network.ApInfo;
-import com.Welrerio.LEDWifiMagicHome.network.ProgressTicker;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTimer;
 
 import java.util.ArrayList;
 
@@ -225,10 +225,10 @@ public class SettingDeviceActivity extends SMBActivityBase {
             this.tvSecurityLabel.setVisibility(View.VISIBLE);
             this.layoutSecurity.setVisibility(View.VISIBLE);
 
-            // apSecurity must be non-null whenever this section is shown.
+            // apEncryption must be non-null whenever this section is shown.
             this.tvApSsid.setText(apInfo.apSsid);
 
-            if (apInfo.apSecurity.equalsIgnoreCase("NONE"))
+            if (apInfo.apEncryption.equalsIgnoreCase("NONE"))
                 this.tvApPassword.setText(getString(R.string.str_No));
             else {
                 this.tvApPassword.setText(getString(R.string.str_Yes) + ", "
@@ -299,7 +299,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
         dialog.setMax(18);
         dialog.setCancelable(false);
         dialog.show();
-        ProgressTicker ticker = new ProgressTicker();
+        ProgressTimer ticker = new ProgressTimer();
         ticker.setListener(new ResetProgressListener(this, dialog));
         ticker.start();
     }

@@ -18,13 +18,13 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListMenuPopup;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 import com.Welrerio.LEDWifiMagicHome.adapter.UserDeviceAdapter;
-import com.Welrerio.LEDWifiMagicHome.network.DeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.network.ProgressTicker;
+import com.Welrerio.LEDWifiMagicHome.network.CloudStatus;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTimer;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -52,7 +52,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     SettingDeviceRemoteActivity self3 = this;
     String ipAddress;
     LedDeviceInfo deviceInfo;
-    DeviceInfo remoteState;
+    CloudStatus remoteState;
     UserDeviceAdapter authorAdapter;
 
     /**
@@ -78,7 +78,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     }
 
     /**
-     * Item id 1 (delete) is always offered. AuthorMenuPopup receives the ids and acts on the
+     * Item id 1 (delete) is always offered. RemoteItemSelectListener receives the ids and acts on the
      * chosen one.
      */
     final void showAuthorMenu(SOUserDevice device) {
@@ -88,9 +88,9 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         if (AppPrefs.getInstance().getDeviceUniId().equalsIgnoreCase(device.DeviceID)) {
             items.add(new ListValueItem(2, getString(R.string.remote_modifyname)));
         }
-        ListMenuPopup menu = new AuthorMenuPopup(this, this.self3, device);
+        ActionSheetPopup menu = new RemoteItemSelectListener(this, this.self3, device);
         menu.setItems(items);
-        menu.showAt(this.layoutRoot);
+        menu.showPopup(this.layoutRoot);
     }
 
     final void deleteAuthorization(String deviceId) {
@@ -233,9 +233,9 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         dialog.setMax(100);
         dialog.setCancelable(false);
         dialog.show();
-        ProgressTicker ticker = new ProgressTicker();
+        ProgressTimer ticker = new ProgressTimer();
         ticker.setListener(new ResetWaitListener(this, dialog));
-        ticker.start(20000);
+        ticker.startWithTimeout(20000);
     }
 
     /**
@@ -266,9 +266,9 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         dialog.setMax(100);
         dialog.setCancelable(false);
         dialog.show();
-        ProgressTicker ticker = new ProgressTicker();
+        ProgressTimer ticker = new ProgressTimer();
         ticker.setListener(new CloseRemoteWaitListener(this, dialog));
-        ticker.start(20000);
+        ticker.startWithTimeout(20000);
     }
 
     @Override

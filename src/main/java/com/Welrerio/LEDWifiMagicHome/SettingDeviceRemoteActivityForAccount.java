@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListValuePopup;
-import com.Welrerio.LEDWifiMagicHome.WebService.RemoteService;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
 import com.Welrerio.LEDWifiMagicHome.adapter.UserAccountAdapter;
-import com.Welrerio.LEDWifiMagicHome.network.DeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.network.ProgressTicker;
+import com.Welrerio.LEDWifiMagicHome.network.CloudStatus;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +63,10 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
      * retry adds one.
      */
     int retryCount=0;
-    DeviceInfo remoteState;
+    CloudStatus remoteState;
     UserAccountAdapter authorAdapter;
     /**
-     * Alias of this, handed to AccountMenuPopup along with the activity itself.
+     * Alias of this, handed to AccountDeviceListItemClickListener along with the activity itself.
      */
     SettingDeviceRemoteActivityForAccount activity = this;
     
@@ -164,23 +164,23 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 	final void showAccountMenu(SOUserAccount userAccount){
 		ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 		items.add(new ListValueItem(1, getString(R.string.ETUserRemete_DeleteBound)));
-		ListValuePopup popup = new AccountMenuPopup(this, activity, userAccount);
+		ActionSheetPopup popup = new AccountDeviceListItemClickListener(this, activity, userAccount);
 		popup.setItems(items);
-		popup.showAt(rootLayout);
+		popup.showPopup(rootLayout);
 	}
 
 	final void unbindDevice(String deviceId){
 		showProgress(getString(R.string.txt_Loading));
-		RemoteService.unbindDevice(deviceId, new RemoveBindingCallback(this));
+		WebApi.getUnbindMe(deviceId, new RemoveBindingCallback(this));
 	}
 
 	final void deleteBinding(String boundUserId, String deviceId){
 		showProgress(getString(R.string.txt_Loading));
 		// The own binding and another user's binding are removed by different calls
 		if (boundUserId.equals(userId)){
-			RemoteService.unbindDevice(deviceId, new UnbindSelfCallback(this));
+			WebApi.getUnbindMe(deviceId, new UnbindSelfCallback(this));
 		}else{
-			RemoteService.unbindUser(deviceId, boundUserId, new UnbindUserCallback(this));
+			WebApi.unbindUser(deviceId, boundUserId, new UnbindUserCallback(this));
 		}
 	}
 
@@ -207,7 +207,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		item.TimeZoneID = zone.getID();
 		item.DSToffset = zone.getDSTSavings() / 1000;
 		item.RawOffset = zone.getRawOffset() / 1000;
-		RemoteService.registerModule(item, new RemoteAuthCallback(this));
+		WebApi.bindModule(item, new RemoteAuthCallback(this));
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		item.DSToffset = zone.getDSTSavings() / 1000;
 		item.RawOffset = zone.getRawOffset() / 1000;
 		showProgress(getString(R.string.txt_Loading));
-		RemoteService.registerModule(item, new SubmitModuleCallback(this));
+		WebApi.bindModule(item, new SubmitModuleCallback(this));
 	}
 
 	/**
@@ -233,11 +233,11 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 	 * remote access off they keep their current visibility.
 	 */
 	final void updateRemoteViews(){
-		openRemoteCheckBox.setChecked(remoteState.remoteOpened);
-		if (remoteState.remoteOpened){
+		openRemoteCheckBox.setChecked(remoteState.remoteOpen);
+		if (remoteState.remoteOpen){
 			myAuthorLayout.setVisibility(View.VISIBLE);
 			authorListLayout.setVisibility(View.VISIBLE);
-			if (remoteState.online){
+			if (remoteState.remoteConnected){
 				remoteStatusView.setText(getString(R.string.ETAcctCell_HasBound_Online));
 			}else{
 				remoteStatusView.setText(getString(R.string.ETAcctCell_HasBound_Offline));
@@ -272,7 +272,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 
 	final void loadBoundAccounts(){
 		showProgress(getString(R.string.txt_Loading));
-		RemoteService.getBoundAccounts(macAddress, new BoundAccountsCallback(this));
+		WebApi.getBindedUsers(macAddress, new BoundAccountsCallback(this));
 	}
 
 	final void openRemoteStep2WaitingToReset(){
@@ -286,9 +286,9 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		dialog.setMax(100);
 		dialog.setCancelable(false);
 		dialog.show();
-		ProgressTicker ticker = new ProgressTicker();
+		ProgressTimer ticker = new ProgressTimer();
 		ticker.setListener(new ResetWaitListener(this, dialog));
-		ticker.start(20000);
+		ticker.startWithTimeout(20000);
 	}
 
 	/**
@@ -321,8 +321,8 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		dialog.setMax(100);
 		dialog.setCancelable(false);
 		dialog.show();
-		ProgressTicker ticker = new ProgressTicker();
+		ProgressTimer ticker = new ProgressTimer();
 		ticker.setListener(new CloseRemoteWaitListener(this, dialog));
-		ticker.start(20000);
+		ticker.startWithTimeout(20000);
 	}
 }

@@ -27,9 +27,9 @@ final class SettingDeviceSaveTask extends AsyncTask {
       if(result.getStatus() == 0) {
          // On success the cached status is set to disabled, OPEN and NONE before the refresh shows
          // it.
-         this.activity.deviceStatus.enabled = false;
-         this.activity.deviceStatus.authMode = "OPEN";
-         this.activity.deviceStatus.encryption = "NONE";
+         this.activity.deviceStatus.connected = false;
+         this.activity.deviceStatus.authType = "OPEN";
+         this.activity.deviceStatus.staSecurity = "NONE";
          SettingDeviceActivity.refreshStatus(this.activity, this.activity.deviceStatus);
          SettingDeviceActivity.showToast(this.activity, this.activity.getString(R.string.java_ModifySuccessfuly_Restarted));
       } else {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
 import com.Welrerio.LEDWifiMagicHome.adapter.WifiListAdapter;
-import com.Welrerio.LEDWifiMagicHome.network.ProgressTicker;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTimer;
 import com.all.util.WifiHelper;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class SettingWifiActivity extends SMBActivityBase {
 	}
 
 	final void showAddNetworkDialog(){
-		new SettingWifiAddNetworkDialog(activity, activity).showAt(rootLayout);
+		new SettingWifiPasswordDialogCallback(activity, activity).showPopup(rootLayout);
 	}
 
 	final void waitForDeviceReset(String ssid){
@@ -99,7 +99,7 @@ public class SettingWifiActivity extends SMBActivityBase {
 		dialog.setMax(18);
 		dialog.setCancelable(false);
 		dialog.show();
-		ProgressTicker ticker = new ProgressTicker();
+		ProgressTimer ticker = new ProgressTimer();
 		ticker.setListener(new SettingWifiResetWaitListener(this, dialog, ssid));
 		ticker.start();
 	}

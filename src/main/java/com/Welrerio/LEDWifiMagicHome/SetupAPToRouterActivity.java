@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.COMM.util.ChecksumUtils;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
 import com.Welrerio.LEDWifiMagicHome.adapter.WifiListAdapter;
 import com.Welrerio.LEDWifiMagicHome.network.ProgressTimer;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import smb.android.controls.SMBActivityBase;
-import smb.util.ParamUtils;
+import smb.util.ValueEncoder;
 import smb.util.TextUtils;
 
 public class SetupAPToRouterActivity extends SMBActivityBase {
@@ -41,7 +41,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	WifiListAdapter wifiListAdapter ;
 	
 	static void showAddNetworkPopup(SetupAPToRouterActivity activity) {
-		new AddNetworkPopup(activity, activity).show(activity.layoutRoot);
+		new SetupAPToRouterPasswordDialogCallback(activity, activity).showPopup(activity.layoutRoot);
 	}
 	
 	/**
@@ -54,12 +54,12 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		String authMode = wifiInfo.getAuthMode();
 		String ssid = wifiInfo.getSsid();
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("Encry", ParamUtils.encode(encryption));
-		params.put("AuthMode", ParamUtils.encode(authMode));
-		params.put("SSID", ParamUtils.encode(ssid));
-		params.put("PWD", ParamUtils.encode(password));
+		params.put("Encry", ValueEncoder.encodeValue(encryption));
+		params.put("AuthMode", ValueEncoder.encodeValue(authMode));
+		params.put("SSID", ValueEncoder.encodeValue(ssid));
+		params.put("PWD", ValueEncoder.encodeValue(password));
 		// Each value is encoded on its own before the map is joined into one parameter string.
-		String content = ParamUtils.toParamString(params);
+		String content = ValueEncoder.encodeMap(params);
 		// The frame length counts encoded bytes, not characters, so non-ASCII names or passwords
 		// take more room than their character count.
 		byte[] contentBytes = content.getBytes();
@@ -74,7 +74,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		}
 		// The checksum covers every byte before it, the 0x02 and length header included. For 10
 		// content bytes that is the first 12 of the 13 frame bytes.
-		frame[frame.length - 1] = ChecksumUtils.checksum(frame, contentBytes.length + 2);
+		frame[frame.length - 1] = LedCommandBuilder.computeChecksum(frame, contentBytes.length + 2);
 		new SendConfigTask(activity, ledDeviceInfo, wifiInfo).execute(new byte[][]{frame});
 	}
 	
@@ -154,7 +154,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 			showMessage(getString(R.string.SETTINGS_SSID_32_Title),getString(R.string.SETTINGS_SSID_32_Note));
 		}else
 		{
-			new SetupRouterTask(this,selfActivity,selWifiInfo).show(layoutRoot);
+			new SetupAPToRouterWifiSelectCallback(this,selfActivity,selWifiInfo).showAt(layoutRoot);
 		}
 	}
 	

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.Welrerio.LEDWifiMagicHome.COMM.DeviceDiscover;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.Common.WifiPasswordStore;
-import com.Welrerio.LEDWifiMagicHome.Model.ScannedDevice;
+import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.View.RoundProgressView;
 import com.all.util.WifiHelper;
 
@@ -41,12 +41,12 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 	
 	/**
 	 * Returns the first device whose id matches, ignoring case, or null. Every element must be a
-	 * ScannedDevice or the cast fails.
+	 * DeviceInfo or the cast fails.
 	 */
-	static ScannedDevice findDevice(String id, Collection devices) {
+	static DeviceInfo findDevice(String id, Collection devices) {
 		Iterator iterator = devices.iterator();
 		while (iterator.hasNext()) {
-			ScannedDevice device = (ScannedDevice) iterator.next();
+			DeviceInfo device = (DeviceInfo) iterator.next();
 			if (device.getId().equalsIgnoreCase(id)) {
 				return device;
 			}

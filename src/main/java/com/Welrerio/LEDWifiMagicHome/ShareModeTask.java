@@ -45,15 +45,15 @@ final class ShareModeTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         ApiResult result = (ApiResult) obj;
         // Runs on the UI thread, and the progress dialog is hidden on both outcomes.
-        fragment.getTabActivity().hideProgressDialog();
+        fragment.getTabActivity().dismissProgress();
         // Only code 0 counts as success; any other code shows the no-network dialog.
-        if (result.getCode() == 0) {
-            String s = (String) result.getData();
+        if (result.getErrorCode() == 0) {
+            String s = (String) result.getValue();
 
             obj = "http://share.example/webble/b/"+s+" Click here to import this custom mode to your Magic Light app.";
-            fragment.startActivity(LEDCustomModeListFragment.access$3000(fragment, ((String) (obj))));
+            fragment.startActivity(LEDCustomModeListFragment.createShareIntent(fragment, ((String) (obj))));
         } else {
-            fragment.getTabActivity().showMessageDialog((String) fragment.self.getActivity().getText(R.string.str_share_notNetWork_note), (String) fragment.self.getActivity().getText(R.string.str_share_notNetWork));
+            fragment.getTabActivity().showMessage((String) fragment.self.getActivity().getText(R.string.str_share_notNetWork_note), (String) fragment.self.getActivity().getText(R.string.str_share_notNetWork));
             Log.d("LedControl", "SetSelectedRemote error");
         }
     }

@@ -20,7 +20,7 @@ final class ShortcutBitmapCallback extends CctPickerPopup {
 
     @Override
     public final void onLightRatioChanged(float cool, float warm) {
-        LEDCCT_ALLShortcutFragmentCopy.sendCct(this.owner, cool, warm);
+        LEDCCT_ALLShortcutFragmentCopy.sendCctValues(this.owner, cool, warm);
     }
 
     /**
@@ -35,6 +35,6 @@ final class ShortcutBitmapCallback extends CctPickerPopup {
             AppPrefs.saveBitmapPng(presetId + 10, bitmap, externalFilesDir);
         }
         // Runs even when nothing was written, including with a null bitmap.
-        LEDCCT_ALLShortcutFragmentCopy.refreshPreset(this.owner, presetId, bitmap);
+        LEDCCT_ALLShortcutFragmentCopy.refreshShortcut(this.owner, presetId, bitmap);
     }
 }

@@ -13,6 +13,6 @@ final class ShortcutCopyClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        LEDCCT_ALLShortcutFragmentCopy.handleCopyClick(this.owner, view);
+        LEDCCT_ALLShortcutFragmentCopy.applyShortcut(this.owner, view);
     }
 }

@@ -13,7 +13,7 @@ final class ShortcutCopyLongClickListener implements View.OnLongClickListener {
      * Always returns true, so a long press is consumed and no click follows it.
      */
     public final boolean onLongClick(View view) {
-        LEDCCT_ALLShortcutFragmentCopy.handleCopyLongClick(this.owner, view);
+        LEDCCT_ALLShortcutFragmentCopy.editShortcut(this.owner, view);
         return true;
     }
 }

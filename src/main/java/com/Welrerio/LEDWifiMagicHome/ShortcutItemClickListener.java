@@ -14,6 +14,6 @@ final class ShortcutItemClickListener implements View.OnClickListener {
 	 * The clicked view must be a LinearLayout, or the cast throws ClassCastException.
 	 */
 	public final void onClick(View view) {
-		LEDCCT_ALLShortcutFragment.handleShortcutClick(this.owner, (LinearLayout) view);
+		this.owner.onShortcutLayoutClick((LinearLayout) view);
 	}
 }

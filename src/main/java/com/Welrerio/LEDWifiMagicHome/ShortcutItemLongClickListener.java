@@ -17,21 +17,21 @@ final class ShortcutItemLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View view) {
 		boolean handled = true;
 		if (view == this.owner.shortcutLayout1) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage1, this.owner.shortcutLabel1);
+			this.owner.showShortcutEditor(this.owner.shortcutImage1, this.owner.shortcutLabel1);
 		} else if (view == this.owner.shortcutLayout2) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage2, this.owner.shortcutLabel2);
+			this.owner.showShortcutEditor(this.owner.shortcutImage2, this.owner.shortcutLabel2);
 		} else if (view == this.owner.shortcutLayout3) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage3, this.owner.shortcutLabel3);
+			this.owner.showShortcutEditor(this.owner.shortcutImage3, this.owner.shortcutLabel3);
 		} else if (view == this.owner.shortcutLayout4) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage4, this.owner.shortcutLabel4);
+			this.owner.showShortcutEditor(this.owner.shortcutImage4, this.owner.shortcutLabel4);
 		} else if (view == this.owner.shortcutLayout5) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage5, this.owner.shortcutLabel5);
+			this.owner.showShortcutEditor(this.owner.shortcutImage5, this.owner.shortcutLabel5);
 		} else if (view == this.owner.shortcutLayout6) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage6, this.owner.shortcutLabel6);
+			this.owner.showShortcutEditor(this.owner.shortcutImage6, this.owner.shortcutLabel6);
 		} else if (view == this.owner.shortcutLayout7) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage7, this.owner.shortcutLabel7);
+			this.owner.showShortcutEditor(this.owner.shortcutImage7, this.owner.shortcutLabel7);
 		} else if (view == this.owner.shortcutLayout8) {
-			LEDCCT_ALLShortcutFragment.refreshShortcut(this.owner, this.owner.shortcutImage8, this.owner.shortcutLabel8);
+			this.owner.showShortcutEditor(this.owner.shortcutImage8, this.owner.shortcutLabel8);
 		} else {
 			handled = false;
 		}

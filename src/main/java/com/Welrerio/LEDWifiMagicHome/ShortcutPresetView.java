@@ -28,12 +28,12 @@ final class ShortcutPresetView extends CustomCctPickerPopup {
      */
     @Override
     public final void onWarmCoolChanged(float coolRatio, float warmRatio) {
-        LEDCCT_ALLShortcutFragment.applyCct(this.owner, coolRatio, warmRatio);
+        this.owner.applyCct(coolRatio, warmRatio);
     }
 
     @Override
     public final void onWarmCoolConfirmed(float coolRatio, float warmRatio, String title) {
-        LEDCCT_ALLShortcutFragment.saveShortcut(this.owner, this.imageView, coolRatio, warmRatio, title);
-        LEDCCT_ALLShortcutFragment.updateShortcutView(this.owner, this.imageView, this.titleView);
+        this.owner.saveShortcut(this.imageView, coolRatio, warmRatio, title);
+        this.owner.refreshShortcut(this.imageView, this.titleView);
     }
 }

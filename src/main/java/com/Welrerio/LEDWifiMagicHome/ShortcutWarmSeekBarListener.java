@@ -19,7 +19,7 @@ final class ShortcutWarmSeekBarListener implements SeekBar.OnSeekBarChangeListen
             int cool = this.owner.coldSeekBar.getProgress();
             this.owner.warmText.setText(new StringBuilder(String.valueOf(this.owner.self.getActivity().
                     getString(R.string.TIMER_WarmLight))).append(":").append(warm).append("%").toString());
-            LEDCCT_ALLShortcutFragmentCopy.sendCct(this.owner, (((float) warm) * 1.0f) / 100.0f,
+            LEDCCT_ALLShortcutFragmentCopy.sendCctValues(this.owner, (((float) warm) * 1.0f) / 100.0f,
                     (((float) cool) * 1.0f) / 100.0f);
         }
     }
@@ -36,7 +36,7 @@ final class ShortcutWarmSeekBarListener implements SeekBar.OnSeekBarChangeListen
         int cool = this.owner.coldSeekBar.getProgress();
         this.owner.warmText.setText(new StringBuilder(String.valueOf(this.owner.self.getActivity().
                 getString(R.string.TIMER_WarmLight))).append(":").append(warm).append("%").toString());
-        LEDCCT_ALLShortcutFragmentCopy.sendCct(this.owner, (((float) warm) * 1.0f) / 100.0f,
+        LEDCCT_ALLShortcutFragmentCopy.sendCctValues(this.owner, (((float) warm) * 1.0f) / 100.0f,
                 (((float) cool) * 1.0f) / 100.0f);
     }
 }

@@ -76,7 +76,7 @@ public class SmartLinkActivity extends SMBActivityBase {
 		String password = activity.txtPassword.getText().toString().trim();
 		activity.smartLinkHelper.a(ssid, password);
 		activity.smartLinkHelper.a(new SmartLinkResultListener(activity));
-		activity.progressTask = new ConfigProgressPopup(activity, activity.selfActivity);
+		activity.progressTask = new SmartLinkWaitDialog(activity, activity.selfActivity);
 		activity.progressTask.show(activity.layoutRoot);
 		activity.progressTask.setMessage(activity.selfActivity.getString(R.string.srt_configing));
 		activity.timeout = new ProgressTimer();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
-import com.all.wifi.WifiHelper;
+import com.all.util.WifiHelper;
 
 /**
  * 一键智能设备添加(SmartLink)

@@ -2,9 +2,9 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.content.Context;
 
-import com.Welrerio.LEDWifiMagicHome.UserControl.CancelableWaitDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ProgressPopup;
 
-final class SmartLinkWaitDialog extends CancelableWaitDialog {
+final class SmartLinkWaitDialog extends ProgressPopup {
    final SmartLinkActivity activity;
 
    SmartLinkWaitDialog( SmartLinkActivity activity, Context context ) {

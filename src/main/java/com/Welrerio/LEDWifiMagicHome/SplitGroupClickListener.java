@@ -18,6 +18,6 @@ final class SplitGroupClickListener implements View.OnClickListener {
         if (this.outer.popup != null && this.outer.popup.isShowing()) {
             this.outer.popup.dismiss();
         }
-        SceneActivity.access$3700(this.outer.activity, (SceneLampView) this.anchor);
+        SceneActivity.splitLampGroup(this.outer.activity, (SceneLampView) this.anchor);
     }
 }

@@ -10,7 +10,7 @@ final class SsidVisibilityConfirmListener implements BooleanCallback {
     }
 
     @Override
-    public final void onAnswer(boolean confirmed) {
+    public final void onResult(boolean confirmed) {
         if (confirmed) {
             // Confirming requests the opposite of the current hideSsidOn value. The flag itself is
             // not changed here.

@@ -17,7 +17,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
 import com.Welrerio.LEDWifiMagicHome.Common.RouterSetupChecker;
 import com.Welrerio.LEDWifiMagicHome.Data.NetworkModuleDao;
-import com.Welrerio.LEDWifiMagicHome.Model.DiscoveredDevice;
+import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.View.ProgressView;
 import com.Welrerio.LEDWifiMagicHome.View.StartScanProgressView;
 import com.all.util.Easing;
@@ -159,8 +159,8 @@ public class StartActivity extends SMBActivityBase {
 		}
 	}
 
-	static void openDevice(StartActivity activity, DiscoveredDevice device, String ssid) {
-		ArrayList<DiscoveredDevice> devices = new ArrayList<>();
+	static void openDevice(StartActivity activity, DeviceInfo device, String ssid) {
+		ArrayList<DeviceInfo> devices = new ArrayList<>();
 		devices.add(device);
 		LedDeviceManager.create(devices, activity.self, ssid);
 		// The setup activity opens, with the first device and the SSID, when the module needs
@@ -180,7 +180,7 @@ public class StartActivity extends SMBActivityBase {
 		}
 	}
 
-	static void openDeviceDelayed(StartActivity activity, DiscoveredDevice device, String ssid, long delayMs) {
+	static void openDeviceDelayed(StartActivity activity, DeviceInfo device, String ssid, long delayMs) {
 		// new Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one.
 		new Handler().postDelayed(new OpenDeviceRunnable(activity, device, ssid), delayMs);

@@ -12,6 +12,6 @@ final class StripItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LEDStripFragment.access$3000(this.fragment, (LinearLayout) v);
+        LEDStripFragment.handleStripClick(this.fragment, (LinearLayout) v);
     }
 }

@@ -24,10 +24,10 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
         // 10 ms later so it is applied after the tab switch.
         if (warm > 0 && cool == 0) {
             activity.selectTab("TAB_RGB_WARM");
-            new Handler().postDelayed(new BlubWarmUpdateRunnable(activity, warm), 10L);
+            new Handler().postDelayed(new TabCCTBlubWarmRunnable(activity, warm), 10L);
         } else if (warm == 0 && cool > 0) {
             activity.selectTab("TAB_CCT_COOL");
-            new Handler().postDelayed(new BlubCoolUpdateRunnable(activity, cool), 10L);
+            new Handler().postDelayed(new TabCCTBlubCoolRunnable(activity, cool), 10L);
         } else {
             // Both channels on, or both zero, go straight to the CCT fragment without changing the
             // tab.
@@ -36,7 +36,7 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
             // The fragment is absent until its tab has been created. In that case the state is
             // dropped.
             if (fragment != null) {
-                fragment.setWarmCool(warm, cool);
+                fragment.showWarmCool(warm, cool);
             }
         }
     }

@@ -29,13 +29,13 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
                 // tab switch.
                 if (warm > 0 && cool == 0) {
                     activity.selectTab("TAB_RGB_WARM");
-                    new Handler().postDelayed(new CeilingWarmUpdateRunnable(activity, warm), 10L);
+                    new Handler().postDelayed(new TabCCTCeilingWarmRunnable(activity, warm), 10L);
                 } else if (warm == 0 && cool > 0) {
                     activity.selectTab("TAB_CCT_COOL");
-                    new Handler().postDelayed(new CeilingCoolUpdateRunnable(activity, cool), 10L);
+                    new Handler().postDelayed(new CoolFragmentRefresher(activity, cool), 10L);
                 } else {
                     activity.selectTab("TAB_CCT_CCT");
-                    new Handler().postDelayed(new CeilingCctUpdateRunnable(activity, warm, cool), 10L);
+                    new Handler().postDelayed(new CctFragmentRefresher(activity, warm, cool), 10L);
                 }
             } else {
                 ((LEDCCT_ProfilesLightFragment) activity.getSupportFragmentManager()

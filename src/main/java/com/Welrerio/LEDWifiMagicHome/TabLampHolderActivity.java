@@ -23,7 +23,7 @@ public class TabLampHolderActivity extends LEDControlTabFragmentActivityBase {
         LEDLampHolderFragment fragment = (LEDLampHolderFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("TAB_LampHolder");
         if (fragment != null) {
-            fragment.updateState(state);
+            fragment.setDeviceState(state);
         }
     }
 

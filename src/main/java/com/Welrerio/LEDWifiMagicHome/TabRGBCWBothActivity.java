@@ -36,9 +36,9 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 						// Float math keeps the fraction before rounding. For example, warm 128
 						// gives round(50.2) = 50, and 255 gives 100. When warm equals cool, the
 						// cool branch gives the same value.
-						fragment.setBrightness(Math.round(warm * 100.0F / 255.0F));
+						fragment.updateBrightness(Math.round(warm * 100.0F / 255.0F));
 					} else {
-						fragment.setBrightness(Math.round(cool * 100.0F / 255.0F));
+						fragment.updateBrightness(Math.round(cool * 100.0F / 255.0F));
 					}
 				}
 			} else if (activity.wiringType == 2) {
@@ -49,7 +49,7 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 				LEDCCT_BulbFragment fragment = (LEDCCT_BulbFragment) activity.getSupportFragmentManager()
 						.findFragmentByTag("TAB_CCT_CCT");
 				if (fragment != null) {
-					fragment.setWarmCool(warm, cool);
+					fragment.showWarmCool(warm, cool);
 				}
 			} else if (activity.wiringType == 3 || activity.wiringType == 4 || activity.wiringType == 5) {
 				int rgb = Color.rgb(state.red.byteValue() & 0xff, state.green.byteValue() & 0xff, state.blue.byteValue() & 0xff);

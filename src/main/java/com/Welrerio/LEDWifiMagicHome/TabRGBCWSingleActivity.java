@@ -22,7 +22,7 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase {
 		LEDCCT_BulbFragment fragment = (LEDCCT_BulbFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag("TAB_CCT_CCT");
 		if (fragment != null) {
-			fragment.setWarmCool(warm, cool);
+			fragment.showWarmCool(warm, cool);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class TabRGBWBlubActivity  extends LEDControlTabFragmentActivityBase {
 	static void setWarmTabValue(TabRGBWBlubActivity activity, int value){
 		LEDWarmWhileFragment warmFrag = (LEDWarmWhileFragment)activity.getSupportFragmentManager().findFragmentByTag("TAB_RGB_WARM");
 		if (warmFrag != null){
-			warmFrag.setWarmValue(value);
+			warmFrag.setBrightness(value);
 		}
 	}
 	

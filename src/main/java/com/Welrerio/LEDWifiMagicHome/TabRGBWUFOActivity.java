@@ -25,7 +25,7 @@ public class TabRGBWUFOActivity extends LEDControlTabFragmentActivityBase {
 		LEDRGBWBothFragment colorFrag = (LEDRGBWBothFragment)activity.getSupportFragmentManager().findFragmentByTag("TAB_RGB_COLORS");
 		if (colorFrag != null){
 			// Each channel byte is masked to 0..255. For example, a warm byte of -128 becomes 128.
-			colorFrag.setColorAndWarm(Color.rgb(state.red.byteValue() & 0xff, state.green.byteValue() & 0xff, state.blue.byteValue() & 0xff),
+			colorFrag.setColorState(Color.rgb(state.red.byteValue() & 0xff, state.green.byteValue() & 0xff, state.blue.byteValue() & 0xff),
 					state.warmWhite.byteValue() & 0xff);
 		}
 	}

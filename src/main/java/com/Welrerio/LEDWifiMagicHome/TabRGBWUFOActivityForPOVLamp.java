@@ -263,7 +263,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
         lightSeekBar.setOnSeekBarChangeListener(lightSeekBarListener);
         warmSeekBar.setOnSeekBarChangeListener(warmSeekBarListener);
 		
-		colorWheel.setOnColorChangeListener(new PovLampColorPickListener(this));
+		colorWheel.setColorSelectListener(new PovLampColorPickListener(this));
 
 		// Listeners are attached before the state request, so state applied later updates wired
 		// controls.

@@ -9,6 +9,6 @@ final class TabScrollHandler extends Handler {
     public final void handleMessage(Message msg) {
         // arg1 holds the left scroll offset that TabScrollView queues after 150 ms of idle.
         int l = msg.arg1;
-        LEDControlTabFragmentActivityBase.onScrollSettled(tabActivity, l);
+        LEDControlTabFragmentActivityBase.updateArrows(tabActivity, l);
     }
 }

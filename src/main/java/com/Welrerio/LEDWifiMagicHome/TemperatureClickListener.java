@@ -15,7 +15,7 @@ final class TemperatureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Slot numbers match the long-click listener, so slot N applies what long-pressing slot N
-        // loaded.
+        // saved.
         if (v.getId() == R.id.fragment_cct_temperatures_layoutfish_cs1) {
             fragment.applyPreset(1);
         } else if (v.getId() == R.id.fragment_cct_temperatures_layoutfish_cs2) {

@@ -16,16 +16,16 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Protocol.TimerCommandFactory;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.BrightnessSelectDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.CctSelectDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ColorSelectDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ColorWhiteSelectDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ModeSelectDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.MultiChoiceDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.SimpleModeSelectDialog;
-import com.Welrerio.LEDWifiMagicHome.UserControl.TimeSelectDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.BrightnessDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.RgbCctDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.CctModeDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.WwCwDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.RunModeDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ListPickerDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.TimerModeDialog;
+import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerDialog;
 import com.Welrerio.LEDWifiMagicHome.View.MySwitch;
-import com.Welrerio.LEDWifiMagicHome.WebService.RemoteCommandService;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,10 +116,10 @@ public class TimerEditActivity extends LEDActivityBase {
 			modeLayout.setVisibility(View.VISIBLE);
 			powerInfoView.setText(R.string.TIMER_Will_Trun_ON);
 
-			if(item.modeId != 0) {
+			if(item.mode != 0) {
 				// Ids 0x61 and 0x41 are shown as a static setting with a colour or white level.
 				// Any other nonzero id is looked up by name below.
-				if (item.modeId == 0x61 || item.modeId == 0x41) {//静态
+				if (item.mode == 0x61 || item.mode == 0x41) {//静态
 					modeInfoLayout.setVisibility(View.VISIBLE);
 					staticColorView.setVisibility(View.VISIBLE);
 					rgbLabelView.setVisibility(View.VISIBLE);
@@ -165,11 +165,11 @@ public class TimerEditActivity extends LEDActivityBase {
 							|| deviceType == 68
 							|| deviceType == 37
 							|| deviceType == 84){
-						modeName = ModeManager.findLocalizedModeById(item.modeId,this);
+						modeName = ModeManager.findLocalizedModeById(item.mode,this);
 					}else if(deviceType == 128){
-						modeName = ModeManager.findModeItemById(item.modeId);
+						modeName = ModeManager.findModeItemById(item.mode);
 					}else if(deviceType == 129){
-						modeName = ModeManager.findPresetModeById(item.modeId);
+						modeName = ModeManager.findPresetModeById(item.mode);
 					}
 					if (modeName != null) {
 						modeInfoLayout.setVisibility(View.VISIBLE);
@@ -183,16 +183,16 @@ public class TimerEditActivity extends LEDActivityBase {
 					}
 				}
 			}else{
-				// A modeId of 0 means no mode is chosen.
+				// A mode of 0 means no mode is chosen.
 				modeInfoLayout.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
 
 	static void showTimeDialog(TimerEditActivity activity){
-		TimeSelectDialog timeDialog = new TimerEditTimeDialog(activity, activity);
+		TimePickerDialog timeDialog = new TimerEditActivityValueChangeListener(activity, activity);
 		timeDialog.setTime(activity.editItem.hour, activity.editItem.minute);
-		timeDialog.showInView(activity.layoutRoot);
+		timeDialog.showAt(activity.layoutRoot);
 	}
 
 	static void refreshDisplay(TimerEditActivity activity, TimerDetailItem item){
@@ -213,7 +213,7 @@ public class TimerEditActivity extends LEDActivityBase {
 			}
 			activity.showLoading(activity.getString(R.string.txt_Loading));
 			// special types and type 37 use the extended timer format
-			RemoteCommandService.sendCommand(deviceId,
+			WebServiceClient.sendDataCommandAsync(deviceId,
 					!LedDeviceInfo.isSpecialType(activity.deviceType) && activity.deviceType != 37 ? TimerCommandFactory.buildTimerData(items) : TimerCommandFactory.buildExtendedTimerData(items),
 					4, new TimerEditRemoteSaveCallback(activity));
 		}
@@ -275,7 +275,7 @@ public class TimerEditActivity extends LEDActivityBase {
 			dayItem.setChecked(weekDays[i-1]);
 			dayItems.add(dayItem);
 		}
-		MultiChoiceDialog repeatDialog = new TimerEditRepeatDialog(activity, activity);
+		ListPickerDialog repeatDialog = new TimerEditActivityWeekdayListener(activity, activity);
 		repeatDialog.setDialogTitle(activity.getString(R.string.TIMER_EditRepeat));
 		repeatDialog.setItems(dayItems);
 		repeatDialog.showInView(activity.layoutRoot);
@@ -287,7 +287,7 @@ public class TimerEditActivity extends LEDActivityBase {
 	}
 
 	static void showModeDialog(TimerEditActivity activity){
-		ModeSelectDialog modeDialog = new TimerEditModeDialog(activity, activity, activity.deviceType, activity.protocolType);
+		RunModeDialog modeDialog = new TimerEditRgbListener(activity, activity, activity.deviceType, activity.protocolType);
 		modeDialog.setDialogTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		modeDialog.showInView(activity.layoutRoot);
 	}
@@ -326,7 +326,7 @@ public class TimerEditActivity extends LEDActivityBase {
 		// The dialog is seeded from the same field that showBrightnessSettings displays, so the
 		// two always agree.
 		float brightness = (activity.editItem.warmWhite & 0xff) / 255f;
-		BrightnessSelectDialog brightnessDialog = new TimerEditBrightnessDialog(activity, activity, activity.deviceType, activity.protocolType, brightness);
+		BrightnessDialog brightnessDialog = new TimerEditBrightnessListener(activity, activity, activity.deviceType, activity.protocolType, brightness);
 		brightnessDialog.setDialogTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		brightnessDialog.showInView(activity.layoutRoot);
 	}
@@ -353,7 +353,7 @@ public class TimerEditActivity extends LEDActivityBase {
 	}
 
 	static void showColorDialog(TimerEditActivity activity){
-		ColorSelectDialog colorDialog = new TimerEditColorDialog(activity, activity, activity.deviceType, activity.protocolType);
+		CctModeDialog colorDialog = new TimerEditActivityColorSelectListener(activity, activity, activity.deviceType, activity.protocolType);
 		colorDialog.setDialogTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		colorDialog.showInView(activity.layoutRoot);
 	}
@@ -367,19 +367,19 @@ public class TimerEditActivity extends LEDActivityBase {
 			ww = (activity.editItem.warmWhite & 0xff) / 255f;
 			cw = (activity.editItem.coldWhite & 0xff) / 255f;
 		}
-		CctSelectDialog cctDialog = new TimerEditCctDialog(activity, activity, activity.deviceType, activity.protocolType, ww, cw);
+		RgbCctDialog cctDialog = new TimerEditSpeedListener(activity, activity, activity.deviceType, activity.protocolType, ww, cw);
 		cctDialog.setDialogTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		cctDialog.showInView(activity.layoutRoot);
 	}
 
 	static void showColorWhiteDialog(TimerEditActivity activity){
-		ColorWhiteSelectDialog colorWhiteDialog = new TimerEditColorWhiteDialog(activity, activity, activity.deviceType, activity.protocolType);
+		WwCwDialog colorWhiteDialog = new TimerEditRgbwListener(activity, activity, activity.deviceType, activity.protocolType);
 		colorWhiteDialog.setDialogTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		colorWhiteDialog.showInView(activity.layoutRoot);
 	}
 
 	static void showSimpleModeDialog(TimerEditActivity activity){
-		SimpleModeSelectDialog simpleModeDialog = new TimerEditSimpleModeDialog(activity, activity);
+		TimerModeDialog simpleModeDialog = new TimerEditActivityRgbControl(activity, activity);
 		simpleModeDialog.setDialogTitle(activity.getString(R.string.TIMER_EditMode_Title));
 		simpleModeDialog.showInView(activity.layoutRoot);
 	}
@@ -411,7 +411,7 @@ public class TimerEditActivity extends LEDActivityBase {
 			// Ids are compared ignoring case. If no item matches, the activity behaves as if no id
 			// was given and creates a new item.
 			for(TimerDetailItem item : timerItems){
-				if(item.uniqueId.equalsIgnoreCase(editId)){
+				if(item.uniId.equalsIgnoreCase(editId)){
 					findedItem = item;
 					break;
 				}

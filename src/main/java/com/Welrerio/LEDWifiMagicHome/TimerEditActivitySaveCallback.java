@@ -20,7 +20,7 @@ final class TimerEditActivitySaveCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSaveSucceeded(Object obj) {
+    public final void onSuccess(Object obj) {
         this.activity.selfActivity.dismissProgress();
         this.activity.selfActivity.setResult(1);
         this.activity.selfActivity.finish();

@@ -14,10 +14,10 @@ import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.TimerCommand;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListSelectPopup;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ListPickerDialog;
 import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerPopup;
 import com.Welrerio.LEDWifiMagicHome.View.MySwitch;
-import com.Welrerio.LEDWifiMagicHome.WebService.RemoteControlService;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 		
 		// value is a signed byte, so it is masked to 0..255 before scaling. For example, 0xFF
 		// gives 255 and 100%, and 0x80 gives 128 and 50%. Both uses cast, which truncates.
-		int light = item.value & 0xFF;
+		int light = item.red & 0xFF;
 		
 		float percent = light / 255f;
 		seekBarLight.setProgress((int) (100 * percent));				
@@ -142,9 +142,9 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 	 */
 	static void showTimePicker(TimerEditLampHolderActivity activity)
 	{
-		TimePickerPopup picker = new TimerEditLampHolderTimePicker(activity, activity);
+		TimePickerPopup picker = new TimerEditLampHolderValueChangeListener(activity, activity);
 		picker.setTime(activity.editItem.hour, activity.editItem.minute);
-		picker.show(activity.layoutRoot);
+		picker.showAt(activity.layoutRoot);
 	}
 	
 	static void displayTimer(TimerEditLampHolderActivity activity, TimerDetailItem item)
@@ -162,7 +162,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 			list.add(activity.editItem);
 		// The progress stays up until the save callback reports back.
 		activity.showProgress(activity.getString(R.string.txt_Loading));
-		RemoteControlService.sendCommand(macAddress, TimerCommand.encode(list), 4, new TimerEditLampHolderRemoteSaveCallback(activity));
+		WebServiceClient.sendDataCommandAsync(macAddress, TimerCommand.encode(list), 4, new TimerEditLampHolderRemoteSaveCallback(activity));
 	}
 	
 	/* Sends the timer list to the devices on the local network */
@@ -215,10 +215,10 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 			item.setSelected(weekArray[i - 1]);
 			list.add(item);
 		}
-		ListSelectPopup picker = new TimerEditLampHolderRepeatPicker(activity, activity);
-		picker.setTitle(activity.getString(R.string.TIMER_EditRepeat));
+		ListPickerDialog picker = new TimerEditLampHolderWeekdayListener(activity, activity);
+		picker.setDialogTitle(activity.getString(R.string.TIMER_EditRepeat));
 		picker.setItems(list);
-		picker.show(activity.layoutRoot);
+		picker.showInView(activity.layoutRoot);
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 			isNewItem = true;
 			editItem = TimerDetailItem.createNew();
 			// A new timer starts at full brightness, which shows as 100%, with mode 0x61.
-			editItem.value = (byte) 0xFF;
+			editItem.red = (byte) 0xFF;
 			editItem.mode = (byte) 0x61;
 		}
 		

@@ -11,13 +11,13 @@ final class TimerEditLampHolderCheckListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean state) {
-        // The switch state is copied to isOpen, and the timer view is redrawn in both cases.
+        // The switch state is copied to powerOn, and the timer view is redrawn in both cases.
         if (state) {
-            this.activity.editItem.isOpen = true;
+            this.activity.editItem.powerOn = true;
             TimerEditLampHolderActivity.showTimer(this.activity, this.activity.editItem);
             return;
         }
-        this.activity.editItem.isOpen = false;
+        this.activity.editItem.powerOn = false;
         TimerEditLampHolderActivity.showTimer(this.activity, this.activity.editItem);
     }
 }

@@ -20,7 +20,7 @@ final class TimerEditLampHolderSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSaveSucceeded(Object obj) {
+    public final void onSuccess(Object obj) {
         this.activity.self.dismissProgress();
         this.activity.self.setResult(1);
         this.activity.self.finish();

@@ -14,7 +14,7 @@ final class TimerEditLampHolderSeekListener implements SeekBar.OnSeekBarChangeLi
         // Only user drags update the item. A 0–100 percent value is scaled to 0–255; for example,
         // 50 gives 127.
         if (z) {
-            this.activity.editItem.value = (byte) ((int) ((this.activity.seekBarLight.getProgress() / 100.0f) * 255.0f));
+            this.activity.editItem.red = (byte) ((int) ((this.activity.seekBarLight.getProgress() / 100.0f) * 255.0f));
             this.activity.tvLightValue.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.seekBarLight.getProgress()))).append("%").toString());
         }
     }

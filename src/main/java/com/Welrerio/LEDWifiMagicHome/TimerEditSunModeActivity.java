@@ -14,10 +14,10 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.TimerCommand;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ListSelectPopup;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ListPickerDialog;
 import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerPopup;
 import com.Welrerio.LEDWifiMagicHome.View.TimeLineChangeView;
-import com.Welrerio.LEDWifiMagicHome.WebService.RemoteControlService;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 import com.all.util.Easing;
 
 import java.text.DecimalFormat;
@@ -163,9 +163,9 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 	
 	static void showTimePicker(TimerEditSunModeActivity activity)
 	{
-		TimePickerPopup picker = new TimerEditSunModeTimePicker(activity, activity);
+		TimePickerPopup picker = new TimerEditSunModeValueChangeListener(activity, activity);
 		picker.setTime(activity.editItem.hour, activity.editItem.minute);
-		picker.show(activity.layoutRoot);
+		picker.showAt(activity.layoutRoot);
 	}
 	
 	static void displayTimer(TimerEditSunModeActivity activity, TimerDetailItem item)
@@ -189,7 +189,7 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 			activity.showProgress(activity.getString(R.string.txt_Loading));
 			// The extended encoding is used when the device type supports it, or is type 37. All
 			// other types get the plain encoding.
-			RemoteControlService.sendCommand(macAddress,
+			WebServiceClient.sendDataCommandAsync(macAddress,
 					!LedDeviceInfo.supportsExtendedTimer(activity.deviceType) && activity.deviceType != 37 ? TimerCommand.encode(list) : TimerCommand.encodeExtended(list),
 					4, new TimerEditSunModeRemoteSaveCallback(activity));
 		}
@@ -242,10 +242,10 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 			item.setSelected(weekArray[i - 1]);
 			list.add(item);
 		}
-		ListSelectPopup picker = new TimerEditSunModeRepeatPicker(activity, activity);
-		picker.setTitle(activity.getString(R.string.TIMER_EditRepeat));
+		ListPickerDialog picker = new WeekSelectDialog(activity, activity);
+		picker.setDialogTitle(activity.getString(R.string.TIMER_EditRepeat));
 		picker.setItems(list);
-		picker.show(activity.layoutRoot);
+		picker.showInView(activity.layoutRoot);
 	}
 	
 	
@@ -292,20 +292,20 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 			{
 				editItem.mode = (byte) 0xA1;
 				editItem.setTime(6, 30);
-				editItem.startLevel = 0;
-				editItem.endLevel = (byte) 0xFF;
+				editItem.green = 0;
+				editItem.blue = (byte) 0xFF;
 				
 			}
 			else
 			{
 				editItem.mode = (byte) 0xA2;		
 				editItem.setTime(17, 30);
-				editItem.startLevel = (byte) 0xFF;
-				editItem.endLevel = 0;
+				editItem.green = (byte) 0xFF;
+				editItem.blue = 0;
 			}
 			
 			// For this mode, value holds the duration in minutes, which defaults to 30.
-			editItem.value = 30;
+			editItem.red = 30;
 			editItem.setActive(true);
 			
 			isNewItem = true;
@@ -356,11 +356,11 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 			
 			
 			// Scene Light
-			int duration = editItem.value;
+			int duration = editItem.red;
 			// The levels are signed bytes and are masked so 0xFF reads as 255.
-			int startLightValue = editItem.startLevel & 0xFF;
-			int endLightValue = editItem.endLevel & 0xFF;
-			int of_all = editItem.extra & 0xFF;	
+			int startLightValue = editItem.green & 0xFF;
+			int endLightValue = editItem.blue & 0xFF;
+			int of_all = editItem.warmWhite & 0xFF;	
 			
 			
 			// The bars are set before showTimer, because updateTimeRange reads them.

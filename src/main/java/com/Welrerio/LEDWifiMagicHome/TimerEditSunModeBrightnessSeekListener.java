@@ -43,8 +43,8 @@ final class TimerEditSunModeBrightnessSeekListener implements SeekBar.OnSeekBarC
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        // Saved to startBrightness only when the drag ends, so intermediate positions are not
+        // Saved to green (start level) only when the drag ends, so intermediate positions are not
         // stored.
-        this.activity.editItem.startBrightness = (byte) seekBar.getProgress();
+        this.activity.editItem.green = (byte) seekBar.getProgress();
     }
 }

@@ -36,6 +36,6 @@ final class TimerEditSunModeDurationSeekListener implements SeekBar.OnSeekBarCha
             seekBar.setProgress(1);
         }
         // The duration is stored only when the drag ends, as the minute count cast to a byte.
-        this.activity.editItem.value = (byte) seekBar.getProgress();
+        this.activity.editItem.red = (byte) seekBar.getProgress();
     }
 }

@@ -20,7 +20,7 @@ final class TimerEditSunModeSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSaveSucceeded(Object obj) {
+    public final void onSuccess(Object obj) {
         this.activity.self4.dismissProgress();
         this.activity.self4.setResult(1);
         this.activity.self4.finish();

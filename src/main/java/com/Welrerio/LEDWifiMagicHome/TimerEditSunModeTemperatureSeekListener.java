@@ -43,8 +43,8 @@ final class TimerEditSunModeTemperatureSeekListener implements SeekBar.OnSeekBar
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        // Saved to endBrightness only when the drag ends, so intermediate positions are not
+        // Saved to blue (end level) only when the drag ends, so intermediate positions are not
         // stored.
-        this.activity.editItem.endBrightness = (byte) seekBar.getProgress();
+        this.activity.editItem.blue = (byte) seekBar.getProgress();
     }
 }

@@ -26,9 +26,9 @@ final class TimerItemMenuListener extends ActionSheetPopup {
 		if (listValueItem.value == 1) {
 			// Timer types -95 and -94 open the editor in modes 0 and 1, the same modes
 			// TimerMenuListener uses for new timers. Other types use the general editor.
-			if (this.item.timerType == -95) {
+			if (this.item.mode == -95) {
 				this.owner.activity.openTimerEditor(this.item, 0);
-			} else if (this.item.timerType == -94) {
+			} else if (this.item.mode == -94) {
 				this.owner.activity.openTimerEditor(this.item, 1);
 			} else {
 				this.owner.activity.self.openTimerEditor(this.item);

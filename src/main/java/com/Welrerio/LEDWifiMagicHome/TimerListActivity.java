@@ -14,7 +14,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.PopupListMenu;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 import com.Welrerio.LEDWifiMagicHome.adapter.TimerAdapter;
 
@@ -228,9 +228,9 @@ public class TimerListActivity extends SMBActivityBase
         items.add(new ListValueItem(0, activity.getString(R.string.TIMER_SUN_Title_Normal)));
         items.add(new ListValueItem(1, activity.getString(R.string.TIMER_SUN_Title_Sunrise)));
         items.add(new ListValueItem(2, activity.getString(R.string.TIMER_SUN_Title_Sunset)));
-        PopupListMenu menu = new SunModeMenu(activity, activity.self);
+        ActionSheetPopup menu = new TimerMenuListener(activity, activity.self);
         menu.setItems(items);
-        menu.showAt(activity.layoutRoot);
+        menu.showPopup(activity.layoutRoot);
     }
 
     static void confirmDeleteTimer(TimerListActivity activity, TimerDetailItem item)

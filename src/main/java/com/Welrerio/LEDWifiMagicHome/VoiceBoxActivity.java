@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.Data.VoiceBoxOnlineDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
-import com.Welrerio.LEDWifiMagicHome.UserControl.PopupListMenu;
+import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class VoiceBoxActivity extends SMBActivityBase
     }
 
     /**
-     * The values 1 to 3 are the option ids that VoiceBoxDeviceMenu receives together with the
+     * The values 1 to 3 are the option ids that VoiceBoxItemMenuListener receives together with the
      * chosen device.
      */
     static void showDeviceOptions(VoiceBoxActivity activity, VoiceBoxOnlineDeviceInfo deviceInfo)
@@ -54,9 +54,9 @@ public class VoiceBoxActivity extends SMBActivityBase
         items.add(new ListValueItem(1, "\u4fee\u6539\u4f4d\u7f6e\u540d\u79f0"));
         items.add(new ListValueItem(2, "\u4fee\u6539\u7f16\u53f7"));
         items.add(new ListValueItem(3, "\u5220\u9664\u8fd9\u4e2a\u8bbe\u5907"));
-        PopupListMenu menu = new VoiceBoxDeviceMenu(activity, activity.self, deviceInfo);
+        ActionSheetPopup menu = new VoiceBoxItemMenuListener(activity, activity.self, deviceInfo);
         menu.setItems(items);
-        menu.showAt(activity.layoutRoot);
+        menu.showPopup(activity.layoutRoot);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.Welrerio.LEDWifiMagicHome.Data.VoiceBoxOnlineDeviceInfo;
 import java.util.HashMap;
 
 import smb.android.controls.BooleanCallback;
-import smb.util.Serializer;
+import smb.util.ValueEncoder;
 
 /**
  * Builds one framed command carrying the device type and address as a serialized map and sends it
@@ -22,12 +22,12 @@ final class VoiceBoxInfoSender implements BooleanCallback {
     final VoiceBoxItemMenuListener parent;
 
     @Override
-    public final void send(boolean simple) {
+    public final void onResult(boolean simple) {
             VoiceBoxOnlineDeviceInfo info = this.info;
             HashMap<String, String> headers = new HashMap<String, String>();
-            headers.put("Type", Serializer.serialize(Integer.valueOf(info.getDeviceType())));
-            headers.put("Mac", Serializer.serialize(info.getIpAddress()));
-            String header = Serializer.serialize(headers);
+            headers.put("Type", ValueEncoder.encodeValue(Integer.valueOf(info.getDeviceType())));
+            headers.put("Mac", ValueEncoder.encodeValue(info.getIpAddress()));
+            String header = ValueEncoder.encodeMap(headers);
             byte[] sendData = header.getBytes();
             // Frame: command byte, payload length, payload, checksum
             byte[] data = new byte[sendData.length + 3];

@@ -7,12 +7,12 @@ final class WarmButtonClickListener implements View.OnClickListener {
     WarmButtonClickListener(LEDCoolWhileFragment f) { fragment = f; }
     public final void onClick(View view) {
         // 180 degrees is the dial's peak, matching brightness 1.0 in ColorWheelListener's mapping.
-        fragment.colorWheel.setDegree(180);
+        fragment.colorWheel.setAngle(180);
         LEDCoolWhileFragment.sendBrightness(fragment, 1.0F);
         if (!fragment.isRemoteControl) {
-            LEDCoolWhileFragment.updateBrightnessPreview(fragment, 1.0F);
+            LEDCoolWhileFragment.previewBrightness(fragment, 1.0F);
         } else {
-            LEDCoolWhileFragment.applyBrightness(fragment, 1.0F);
+            LEDCoolWhileFragment.sendRemoteBrightness(fragment, 1.0F);
         }
     }
 }

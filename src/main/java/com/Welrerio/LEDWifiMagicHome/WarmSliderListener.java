@@ -10,21 +10,21 @@ final class WarmSliderListener implements DialListener {
     }
 
     @Override
-    public final void onSliderChanged(int newValue) {
+    public final void onAngleChanged(int newValue) {
         float percentage;
         if (newValue > 180) {
             percentage = ((float) (180 - (newValue - 180))) / 180.0f;
         } else {
             percentage = ((float) newValue) / 180.0f;
         }
-        LEDWarmWhileFragment.access$3000(this.fragment, percentage);
+        this.fragment.updateBrightnessView(percentage);
         if (!this.fragment.isRemoteControl) {
-            LEDWarmWhileFragment.access$3200(this.fragment, percentage);
+            this.fragment.sendBrightness(percentage);
         }
     }
 
     @Override
-    public final void onSliderDragged(int newValue) {
+    public final void onAngleReleased(int newValue) {
         if (this.fragment.isRemoteControl) {
             float percentage;
             if (newValue > 180) {
@@ -32,8 +32,8 @@ final class WarmSliderListener implements DialListener {
             } else {
                 percentage = ((float) newValue) / 180.0f;
             }
-            LEDWarmWhileFragment.access$3000(this.fragment, percentage);
-            LEDWarmWhileFragment.access$3300(this.fragment, percentage);
+            this.fragment.updateBrightnessView(percentage);
+            this.fragment.sendPreviewBrightness(percentage);
         }
     }
 }

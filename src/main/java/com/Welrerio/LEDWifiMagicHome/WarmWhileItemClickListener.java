@@ -12,6 +12,6 @@ final class WarmWhileItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LEDWarmWhileFluxFragment.access$3400(this.fragment, (RelativeLayout) v);
+        this.fragment.applyPreset((RelativeLayout) v);
     }
 }

@@ -12,11 +12,11 @@ final class WarmWhileMaxClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.fragment.brightnessWheel.setAngle(180);
-        LEDWarmWhileFragment.access$3000(this.fragment, 1.0f);
+        this.fragment.updateBrightnessView(1.0f);
         if (!this.fragment.isRemoteControl) {
-            LEDWarmWhileFragment.access$3200(this.fragment, 1.0f);
+            this.fragment.sendBrightness(1.0f);
         } else {
-            LEDWarmWhileFragment.access$3300(this.fragment, 1.0f);
+            this.fragment.sendPreviewBrightness(1.0f);
         }
     }
 }

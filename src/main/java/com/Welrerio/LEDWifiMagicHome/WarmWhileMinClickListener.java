@@ -13,9 +13,9 @@ final class WarmWhileMinClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.fragment.currentBrightness = 0.0f;
         this.fragment.brightnessWheel.setAngle(0);
-        LEDWarmWhileFluxFragment.access$3500(this.fragment, 0.0f);
+        this.fragment.updateBrightnessView(0.0f);
         if (!this.fragment.isRemoteControl) {
-            LEDWarmWhileFluxFragment.access$3600(this.fragment, 0.0f);
+            this.fragment.sendBrightness(0.0f);
         } else {
             this.fragment.sendPreviewBrightness(0.0f);
         }

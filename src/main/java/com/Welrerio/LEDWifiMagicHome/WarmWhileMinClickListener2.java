@@ -12,11 +12,11 @@ final class WarmWhileMinClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.fragment.brightnessWheel.setAngle(0);
-        LEDWarmWhileFragment.access$3000(this.fragment, 0.0f);
+        this.fragment.updateBrightnessView(0.0f);
         if (!this.fragment.isRemoteControl) {
-            LEDWarmWhileFragment.access$3200(this.fragment, 0.0f);
+            this.fragment.sendBrightness(0.0f);
         } else {
-            LEDWarmWhileFragment.access$3300(this.fragment, 0.0f);
+            this.fragment.sendPreviewBrightness(0.0f);
         }
     }
 }

@@ -10,7 +10,7 @@ final class WarmWhiteSliderListener implements DialListener {
     }
 
     @Override
-    public final void onSliderChanged(int newValue) {
+    public final void onAngleChanged(int newValue) {
         float percentage;
         if (newValue > 180) {
             percentage = ((float) (180 - (newValue - 180))) / 180.0f;
@@ -18,14 +18,14 @@ final class WarmWhiteSliderListener implements DialListener {
             percentage = ((float) newValue) / 180.0f;
         }
         this.fragment.currentBrightness = percentage;
-        LEDWarmWhileFluxFragment.access$3500(this.fragment, this.fragment.currentBrightness);
+        this.fragment.updateBrightnessView(this.fragment.currentBrightness);
         if (!this.fragment.isRemoteControl) {
-            LEDWarmWhileFluxFragment.access$3600(this.fragment, this.fragment.currentBrightness);
+            this.fragment.sendBrightness(this.fragment.currentBrightness);
         }
     }
 
     @Override
-    public final void onSliderDragged(int newValue) {
+    public final void onAngleReleased(int newValue) {
         if (this.fragment.isRemoteControl) {
             float percentage;
             if (newValue > 180) {
@@ -33,7 +33,7 @@ final class WarmWhiteSliderListener implements DialListener {
             } else {
                 percentage = ((float) newValue) / 180.0f;
             }
-            LEDWarmWhileFluxFragment.access$3500(this.fragment, percentage);
+            this.fragment.updateBrightnessView(percentage);
             this.fragment.sendPreviewBrightness(percentage);
         }
     }

@@ -24,9 +24,9 @@ final class WhiteBothBrightnessSeekBarListener implements SeekBar.OnSeekBarChang
             float f1 = (1.0F * (float) fragment.brightnessSeekBar.getProgress()) / 100F;
             int j = ColorUtils.withBrightness(fragment.currentColor, f1);
             fragment.warmText.setText(String.valueOf(fragment.warmSeekBar.getProgress()));
-            LEDRGBWBothFragment.setColorPreview(fragment, j);
+            fragment.previewColor(j);
             if (!fragment.isRemoteControl) {
-                LEDRGBWBothFragment.sendColorLocal(fragment, j, f);
+                fragment.sendRgbwBytes(j, f);
             }
         }
     }
@@ -42,11 +42,11 @@ final class WhiteBothBrightnessSeekBarListener implements SeekBar.OnSeekBarChang
         // Warm bar 30 with brightness 80 shows currentColor at 0.8 and sends warm value 0.3.
         int i = ColorUtils.withBrightness(fragment.currentColor, f1);
         fragment.warmText.setText(String.valueOf(fragment.warmSeekBar.getProgress()));
-        LEDRGBWBothFragment.setColorPreview(fragment, i);
+        fragment.previewColor(i);
         if (!fragment.isRemoteControl) {
-            LEDRGBWBothFragment.sendColorLocal(fragment, i, f);
+            fragment.sendRgbwBytes(i, f);
         } else {
-            LEDRGBWBothFragment.sendColorRemote(fragment, i, f);
+            fragment.sendRgbwCommand(i, f);
         }
     }
 }

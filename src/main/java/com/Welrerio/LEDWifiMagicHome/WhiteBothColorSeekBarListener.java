@@ -23,9 +23,9 @@ final class WhiteBothColorSeekBarListener implements SeekBar.OnSeekBarChangeList
             f = (1.0F * (float) fragment.warmSeekBar.getProgress()) / 100F;
             int j = ColorUtils.withBrightness(fragment.currentColor, (1.0F * (float) i) / 100F);
             fragment.brightnessText.setText(String.valueOf(i));
-            LEDRGBWBothFragment.setColorPreview(fragment, j);
+            fragment.previewColor(j);
             if (!fragment.isRemoteControl) {
-                LEDRGBWBothFragment.sendColorLocal(fragment, j, f);
+                fragment.sendRgbwBytes(j, f);
             }
         }
     }
@@ -46,12 +46,12 @@ final class WhiteBothColorSeekBarListener implements SeekBar.OnSeekBarChangeList
         // Progress 80 with the warm bar at 30 shows currentColor at 0.8 and sends warm value 0.3.
         i = ColorUtils.withBrightness(fragment.currentColor, f);
         fragment.brightnessText.setText(String.valueOf(j));
-        LEDRGBWBothFragment.setColorPreview(fragment, i);
+        fragment.previewColor(i);
         if (!fragment.isRemoteControl) {
-            LEDRGBWBothFragment.sendColorLocal(fragment, i, f1);
+            fragment.sendRgbwBytes(i, f1);
             return;
         } else {
-            LEDRGBWBothFragment.sendColorRemote(fragment, i, f1);
+            fragment.sendRgbwCommand(i, f1);
             return;
         }
     }

@@ -27,14 +27,14 @@ final class WhiteBothColorSelectListener implements ColorSelectListener2 {
         Log.d("LampCtrl", (new StringBuilder("----colorSelected color :")).append(integer).toString());
         int c = ColorUtils.withBrightness(integer.intValue(), f1);
         Log.d("LampCtrl", (new StringBuilder("----colorSelected c :")).append(integer).toString());
-        LEDRGBWBothFragment.setColorPreview(fragment, c);
+        fragment.previewColor(c);
         if (!fragment.isRemoteControl) {
-            LEDRGBWBothFragment.sendColorLocal(fragment, c, f);
+            fragment.sendRgbwBytes(c, f);
         }
     }
 
     @Override
-    public final void onColorPreview(Integer integer) {
+    public final void onColorConfirmed(Integer integer) {
         if (fragment.isRemoteControl) {
             float f = (1.0F * (float) fragment.warmSeekBar.getProgress()) / 100F;
             float f1 = (1.0F * (float) fragment.brightnessSeekBar.getProgress()) / 100F;
@@ -43,8 +43,8 @@ final class WhiteBothColorSelectListener implements ColorSelectListener2 {
             fragment.currentColor = integer.intValue();
             Log.d("LampCtrl", (new StringBuilder("----colorSelected color :")).append(integer).toString());
             int c = ColorUtils.withBrightness(integer.intValue(), f1);
-            LEDRGBWBothFragment.setColorPreview(fragment, c);
-            LEDRGBWBothFragment.sendColorRemote(fragment, c, f);
+            fragment.previewColor(c);
+            fragment.sendRgbwCommand(c, f);
         }
     }
 }

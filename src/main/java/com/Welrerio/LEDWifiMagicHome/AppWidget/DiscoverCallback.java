@@ -1,7 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome.AppWidget;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.DeviceDiscover;
-import com.Welrerio.LEDWifiMagicHome.COMM.DiscoverListener;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
 
@@ -11,7 +10,7 @@ import java.util.HashMap;
 /**
  * Handles completion of a discovery and syncs the found devices into the stored modes.
  */
-final class DiscoverCallback implements DiscoverListener {
+final class DiscoverCallback implements com.Welrerio.LEDWifiMagicHome.COMM.DiscoverCallback {
 
     private final String localIp;
 

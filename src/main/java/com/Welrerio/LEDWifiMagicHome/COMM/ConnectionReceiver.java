@@ -24,7 +24,7 @@ final class ConnectionReceiver extends SocketClient {
    }
 
    @Override
-   public final void onDataReceived(byte[] data, int length) {
+   public final void onReceived(byte[] data, int length) {
       this.controller.stopped = true;
       if(this.receivedBytes == null) {
          this.receivedBytes = new ArrayList<>();

@@ -75,7 +75,7 @@ public abstract class DeviceSession {
      */
     public final void feed(byte[] command) {
         if (this.ready) {
-            this.connection.write(command);
+            this.connection.send(command);
         }
     }
     
@@ -84,7 +84,7 @@ public abstract class DeviceSession {
      */
     public final void sendRequest() {
         byte[] command = buildRequest();
-        connection.write(command);
+        connection.send(command);
     }
 
     protected abstract byte[] buildRequest();

@@ -92,7 +92,7 @@ final class DeviceStateListener implements ClientListener {
                     new_command[10] = (byte) 15;
                     // The last byte is the checksum over the first 11 bytes, so it must be written
                     // after all the others.
-                    new_command[new_command.length - 1] = LedCommandBuilder.checksum(new_command, new_command.length - 1);
+                    new_command[new_command.length - 1] = LedCommandBuilder.computeChecksum(new_command, new_command.length - 1);
                     this.manager.sendTo(info.getDeviceId(), new_command);
                 } else if (info.getChannelCount() == 1) {
                     new_command = ChecksumCommandBuilder.getCustomCommand(year, month, day, hour, minute, second, week);

@@ -27,7 +27,7 @@ final class DiscoverReceiver implements DataListener {
                 // prefixes. The longer prefixes are already covered by "HF-LPB100-ZJ" and
                 // "HF-A11-ZJ".
                 if ((value.startsWith("HF-LPB100-ZJ") || value.startsWith("HF-LPB100-ZJ002") || value.startsWith("HF-LPB100-ZJ001") || value.startsWith("HF-LPB100-ZJ011") || value.startsWith("HF-A11-ZJ00") || value.startsWith("HF-A11-ZJ") || value.startsWith("ZJ-Voice001") || value.isEmpty() || value.startsWith("AK001-ZJ100") ? 1 : null) != null) {
-                    value = statusInfo.getAddress();
+                    value = statusInfo.getIpAddress();
                     // Only the first reply per address is kept.
                     if (!this.discover.foundDevices.containsKey(value)) {
                         this.discover.foundDevices.put(value, statusInfo);

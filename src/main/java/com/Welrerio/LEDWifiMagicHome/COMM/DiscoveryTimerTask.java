@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome.COMM;
 import java.util.TimerTask;
 
 /**
- * Forwards each timer tick to QuerySender.onTimerTick for its sender.
+ * Forwards each timer tick to QuerySender.sendNextQuery for its sender.
  */
 final class DiscoveryTimerTask extends TimerTask {
     final QuerySender owner;
@@ -14,6 +14,6 @@ final class DiscoveryTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        QuerySender.onTimerTick(this.owner);
+        QuerySender.sendNextQuery(this.owner);
     }
 }

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Observable;
 
 /**
- * Process-wide registry of known devices and their sessions, both keyed by MAC. deviceLock guards
+ * Process-wide registry of known devices and their sessions, both keyed by IP. deviceLock guards
  * the maps, and observers learn of every state change through notifyChanged.
  */
 public final class LedDeviceManager extends Observable {
@@ -31,7 +31,7 @@ public final class LedDeviceManager extends Observable {
 
     /**
      * Replaces the singleton on every call. getInstance returns null until the first call and the
-     * latest manager after that. A later entry with the same MAC overwrites an earlier one.
+     * latest manager after that. A later entry with the same IP overwrites an earlier one.
      */
     public static LedDeviceManager create(Collection<DeviceInfo> devices, Context context, String name) {
         synchronized (createLock) {
@@ -42,21 +42,21 @@ public final class LedDeviceManager extends Observable {
             synchronized (deviceLock) {
                 for (DeviceInfo deviceInfo : devices) {
                     String mac = deviceInfo.getMac();
-                    String address = deviceInfo.getAddress();
+                    String address = deviceInfo.getIpAddress();
                     LedDeviceInfo info = new LedDeviceInfo();
-                    info.setDeviceId(mac);
-                    info.setFirmware(address);
+                    info.setDeviceId(address);
+                    info.setFirmware(mac);
                     info.setModelInfo(0, 0, deviceInfo.getModel());
-                    // A stored record for this address overrides the zero status values set just
+                    // A stored record for this MAC overrides the zero status values set just
                     // above and also supplies the MAC and extra data.
-                    DeviceRecord dv = GroupManager.getGroupDevice(address, context);
+                    DeviceRecord dv = GroupManager.getGroupDevice(mac, context);
                     if (dv != null) {
                         info.setMac(dv.getMac());
                         info.setModelInfo(dv.getStatusCode(), dv.getStatusValue(), deviceInfo.getModel());
                         info.setExtra(dv.getExtra());
                     }
                     al.add(address);
-                    m.devices.put(mac, info);
+                    m.devices.put(address, info);
                 }
             }
         }
@@ -87,8 +87,8 @@ public final class LedDeviceManager extends Observable {
     }
 
     /**
-     * Any existing session for this MAC is disconnected first, so the map keeps at most one live
-     * session per MAC.
+     * Any existing session for this address is disconnected first, so the map keeps at most one
+     * live session per address.
      */
     public final void connectDevice(String mac, LedDeviceInfo info) {
         synchronized (deviceLock) {
@@ -104,8 +104,8 @@ public final class LedDeviceManager extends Observable {
     }
 
     /**
-     * Drops the data when no session exists for this MAC. The session also drops it until it is
-     * ready.
+     * Drops the data when no session exists for this address. The session also drops it until it
+     * is ready.
      */
     public final void sendTo(String mac, byte[] sendData) {
         synchronized (deviceLock) {
@@ -164,7 +164,7 @@ public final class LedDeviceManager extends Observable {
         synchronized (deviceLock) {
             for (LedDeviceInfo info : this.devices.values()) {
             	String id = info.getDeviceId();
-                DeviceStateQuery lledCommandClientQuery = new DeviceStateQuery(id, info);
+                DeviceSession lledCommandClientQuery = new DeviceStateQuery(id, info);
                 lledCommandClientQuery.listener = this.listener;
                 lledCommandClientQuery.start2();
                 this.sessions.put(id, lledCommandClientQuery);

@@ -40,8 +40,12 @@ public class App extends Application {
 	 */
 	public static String getDeviceId2() {
 		TelephonyManager tm = (TelephonyManager) App.getInstance().getSystemService(TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			// No READ_PHONE_STATE, or Android 10+: AppPrefs.init then falls back to a random UUID.
+			return null;
+		}
 
 	}
 

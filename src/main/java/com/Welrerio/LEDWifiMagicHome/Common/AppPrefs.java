@@ -30,7 +30,7 @@ public final class AppPrefs {
 		try {
 			ObjectOutputStream oo = new ObjectOutputStream(bo);
 			oo.writeObject(wi);
-			wim64 = new String(org.apache.commons.codec.a.a.a(bo.toByteArray()));
+			wim64 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(bo.toByteArray()));
 			Editor editor = this.prefs.edit();
 			editor.putString("RememberWifiInfo", wim64);
 			editor.commit();

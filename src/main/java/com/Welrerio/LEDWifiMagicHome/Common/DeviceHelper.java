@@ -19,7 +19,7 @@ public final class DeviceHelper {
 		if (p.isConnected()) {
 			String name = p.getSsid();
 			String MAC = p.getMacAddress().toUpperCase();
-			String Ip = Easing.ipToString(p.getIpAddress());
+			String Ip = Easing.intToIp(p.getIpAddress());
 			// The null checks come first, so isLedNetName never gets null here.
 			isValidName = (name != null && !name.isEmpty() && MAC != null && !MAC.isEmpty() && Ip != null
 					&& !Ip.isEmpty() && !Ip.equalsIgnoreCase("0.0.0.0") && isLedNetName(name) && Ip.startsWith("10.10.123."));

@@ -60,7 +60,7 @@ public final class CustomModeDao extends BaseDao {
     }
 
     @Override
-    protected final String getId(Object object) {
+    protected final String getPrimaryKey(Object object) {
         return ((CustomMode) object).uniId;
     }
 

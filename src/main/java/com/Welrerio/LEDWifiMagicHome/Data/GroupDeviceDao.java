@@ -80,7 +80,7 @@ public final class GroupDeviceDao extends BaseDao {
     }
 
     @Override
-    protected final String getId(Object object) {
+    protected final String getPrimaryKey(Object object) {
         return ((DeviceRecord) object).uniId;
     }
 

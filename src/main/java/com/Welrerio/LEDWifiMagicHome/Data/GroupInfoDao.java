@@ -36,7 +36,7 @@ public final class GroupInfoDao extends BaseDao {
     }
 
     @Override
-    protected final String getId(Object object) {
+    protected final String getPrimaryKey(Object object) {
         return ((Group) object).uniId;
     }
 

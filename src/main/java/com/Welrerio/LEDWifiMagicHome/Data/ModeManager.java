@@ -36,7 +36,7 @@ public final class ModeManager {
         if (customMode == null) {
             return null;
         }
-        customMode.items = modeColorItemDao.findByModeUniId(customMode.uniId);
+        customMode.items = modeColorItemDao.findByMasterUniId(customMode.uniId);
         return customMode;
     }
 
@@ -61,7 +61,7 @@ public final class ModeManager {
 
     /**
      * Each step gets its own random id. modeUniId must equal the owning mode's uniId for
-     * findByModeUniId to load the step.
+     * findByMasterUniId to load the step.
      */
     public static ModeColor createModeColor(int color, int index, String modeUniId) {
         ModeColor modeColor = new ModeColor();
@@ -233,7 +233,7 @@ public final class ModeManager {
         ModeColorItemDao modeColorItemDao = new ModeColorItemDao(context);
         ArrayList<CustomMode> customModes = customModeDao.getAll();
         for (CustomMode customMode : customModes) {
-            customMode.items = modeColorItemDao.findByModeUniId(customMode.uniId);
+            customMode.items = modeColorItemDao.findByMasterUniId(customMode.uniId);
         }
         return customModes;
     }
@@ -245,11 +245,11 @@ public final class ModeManager {
         CustomModeDao customModeDao = new CustomModeDao(context);
         ModeColorItemDao modeColorItemDao = new ModeColorItemDao(context);
         customModeDao.deleteById(customModeUniqueId);
-        modeColorItemDao.deleteByModeUniId(customModeUniqueId);
+        modeColorItemDao.deleteByMasterUniId(customModeUniqueId);
     }
 
     public static ArrayList<SODeviceNameInfo> getDeviceNameInfos(Context context) {
-        return new WaitUploadDeviceNameDao(context).getAll();
+        return new WaitUploadDeviceNameDao(context).getAllDeviceNames();
     }
 
     /**
@@ -260,6 +260,6 @@ public final class ModeManager {
     }
 
     public static void clearDeviceNames(Context context) {
-        new WaitUploadDeviceNameDao(context).deleteAll();
+        new WaitUploadDeviceNameDao(context).clearAll();
     }
 }

@@ -10,9 +10,9 @@ final class AdjustableClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // The stop event fires even when applyStep returns false, reporting whatever value
+        // The stop event fires even when stepDown returns false, reporting whatever value
         // results.
-        SeekBarAdjustableView.applyStep(owner);
+        SeekBarAdjustableView.stepDown(owner);
         if (owner.listener != null)
             owner.listener.onTrackingStop(owner.speedSeekBar.getProgress() / 100.0F);
     }

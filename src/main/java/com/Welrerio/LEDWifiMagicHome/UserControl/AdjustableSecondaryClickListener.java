@@ -12,7 +12,7 @@ final class AdjustableSecondaryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // As with the primary button, stop is reported after the secondary step, whether or not
         // the step succeeded.
-        SeekBarAdjustableView.applySecondaryStep(owner);
+        SeekBarAdjustableView.stepUp(owner);
         if (owner.listener != null)
             owner.listener.onTrackingStop(owner.speedSeekBar.getProgress() / 100.0F);
     }

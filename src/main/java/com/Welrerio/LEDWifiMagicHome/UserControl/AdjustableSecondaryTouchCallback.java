@@ -9,15 +9,15 @@ final class AdjustableSecondaryTouchCallback implements com.Welrerio.LEDWifiMagi
 
     public final void onTouchUp() {
         // Release always reports stop with the value after the secondary step.
-        SeekBarAdjustableView.applySecondaryStep(owner);
+        SeekBarAdjustableView.stepUp(owner);
         if (owner.listener != null)
             owner.listener.onTrackingStop(owner.speedSeekBar.getProgress() / 100.0F);
     }
 
     public final void onTouchDown() {
-        // A start event is sent only when applySecondaryStep returns true. A stop always follows
+        // A start event is sent only when stepUp returns true. A stop always follows
         // on release.
-        if (SeekBarAdjustableView.applySecondaryStep(owner) && owner.listener != null)
+        if (SeekBarAdjustableView.stepUp(owner) && owner.listener != null)
             owner.listener.onTrackingStart(owner.speedSeekBar.getProgress() / 100.0F);
     }
 }

@@ -68,21 +68,21 @@ public abstract class ApWifiInfoPopup extends InflatedView {
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 	public final void showApInfo(ApInfo info){
-		String ssidRemainder = info.ssid;
+		String ssidRemainder = info.apSsid;
 		// Strips the first six characters by length without checking that they are the prefix:
 		// LEDnet1234 shows 1234, MyNetwork1 shows work1. SSIDs of six characters or fewer are
 		// shown whole.
-		if(info.ssid.length() > 6){
-			ssidRemainder = info.ssid.substring(6);
+		if(info.apSsid.length() > 6){
+			ssidRemainder = info.apSsid.substring(6);
 		}
 		ssidEdit.setText(ssidRemainder);
-		if(info.auth.equalsIgnoreCase("OPEN")){
+		if(info.apSecurity.equalsIgnoreCase("OPEN")){
 			passwordCheck.setChecked(false);
 			passwordLayout.setVisibility(View.GONE);
 		} else {
 			passwordCheck.setChecked(true);
 			passwordLayout.setVisibility(View.VISIBLE);
-			passwordEdit.setText(info.password);
+			passwordEdit.setText(info.apPassword);
 		}
 	}
 }

@@ -123,7 +123,7 @@ public abstract class AwaySleepPopup extends InflatedView {
      * Splits total minutes into hours and minutes, so 75 gives 1 and 15. Zero or less unchecks the
      * box and hides the time row.
      */
-    private void showTimer(int totalMinutes) {
+    void showTimer(int totalMinutes) {
         if (totalMinutes > 0) {
             this.timerCheckBox.setChecked(true);
             this.timeBg.setVisibility(View.VISIBLE);

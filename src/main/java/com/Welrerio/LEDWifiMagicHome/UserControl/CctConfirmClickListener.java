@@ -24,7 +24,7 @@ final class CctConfirmClickListener implements View.OnClickListener {
         }
         // A blank or whitespace-only name keeps the stored name unchanged.
         if (!name.equals("")) {
-            AppPrefs.getInstance().setCctShortcutName(this.owner.presetIndex, name);
+            AppPrefs.getInstance().setCctShortcutCustomName(this.owner.presetIndex, name);
         }
         AppPrefs.getInstance().setCctShortcutValues(this.owner.presetIndex, warmProgress, coolProgress);
         // Values are stored before subclasses are notified, and the dismiss comes last.

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome.UserControl;
 import android.widget.SeekBar;
 
 /**
- * Forwards cool-bar changes to CustomCctPickerPopup.onCoolSeekChanged. It fires on user drags and
+ * Forwards cool-bar changes to CustomCctPickerPopup.updateAfterCoolChange. It fires on user drags and
  * once more on release.
  */
 final class CctCoolSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -18,7 +18,7 @@ final class CctCoolSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user moves are forwarded, so setProgress calls made by the popup itself do not
         // re-enter the handler.
         if (fromUser) {
-            CustomCctPickerPopup.onCoolSeekChanged(this.owner);
+            CustomCctPickerPopup.updateAfterCoolChange(this.owner);
         }
     }
 
@@ -30,6 +30,6 @@ final class CctCoolSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Runs again on release, so the final position is handled even if every drag step already
         // was.
-        CustomCctPickerPopup.onCoolSeekChanged(this.owner);
+        CustomCctPickerPopup.updateAfterCoolChange(this.owner);
     }
 }

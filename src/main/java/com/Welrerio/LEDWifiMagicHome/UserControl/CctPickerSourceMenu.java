@@ -19,9 +19,9 @@ final class CctPickerSourceMenu extends ActionSheetPopup {
     public final void onItemChosen(int position, ListValueItem item) {
         // The ids match those built in CctIconClickListener. Any other id is ignored.
         if (item.id == 1) {
-            this.owner.callback.selectFromDepot();
+            this.owner.callback.onPrimaryAction();
         } else if (item.id == 2) {
-            this.owner.callback.selectFromCamera();
+            this.owner.callback.onSecondaryAction();
         }
     }
 }

@@ -13,14 +13,14 @@ final class FunctionNextClickListener implements View.OnClickListener {
      * Wraps around: with 5 items, index 4 goes to 0. With an empty items list the lookup throws.
      */
     public final void onClick(View view) {
-        int index = owner.wheelView.e();
+        int index = owner.wheelView.getCurrentItem();
         if (index < owner.items.size() - 1)
             index++;
         else
             index = 0;
         String name = owner.items.get(index).name;
         owner.modelNameText.setText(name);
-        owner.wheelView.a(index, true);
+        owner.wheelView.setCurrentItem(index, true);
         owner.speedBar.getProgress();
         FunctionSelectorView view2 = owner;
     }

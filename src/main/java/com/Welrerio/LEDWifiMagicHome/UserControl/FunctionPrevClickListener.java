@@ -12,14 +12,14 @@ final class FunctionPrevClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Wraps around: at index 0 it jumps to the last item. With an empty items list the lookup
         // throws.
-        int index = owner.wheelView.e();
+        int index = owner.wheelView.getCurrentItem();
         if (index > 0)
             index--;
         else
             index = owner.items.size() - 1;
         String name = owner.items.get(index).name;
         owner.modelNameText.setText(name);
-        owner.wheelView.a(index, true);
+        owner.wheelView.setCurrentItem(index, true);
         owner.speedBar.getProgress();
         FunctionSelectorView view2 = owner;
     }

@@ -43,7 +43,7 @@ public final class FunctionSelectorView extends InflatedView {
         speedLabelText = (TextView) getView().findViewById(R.id_fragment_functions.tvSpeedLable);
         speedBar = (SeekBar) getView().findViewById(R.id_fragment_functions.seekBarSpeed);
         speedBar.setOnSeekBarChangeListener(speedListener);
-        wheelView.a(new FunctionWheelListener(this));
+        wheelView.addScrollingListener(new FunctionWheelListener(this));
         prevButton.setOnClickListener(new FunctionPrevClickListener(this));
         nextButton.setOnClickListener(new FunctionNextClickListener(this));
         items = new ArrayList<>();
@@ -61,18 +61,18 @@ public final class FunctionSelectorView extends InflatedView {
             speedValueText.setVisibility(0);
             speedLabelText.setVisibility(0);
         }
-        wheelView.a();
+        wheelView.reset();
         // The adapter wraps the final items list, so it must be built after the branch above.
         ListValueWheelAdapter adapter = new ListValueWheelAdapter(getContext(), items);
-        adapter.refresh();
-        wheelView.a(adapter);
+        adapter.notifyDataChanged();
+        wheelView.setViewAdapter(adapter);
     }
 
     /**
      * The narrowing cast keeps only the low 8 bits of code. Requires items to be non-empty.
      */
     public final byte getSelectedCode() {
-        return (byte) items.get(wheelView.e()).code;
+        return (byte) items.get(wheelView.getCurrentItem()).code;
     }
 
     // Speed is inverted: 0% gives 31, 100% gives 1

@@ -24,6 +24,6 @@ final class FunctionSpeedSeekListener implements SeekBar.OnSeekBarChangeListener
         owner.speedBar.getProgress();
         owner.speedValueText.setText(String.valueOf(owner.speedBar.getProgress()));
         FunctionSelectorView view = owner;
-        owner.wheelView.e();
+        owner.wheelView.getCurrentItem();
     }
 }

@@ -12,11 +12,11 @@ final class FunctionWheelListener implements WheelListener {
     /**
      * Sets the name label from the wheel's current item. Assumes the index is within items.
      */
-    public final void onChanged() {
-        int index = owner.wheelView.e();
+    public final void onWheelTurned() {
+        int index = owner.wheelView.getCurrentItem();
         String name = owner.items.get(index).name;
         owner.modelNameText.setText(name);
-        owner.wheelView.a(index, true);
+        owner.wheelView.setCurrentItem(index, true);
         owner.speedBar.getProgress();
         FunctionSelectorView view = owner;
     }

@@ -12,6 +12,6 @@ final class LedHeadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every tap goes to the owner's listener, which must be set before the first click.
-        this.owner.listener.onMenuClicked();
+        this.owner.listener.onDismiss();
     }
 }

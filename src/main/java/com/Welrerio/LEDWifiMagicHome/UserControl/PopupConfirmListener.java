@@ -3,12 +3,12 @@ package com.Welrerio.LEDWifiMagicHome.UserControl;
 import android.view.View;
 
 /**
- * Confirm button handler for a ListPickerDialog.
+ * Confirm button handler for a TimerModeDialog.
  */
 final class PopupConfirmListener implements View.OnClickListener {
-    final ListPickerDialog owner;
+    final TimerModeDialog owner;
 
-    PopupConfirmListener(ListPickerDialog dialog) {
+    PopupConfirmListener(TimerModeDialog dialog) {
         owner = dialog;
     }
 

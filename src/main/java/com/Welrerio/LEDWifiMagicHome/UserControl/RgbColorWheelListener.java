@@ -35,8 +35,8 @@ final class RgbColorWheelListener implements ColorSelectListener2 {
     }
 
     /**
-     * Intermediate wheel changes are ignored. Only onColorSelected updates the preview.
+     * The release repeats the last colour, which onColorSelected has already shown.
      */
-    public final void onColorChanged(Integer integer) {
+    public final void onColorConfirmed(Integer integer) {
     }
 }

@@ -33,12 +33,12 @@ public abstract class TimePickerPopup extends InflatedView
 		confirmButton = ((Button)getView().findViewById(R.id.uc_pop_picker_timer_btnConfirm));
 		hourWheel = ((WheelView)getView().findViewById(R.id.uc_pop_picker_timer_wheelViewHour));
 		minuteWheel = ((WheelView)getView().findViewById(R.id.uc_pop_picker_timer_wheelViewMins));
-		hourWheel.setAdapter(new NumericWheelAdapter(getContext(), 3));
-		hourWheel.initialize();
+		hourWheel.setViewAdapter(new NumericWheelAdapter(getContext(), 3));
+		hourWheel.reset();
 		// Minute labels are zero-padded, so 5 shows as 05. Only this wheel wraps around.
-		minuteWheel.setAdapter(new NumericWheelAdapter(getContext(), 59, "%02d"));
+		minuteWheel.setViewAdapter(new NumericWheelAdapter(getContext(), 59, "%02d"));
 		minuteWheel.setCyclic();
-		minuteWheel.initialize();
+		minuteWheel.reset();
 		cancelButton.setOnClickListener(new TimePickerCancelListener(this));
 		confirmButton.setOnClickListener(new TimePickerConfirmListener(this));
 	}

@@ -49,7 +49,7 @@ public final class ApiRequest {
         this.listener = apiListener;
     }
 
-    public final void postJson(com.google.gson.v jsonObject) {
+    public final void postJson(com.google.gson.JsonObject jsonObject) {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, jsonObject.toString());
         new OkHttpClient.Builder().cookieJar(cookieJar).build().newCall(new Request.Builder().url(this.url).post(body).header("Cookie", smb.util.CookieHeaders.toHeader(cookies)).build()).enqueue(new LoggingApiCallback(this));
     }

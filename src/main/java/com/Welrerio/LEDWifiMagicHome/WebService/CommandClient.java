@@ -8,7 +8,7 @@ public final class CommandClient {
     com.turbomanage.httpclient.i params;
     
     public CommandClient(String command) {
-        this.request = new com.turbomanage.httpclient.b("http://cloud.example/WebService/Cloud/AB003.ashx");
+        this.request = new com.turbomanage.httpclient.b("http://" + System.getProperty("ledwifi.cloud.host", "cloud.example") + "/WebService/Cloud/AB003.ashx");
         this.request.a("zg-app-cmd", command);
         this.request.a();
         this.params = new com.turbomanage.httpclient.i();

@@ -17,13 +17,13 @@ final class ModuleListCallback implements ApiListener {
         ApiResult apiResult = new ApiResult();
         if (apiResponse.ok) {
             String json = apiResponse.result;
-            com.google.gson.i gson = new com.google.gson.i();
-            new com.google.gson.w();
-            com.google.gson.r array = com.google.gson.w.a(json).l();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            new com.google.gson.JsonParser();
+            com.google.gson.JsonArray array = com.google.gson.JsonParser.parseString(json).getAsJsonArray();
             ArrayList arrayList = new ArrayList();
             Iterator iterator = array.iterator();
             while (iterator.hasNext()) {
-                arrayList.add((SOModuleItem) gson.a((com.google.gson.t) iterator.next(), SOModuleItem.class));
+                arrayList.add((SOModuleItem) gson.fromJson((com.google.gson.JsonElement) iterator.next(), SOModuleItem.class));
             }
             apiResult.setValue(arrayList);
         } else {

@@ -24,7 +24,7 @@ public final class CustomModeAdapter extends BaseAdapter {
 	ArrayList<CustomMode> modes;
 	LayoutInflater inflater;
 	Context context;
-	DeviceActionListener listener;
+	DeviceActionListener actionListener;
 
 	public CustomModeAdapter(Context context) {
 		this.context = context;
@@ -37,7 +37,7 @@ public final class CustomModeAdapter extends BaseAdapter {
 	}
 
 	public final void setListener(DeviceActionListener listener) {
-		this.listener = listener;
+		this.actionListener = listener;
 	}
 
 	public final void setModes(ArrayList<CustomMode> modes) {

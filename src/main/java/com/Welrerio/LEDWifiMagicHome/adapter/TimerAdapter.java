@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Renders timer entries. What the mode area shows depends on deviceType and the timer's modeCode,
+ * Renders timer entries. What the mode area shows depends on deviceType and the timer's mode,
  * and for some types also on wwDisplayMode.
  */
 public final class TimerAdapter extends BaseAdapter {
@@ -230,7 +230,7 @@ public final class TimerAdapter extends BaseAdapter {
 
 			float f = (ti.red & 0xFF) / 255.0F;
 			// Mode 37 shows the body_sense_on icon in place of the power text.
-			if (ti.modeCode == 37) {
+			if (ti.mode == 37) {
 				this.bodySenseIcon.setVisibility(View.VISIBLE);
 				this.powerText.setVisibility(View.GONE);
 				this.bodySenseIcon.setImageResource(R.drawable.body_sense_on);
@@ -262,14 +262,14 @@ public final class TimerAdapter extends BaseAdapter {
 				powerText.setText(this.context.getString(R.string.txt_OFF));
 			}
 
-			// Timers that are off, and modeCode 0, hide the mode area with INVISIBLE, which keeps
+			// Timers that are off, and mode 0, hide the mode area with INVISIBLE, which keeps
 			// its space so row heights stay equal.
 			if (ti.powerOn) {
 				modeLayout.setVisibility(View.VISIBLE);
 
-				if (ti.modeCode != 0) {
+				if (ti.mode != 0) {
 					// Modes 97 and 65 show a colour swatch or white levels instead of a mode name.
-					if ((ti.modeCode == 97) || (ti.modeCode == 65)) {
+					if ((ti.mode == 97) || (ti.mode == 65)) {
 						colorView.setVisibility(View.VISIBLE);
 						rgbLabel.setVisibility(View.VISIBLE);
 						wwInfo.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public final class TimerAdapter extends BaseAdapter {
 							this.wwInfo.setText(str1);
 
 						} else {
-							if (LedDeviceInfo.isRgbCctType(this.deviceType)) {
+							if (LedDeviceInfo.isSpecialType(this.deviceType)) {
 								bindCct(ti);
 							} else if (this.deviceType == 0x25) {
 								// Display modes 1 and 4 choose brightness or warm-white text. -1
@@ -338,7 +338,7 @@ public final class TimerAdapter extends BaseAdapter {
 						}
 					} else {
 						// Sunrise (-95) and sunset (-94) modes
-						if ((ti.modeCode == -95) || (ti.modeCode == -94)) {
+						if ((ti.mode == -95) || (ti.mode == -94)) {
 							colorView.setVisibility(View.GONE);
 							bodySenseIcon.setVisibility(View.GONE);
 							powerText.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public final class TimerAdapter extends BaseAdapter {
 							runModeText.setVisibility(View.VISIBLE);
 							sunIcon.setVisibility(View.VISIBLE);
 							runModeText.setText("亮度:0%>100");
-							if (ti.modeCode == -95) {
+							if (ti.mode == -95) {
 								sunIcon.setImageResource(R.drawable.sunrise_1);
 							} else {
 								sunIcon.setImageResource(R.drawable.sunset_1);
@@ -374,15 +374,15 @@ public final class TimerAdapter extends BaseAdapter {
 									|| (this.deviceType == 0x44)
 									|| (this.deviceType == 0x54)
 									|| (LedDeviceInfo
-											.isRgbCctType(this.deviceType))
+											.isSpecialType(this.deviceType))
 									|| (this.deviceType == 0x25)) {
-								lvi = ModeManager.findLocalizedModeById(ti.modeCode,
+								lvi = ModeManager.findLocalizedModeById(ti.mode,
 										this.context);
 
 							} else if (this.deviceType == 0x80) {
-								lvi = ModeManager.findModeItemById(ti.modeCode);
+								lvi = ModeManager.findModeItemById(ti.mode);
 							} else if (this.deviceType == 0x81) {
-								lvi = ModeManager.findPresetModeById(ti.modeCode);
+								lvi = ModeManager.findPresetModeById(ti.mode);
 							}
 							if (lvi != null) {
 								colorView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public abstract class BaseDao<T>
 
     protected abstract ContentValues toContentValues(T entity);
 
-    protected abstract String getId(T entity);
+    protected abstract String getPrimaryKey(T entity);
 
     /**
      * Counts rows with the entity's id, then updates that row or inserts a new one. The id is
@@ -79,7 +79,7 @@ public abstract class BaseDao<T>
      */
     private void upsert(T entity, SQLiteDatabase db)
     {
-        String id = getId(entity);
+        String id = getPrimaryKey(entity);
         String sql = "SELECT COUNT(*) FROM " + getTableName() + " WHERE " + getIdColumn() + "=?";
         Cursor cursor = db.rawQuery(sql, new String[] {String.valueOf(id)});
         cursor.moveToFirst();

@@ -52,10 +52,10 @@ public final class AddressedSender {
 
     public final String request(String data) throws Exception {
         // Default wait is 6000 ms.
-        return requestWithTimeout(data, 6000);
+        return request(data, 6000);
     }
 
-    public final String requestWithTimeout(String data, int timeout) throws Exception {
+    public final String request(String data, int timeout) throws Exception {
         synchronized (sharedLock) {
             socket.setListener(listener);
             reply = null;

@@ -71,7 +71,7 @@ public final class HotspotSender {
     }
 
     public final void sendToHotspot(String data) throws IOException {
-        socket.send(data.getBytes(), "192.168.43.1");
+        socket.send(data.getBytes(), System.getProperty("ledwifi.hotspot.ip", "192.168.43.1"));
     }
 
     public final void close() throws InterruptedException {

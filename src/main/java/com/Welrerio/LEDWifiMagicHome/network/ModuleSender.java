@@ -67,8 +67,8 @@ public final class ModuleSender {
     }
 
     public final void sendToModules(String data) throws IOException {
-        socket.send(data.getBytes(), "10.10.123.3");
-        socket.send(data.getBytes(), "10.10.123.2");
+        socket.send(data.getBytes(), System.getProperty("ledwifi.module.ip", "10.10.123.3"));
+        socket.send(data.getBytes(), System.getProperty("ledwifi.module.ip2", "10.10.123.2"));
     }
 
     public final void close() throws InterruptedException {

@@ -264,7 +264,7 @@ public final class WifiModuleConfig {
      * Toggles SSID hiding and restarts the module. send does not wait for replies, so true means
      * only that both commands went out.
      */
-    public static Result<Boolean> setHideSsid(String deviceIp, boolean hide) {
+    public static Result<Boolean> setSsidHidden(String deviceIp, boolean hide) {
         Result<Boolean> result = new Result<>();
         AddressedSender request = new AddressedSender(deviceIp);
         try {
@@ -423,26 +423,26 @@ public final class WifiModuleConfig {
                 // Only an exact, case-insensitive "+ok=STA" counts as station mode. The link
                 // status is queried only in that case.
                 if (response.equalsIgnoreCase("+ok=STA")) {
-                    wi.stationMode = true;
+                    wi.connected = true;
 
                     response = request.request("AT+WSLK\r");
                     // Link status codes: 1 for "Disconnected", 3 for "RF Off", and 2 when "("
-                    // appears after the first character. Any other reply leaves linkStatus
+                    // appears after the first character. Any other reply leaves status
                     // unchanged.
                     if (response.equalsIgnoreCase("Disconnected"))
                     {
-                        wi.linkStatus = 1;
+                        wi.status = 1;
                     }
                     else if (response.equalsIgnoreCase("RF Off"))
                     {
-                        wi.linkStatus = 3;
+                        wi.status = 3;
                     }
                     else if (response.indexOf("(") > 0)
                     {
-                        wi.linkStatus = 2;
+                        wi.status = 2;
                     }
                 } else {
-                    wi.stationMode = false;
+                    wi.connected = false;
                 }
 
 
@@ -450,7 +450,7 @@ public final class WifiModuleConfig {
                 response = request.request("AT+WSSSID\r");
                 if (response.startsWith("+ok="))
                 {
-                    wi.staSsid = response.substring(response.indexOf("+ok=") + "+ok=".length());
+                    wi.moduleName = response.substring(response.indexOf("+ok=") + "+ok=".length());
                 }
 
                 response = request.request("AT+WSKEY\r");
@@ -463,12 +463,12 @@ public final class WifiModuleConfig {
                     // third is ignored. Two fields set no key. Fewer than two set nothing.
                     if (strCfg.length >= 3)
                     {
-                        wi.staAuth = strCfg[0];
-                        wi.staEncryption = strCfg[1];
-                        wi.staKey = strCfg[2];
+                        wi.authType = strCfg[0];
+                        wi.staSecurity = strCfg[1];
+                        wi.staPassword = strCfg[2];
                     } else if (strCfg.length >= 2) {
-                        wi.staAuth = strCfg[0];
-                        wi.staEncryption = strCfg[1];
+                        wi.authType = strCfg[0];
+                        wi.staSecurity = strCfg[1];
                     }
                 }
 
@@ -491,11 +491,11 @@ public final class WifiModuleConfig {
                     strCfg = response.split(",");
                     if (strCfg.length >= 3)
                     {
-                        wi.apAuth = strCfg[0];
+                        wi.apSecurity = strCfg[0];
                         wi.apEncryption = strCfg[1];
-                        wi.apKey = strCfg[2];
+                        wi.apPassword = strCfg[2];
                     } else if (strCfg.length >= 2) {
-                        wi.apAuth = strCfg[0];
+                        wi.apSecurity = strCfg[0];
                         wi.apEncryption = strCfg[1];
                     }
                 }
@@ -619,30 +619,30 @@ public final class WifiModuleConfig {
 
                 String response = request.request("AT+WMODE\r");
                 if (response.equalsIgnoreCase("+ok=STA")) {
-                    wi.stationMode = true;
+                    wi.connected = true;
 
                     response = request.request("AT+WSLK\r");
                     if (response.equalsIgnoreCase("Disconnected"))
                     {
-                        wi.linkStatus = 1;
+                        wi.status = 1;
                     }
                     else if (response.equalsIgnoreCase("RF Off"))
                     {
-                        wi.linkStatus = 3;
+                        wi.status = 3;
                     }
                     else if (response.indexOf("(") > 0)
                     {
-                        wi.linkStatus = 2;
+                        wi.status = 2;
                     }
                 } else {
-                    wi.stationMode = false;
+                    wi.connected = false;
                 }
 
 
                 response = request.request("AT+WSSSID\r");
                 if (response.startsWith("+ok="))
                 {
-                    wi.staSsid = response.substring(response.indexOf("+ok=") + "+ok=".length());
+                    wi.moduleName = response.substring(response.indexOf("+ok=") + "+ok=".length());
                 }
 
                 response = request.request("AT+WSKEY\r");
@@ -653,12 +653,12 @@ public final class WifiModuleConfig {
                     strCfg = response.split(",");
                     if (strCfg.length >= 3)
                     {
-                        wi.staAuth = strCfg[0];
-                        wi.staEncryption = strCfg[1];
-                        wi.staKey = strCfg[2];
+                        wi.authType = strCfg[0];
+                        wi.staSecurity = strCfg[1];
+                        wi.staPassword = strCfg[2];
                     } else if (strCfg.length >= 2) {
-                        wi.staAuth = strCfg[0];
-                        wi.staEncryption = strCfg[1];
+                        wi.authType = strCfg[0];
+                        wi.staSecurity = strCfg[1];
                     }
                 }
 
@@ -679,11 +679,11 @@ public final class WifiModuleConfig {
                     strCfg = response.split(",");
                     if (strCfg.length >= 3)
                     {
-                        wi.apAuth = strCfg[0];
+                        wi.apSecurity = strCfg[0];
                         wi.apEncryption = strCfg[1];
-                        wi.apKey = strCfg[2];
+                        wi.apPassword = strCfg[2];
                     } else if (strCfg.length >= 2) {
-                        wi.apAuth = strCfg[0];
+                        wi.apSecurity = strCfg[0];
                         wi.apEncryption = strCfg[1];
                     }
                 }
@@ -779,14 +779,14 @@ public final class WifiModuleConfig {
                 // Enabled only on a case-insensitive exact match with the string written by
                 // setTcpServer and enableCloudConnection. Changing that string in one place
                 // without the others makes this false.
-                ca.enabled = ca.socketConfig.equalsIgnoreCase("TCP,8805,cloud.example");
-                // The link is queried only when enabled, so linked stays at its default otherwise.
-                if (ca.enabled) {
+                ca.remoteOpen = ca.socketConfig.equalsIgnoreCase("TCP,8805,cloud.example");
+                // The link is queried only when enabled; otherwise remoteConnected stays false.
+                if (ca.remoteOpen) {
                     response = request.request("AT+TCPLKB\r");
                     if (response.startsWith("+ok="))
                     {
                         // The value after "+ok=" must equal "on", ignoring case.
-                        ca.linked = response.substring(response.indexOf("+ok=") + "+ok=".length()).equalsIgnoreCase("on");
+                        ca.remoteConnected = response.substring(response.indexOf("+ok=") + "+ok=".length()).equalsIgnoreCase("on");
                     }
                 }
 
@@ -825,20 +825,20 @@ public final class WifiModuleConfig {
                     ca.socketConfig = response.substring(response.indexOf("+ok=") + "+ok=".length());
                 }
 
-                ca.enabled = ca.socketConfig.equalsIgnoreCase("TCP,8805,cloud.example");
+                ca.remoteOpen = ca.socketConfig.equalsIgnoreCase("TCP,8805,cloud.example");
 
                 // The MAC is read whether or not the cloud socket is enabled.
                 response = request.request("AT+MACID\r");
                 if (response.startsWith("+ok="))
                 {
-                    ca.mac = response.substring(response.indexOf("+ok=") + "+ok=".length());
+                    ca.name = response.substring(response.indexOf("+ok=") + "+ok=".length());
                 }
 
-                if (ca.enabled) {
+                if (ca.remoteOpen) {
                     response = request.request("AT+TCPLKB\r");
                     if (response.startsWith("+ok="))
                     {
-                        ca.linked = response.substring(response.indexOf("+ok=") + "+ok=".length()).equalsIgnoreCase("on");
+                        ca.remoteConnected = response.substring(response.indexOf("+ok=") + "+ok=".length()).equalsIgnoreCase("on");
                     }
                 }
 
@@ -875,19 +875,19 @@ public final class WifiModuleConfig {
                 String response = request.request("AT+TCPB\r");
                 // Any other reply, including an empty one, counts as disabled.
                 if (response.startsWith("+ok=on")) {
-                    cma.enabled = true;
+                    cma.remoteOpen = true;
                 }else
                 {
-                    cma.enabled = false;
+                    cma.remoteOpen = false;
                 }
 
-                if (cma.enabled)
+                if (cma.remoteOpen)
                 {
                     response = request.request("AT+TCPLKB\r");
                     if (response.startsWith("+ok=on")) {
-                        cma.linked = true;
+                        cma.remoteConnected = true;
                     } else {
-                        cma.linked = false;
+                        cma.remoteConnected = false;
                     }
                 }
 
@@ -923,24 +923,24 @@ public final class WifiModuleConfig {
 
                 String response = request.request("AT+TCPB\r");
                 if (response.startsWith("+ok=on")) {
-                    cma.enabled = true;
+                    cma.remoteOpen = true;
                 }else
                 {
-                    cma.enabled = false;
+                    cma.remoteOpen = false;
                 }
 
                 response = request.request("AT+MACID\r");
                 if (response.startsWith("+ok="))
                 {
-                    cma.mac = response.substring(response.indexOf("+ok=") + "+ok=".length());
+                    cma.name = response.substring(response.indexOf("+ok=") + "+ok=".length());
                 }
-                if (cma.enabled)
+                if (cma.remoteOpen)
                 {
                     response = request.request("AT+TCPLKB\r");
                     if (response.startsWith("+ok=on")) {
-                        cma.linked = true;
+                        cma.remoteConnected = true;
                     } else {
-                        cma.linked = false;
+                        cma.remoteConnected = false;
                     }
                 }
 

@@ -58,7 +58,7 @@ public final class LegacyCommandBuilder {
             data[idx + 3] = (byte)timer.hour;
             data[idx + 4] = (byte)timer.minute;
             data[idx + 5] = (byte)timer.second;
-            data[idx + 6] = timer.repeatMask;
+            data[idx + 6] = timer.weekdays;
             data[idx + 7] = timer.mode;
             data[idx + 8] = timer.red;
             data[idx + 9] = timer.green;

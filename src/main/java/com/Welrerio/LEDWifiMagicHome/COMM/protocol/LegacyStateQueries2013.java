@@ -193,7 +193,7 @@ public final class LegacyStateQueries2013 {
                 int offset = 1;
                 for (int i = 0; i < 6; i++) {
                     TimerDetailItem item = new TimerDetailItem();
-                    // enabled, like turnOn below, is true only for the byte value -16.
+                    // enabled, like powerOn below, is true only for the byte value -16.
                     item.enabled = response[offset] == (byte)-16;
                     int offset2 = offset + 1;
                     // Date and time fields are masked to 0..255. Weekdays, mode and colour bytes
@@ -220,13 +220,13 @@ public final class LegacyStateQueries2013 {
                     int offset12 = offset11 + 1;
                     item.blue = response[offset12];
                     int offset13 = offset12 + 1;
-                    item.white = response[offset13];
+                    item.warmWhite = response[offset13];
                     offset = offset13 + 1;
-                    item.turnOn = response[offset] == (byte)-16;
+                    item.powerOn = response[offset] == (byte)-16;
                     offset++;
 
                     // An out-of-range date or time clears date, time and weekdays to zero.
-                    // enabled, mode, colours and turnOn are kept, and the item is still added.
+                    // enabled, mode, colours and powerOn are kept, and the item is still added.
                     if (item.year > 255 || item.month > 12 || item.day > 31 || item.hour > 23 || item.minute > 59 || item.second > 59) {
                         item.year = 0; item.month = 0; item.day = 0; item.hour = 0;
                         item.minute = 0; item.second = 0; item.weekdays = 0;

@@ -59,7 +59,7 @@ public final class LegacyStatusQueries {
             }
 
             byte[] stateResponse = conn.request(ChecksumCommandBuilder.getRequestState(), 3000, 14);
-            if (stateResponse.length <= 3 || stateResponse[0] != 102) {
+            if (stateResponse.length <= 3 || stateResponse[0] != (byte)0x81) {
                 result.setMessage("get DeviceStateInfo empty");
                 return result;
             }
@@ -90,7 +90,7 @@ public final class LegacyStatusQueries {
                 return result;
             }
 
-            byte[] response = conn.request(ChecksumCommandBuilder.getStatusRequest(), 3000, 87);
+            byte[] response = conn.request(ChecksumCommandBuilder.getStatusRequest(), 3000, 11);
             Calendar time = StateParser2014.parseClockTime(response);
             if (time == null) {
                 result.setMessage("Response empty");
@@ -146,8 +146,8 @@ public final class LegacyStatusQueries {
                     item.red = response[offset + 9];
                     item.green = response[offset + 10];
                     item.blue = response[offset + 11];
-                    item.white = response[offset + 12];
-                    item.turnOn = response[offset + 13] == (byte)-16;
+                    item.warmWhite = response[offset + 12];
+                    item.powerOn = response[offset + 13] == (byte)-16;
                     offset += 14;
 
                     // Out-of-range date or time fields are zeroed together with weekdays. The rest

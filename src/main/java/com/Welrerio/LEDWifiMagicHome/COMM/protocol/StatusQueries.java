@@ -63,7 +63,7 @@ public final class StatusQueries {
             }
 
             byte[] response = conn.request(LedCommandBuilder.buildStateQuery(), 2500, 14);
-            DeviceStateInfoBase2014 state = DeviceStateDecoder.parseState(response);
+            DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(response);
             if (state == null) {
                 result.setMessage("Response empty");
                 return result;
@@ -94,8 +94,8 @@ public final class StatusQueries {
             }
 
             // This asks for 88 bytes. queryTimersLegacy asks for 94 and parses with
-            // parseExtendedTimers instead.
-            byte[] response = conn.request(LedCommandBuilder.buildTimerQuery(false), 5000, 88);
+            // parseSpecialTimers instead.
+            byte[] response = conn.request(LedCommandBuilder.buildQueryTimers(false), 5000, 88);
             ArrayList<TimerDetailItem> timers = DeviceStateDecoder.parseTimers(response);
             if (timers == null) {
                 result.setMessage("Response empty");
@@ -114,7 +114,7 @@ public final class StatusQueries {
 
             // The response variable is reused for the clock reply. The clock is only requested
             // once the timer reply has parsed.
-            response = conn.request(LedCommandBuilder.buildClockQuery(false), 3000, 12);
+            response = conn.request(LedCommandBuilder.buildQueryDeviceTime(false), 3000, 12);
             Calendar time = DeviceStateDecoder.parseClock(response);
             if (time == null) {
                 result.setMessage("Response empty");
@@ -148,8 +148,8 @@ public final class StatusQueries {
                 return result;
             }
 
-            byte[] response = conn.request(LedCommandBuilder.buildTimerQuery(false), 5000, 94);
-            ArrayList<TimerDetailItem> timers = DeviceStateDecoder.parseExtendedTimers(response);
+            byte[] response = conn.request(LedCommandBuilder.buildQueryTimers(false), 5000, 94);
+            ArrayList<TimerDetailItem> timers = DeviceStateDecoder.parseSpecialTimers(response);
             if (timers == null) {
                 result.setMessage("Response empty");
                 return result;
@@ -163,7 +163,7 @@ public final class StatusQueries {
                 }
             }
 
-            response = conn.request(LedCommandBuilder.buildClockQuery(false), 3000, 12);
+            response = conn.request(LedCommandBuilder.buildQueryDeviceTime(false), 3000, 12);
             Calendar time = DeviceStateDecoder.parseClock(response);
             if (time == null) {
                 result.setMessage("Response empty");
@@ -193,7 +193,7 @@ public final class StatusQueries {
                 return result;
             }
 
-            byte[] response = conn.request(LedCommandBuilder.buildClockQuery(false), 3000, 12);
+            byte[] response = conn.request(LedCommandBuilder.buildQueryDeviceTime(false), 3000, 12);
             Calendar time = DeviceStateDecoder.parseClock(response);
             if (time == null) {
                 result.setMessage("Response empty");
@@ -226,16 +226,16 @@ public final class StatusQueries {
 
             byte[] stateResponse = conn.request(ChecksumCommandBuilder.getRequestState(), 3000, 14);
             // The length test runs first so that reading indices 0 and 2 stays in bounds.
-            if (stateResponse.length <= 3 || stateResponse[0] != 102) {
+            if (stateResponse.length <= 3 || stateResponse[0] != (byte)0x81) {
                 result.setMessage("get DeviceStateInfo empty");
                 return result;
             }
 
             // Toggle: if byte[2] == 0x23 then off, else on
             if (stateResponse[2] == 35) {
-                conn.send(LedCommandBuilder.buildPowerCommand(false, false));
+                conn.send(LedCommandBuilder.getPowerCommand(false, false));
             } else {
-                conn.send(LedCommandBuilder.buildPowerCommand(true, false));
+                conn.send(LedCommandBuilder.getPowerCommand(true, false));
             }
 
             result.setData(true);

@@ -103,7 +103,7 @@ public final class VoiceBoxCodec {
             frame[i + 2] = bodyBytes[i];
         }
         // The checksum slot is still 0 when the whole frame is passed in.
-        frame[frame.length - 1] = LedCommandBuilder.calculateChecksum(frame, frame.length);
+        frame[frame.length - 1] = LedCommandBuilder.computeChecksum(frame, frame.length);
         return frame;
     }
 }

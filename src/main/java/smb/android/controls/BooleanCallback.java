@@ -1,0 +1,5 @@
+package smb.android.controls;
+
+public interface BooleanCallback {
+	void onResult(boolean result);
+}

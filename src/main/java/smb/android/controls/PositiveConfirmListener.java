@@ -1,0 +1,19 @@
+package smb.android.controls;
+
+import android.content.DialogInterface;
+
+final class PositiveConfirmListener implements DialogInterface.OnClickListener {
+
+	final SMBActivityBase activity;
+	private final BooleanCallback callback;
+	
+	PositiveConfirmListener(SMBActivityBase activity,BooleanCallback callback)
+	{
+		this.activity = activity;
+		this.callback = callback;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		callback.onResult(true);
+	}
+}

@@ -1,0 +1,5 @@
+package smb.android.controls;
+
+public interface TextCallback {
+	void onText(String text);
+}

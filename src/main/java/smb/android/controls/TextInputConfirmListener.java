@@ -1,0 +1,23 @@
+package smb.android.controls;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class TextInputConfirmListener implements DialogInterface.OnClickListener {
+
+	final SMBActivityBase activity;
+	private final EditText input;
+	private final TextCallback callback;
+	TextInputConfirmListener(SMBActivityBase activity,EditText input,TextCallback callback)
+	{
+		this.activity = activity;
+		this.input = input;
+		this.callback = callback;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String content = input.getText().toString().trim();
+		callback.onText(content);
+	}
+
+}
