@@ -17,6 +17,6 @@ final class AccountDeviceItemClickListener implements AdapterView.OnItemClickLis
       // Position indexes devices directly, so that list must keep the same order as the adapter
       // rows.
       LedDeviceInfo device = this.activity.devices.get(position);
-      SettingActivityForAccount.openDeviceSettings(this.activity, device);
+      SettingActivityForAccount.onDeviceSelected(this.activity, device);
    }
 }

@@ -19,9 +19,9 @@ final class AccountDeviceListItemClickListener extends ActionSheetPopup
 
 	@Override
 	public final void onItemChosen(int paramAnonymousInt, ListValueItem paramAnonymousValueItem) {
-		// Any chosen sheet item authorizes the same account for this MAC address; the item index
+		// Any chosen sheet item removes this account's binding for this MAC address; the item index
 		// and value are ignored.
-		activity.authorizeUser(paramUserAccount.UserID,this.activity.macAddress);
+		activity.deleteBinding(paramUserAccount.UserID,this.activity.macAddress);
 	}
 	
 }

@@ -9,8 +9,8 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 
 /**
- * Account device sheet. Value 1 opens config, 2 remote setup, 4 rename and 5 remove, while any
- * other value does nothing.
+ * Account device sheet. Value 1 opens config, 2 remote setup, 4 the controller type and 5 the
+ * wiring type, while any other value does nothing.
  */
 final class AccountDeviceMenuListener extends ActionSheetPopup {
    final SettingActivityForAccount activity;
@@ -25,7 +25,7 @@ final class AccountDeviceMenuListener extends ActionSheetPopup {
    @Override
    public final void onItemChosen(int position, ListValueItem item) {
       if(item.value == 1) {
-         SettingActivityForAccount.openDeviceConfig(this.activity, this.device);
+         SettingActivityForAccount.openSettingsFor(this.activity, this.device);
       } else if(item.value == 2) {
          // Remote setup needs a logged-in account
          if(WebApi.loggedIn) {
@@ -33,8 +33,8 @@ final class AccountDeviceMenuListener extends ActionSheetPopup {
             // Account mode also sends the user id and MAC alongside the IP, and awaits request
             // 102.
             remoteIntent.putExtra("user_id", this.activity.userId);
-            remoteIntent.putExtra("MacAddress", this.device.getMacAddress());
-            remoteIntent.putExtra("IpAddress", this.device.getIpAddress());
+            remoteIntent.putExtra("MacAddress", this.device.getFirmware());
+            remoteIntent.putExtra("IpAddress", this.device.getDeviceId());
             this.activity.startActivityForResult(remoteIntent, 102);
          } else {
             String title = this.activity.self2.getString(R.string.ETAcct_MustBoundTitle);
@@ -44,9 +44,9 @@ final class AccountDeviceMenuListener extends ActionSheetPopup {
             this.activity.showYesNoDialog(title, note, new AccountBindConfirmCallback(this));
          }
       } else if(item.value == 5) {
-         SettingActivityForAccount.removeDevice(this.activity, this.device.getMacAddress());
+         SettingActivityForAccount.showDevicePrompt(this.activity, this.device.getFirmware());
       } else if(item.value == 4) {
-         SettingActivityForAccount.renameDevice(this.activity, this.device.getMacAddress());
+         SettingActivityForAccount.showControllerTypeMenu(this.activity, this.device.getFirmware());
       }
 
    }

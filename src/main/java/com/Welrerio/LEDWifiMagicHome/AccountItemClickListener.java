@@ -20,6 +20,6 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
         // Position i indexes userAccounts directly, so the list must match the adapter's row
         // order. Its elements must be SOUserAccount for the cast.
         SOUserAccount user = (SOUserAccount) this.owner.userAccounts.get(i);
-        SettingDeviceRemoteActivityForAccount.access$3200(this.owner, user);
+        this.owner.showAccountMenu(user);
     }
 }

@@ -21,10 +21,10 @@ final class AccountListCallback implements ResultCallback<List<SOUserAccount>> {
         // Progress is dismissed on both outcomes.
         this.owner.dismissProgress();
         if (result.getErrorCode() == 0) {
-            // userAccounts is replaced before access$3900 runs, so that call and later item clicks
+            // userAccounts is replaced before updateRemoteViews runs, so that call and later item clicks
             // use the new list.
             this.owner.userAccounts = result.getValue();
-            SettingDeviceRemoteActivityForAccount.access$3900(this.owner);
+            this.owner.updateRemoteViews();
         } else {
             this.owner.handleResult(result);
         }

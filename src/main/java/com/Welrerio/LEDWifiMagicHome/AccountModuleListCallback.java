@@ -24,7 +24,8 @@ final class AccountModuleListCallback implements ResultCallback<List<SOModuleIte
          this.activity.adapter.updateBindState(true, new ArrayList<>());
       }
 
-      // The list view redraws on both success and failure.
-      SettingActivityForAccount.updateDeviceListView(this.activity);
+      // The adapter redraws inside updateBindState; the local names are then uploaded on both
+      // success and failure.
+      SettingActivityForAccount.uploadDeviceNames(this.activity);
    }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.Welrerio.LEDWifiMagicHome.network.ProgressListener;
 
 /**
- * Updates a progress dialog and continues with access$3600 passing false once done.
+ * Updates a progress dialog and continues with requestRemoteAuth passing false once done.
  */
 final class AccountProgressListener implements ProgressListener {
     final SettingDeviceRemoteActivityForAccount owner;
@@ -21,7 +21,7 @@ final class AccountProgressListener implements ProgressListener {
         // If the activity is already finishing, neither the dismiss nor the follow-up runs.
         if (!this.owner.activity.isFinishing()) {
             this.progressDialog.dismiss();
-            SettingDeviceRemoteActivityForAccount.access$3600(this.owner, false);
+            this.owner.requestRemoteAuth(false);
         }
     }
 

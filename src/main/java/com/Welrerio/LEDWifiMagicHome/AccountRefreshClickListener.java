@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Refresh button. All work is delegated to access$3800 on the owner.
+ * Bind button. All work is delegated to submitModuleInfo on the owner.
  */
 final class AccountRefreshClickListener implements View.OnClickListener {
     final SettingDeviceRemoteActivityForAccount owner;
@@ -14,6 +14,6 @@ final class AccountRefreshClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SettingDeviceRemoteActivityForAccount.access$3800(this.owner);
+        this.owner.submitModuleInfo();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 
 /**
- * Save button. A checked box goes to access$3000, otherwise the device MAC address goes to
- * access$3300.
+ * Remote switch. A checked box goes to reloadDeviceSettings, otherwise the device MAC address
+ * goes to unbindDevice.
  */
 final class AccountSaveClickListener implements View.OnClickListener {
     final SettingDeviceRemoteActivityForAccount owner;
@@ -19,11 +19,11 @@ final class AccountSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The early return keeps the two paths exclusive.
         if (this.owner.openRemoteCheckBox.isChecked()) {
-            SettingDeviceRemoteActivityForAccount.access$3000(this.owner);
+            this.owner.reloadDeviceSettings();
             return;
         }
         AppPrefs.getInstance().getDeviceUniId();
-        String macAddress = this.owner.deviceInfo.getMacAddress();
-        SettingDeviceRemoteActivityForAccount.access$3300(this.owner, macAddress);
+        String macAddress = this.owner.deviceInfo.getFirmware();
+        this.owner.unbindDevice(macAddress);
     }
 }

@@ -11,7 +11,7 @@ final class AccountSyncClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Sync button handler. The refresh work is left to refreshDeviceList.
-      SettingActivityForAccount.refreshDeviceList(this.activity);
+      // Login button handler. The login or logout work is left to onLoginClick.
+      SettingActivityForAccount.onLoginClick(this.activity);
    }
 }

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Opens the add-device dialog on tap.
+ * Opens the account settings on tap.
  */
 final class AddDeviceClickListener implements View.OnClickListener {
     AddDeviceClickListener(DeviceListActivity activity) {
@@ -14,6 +14,6 @@ final class AddDeviceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.showAddDeviceDialog(activity);
+        DeviceListActivity.openAccountSettings(activity);
     }
 }

@@ -14,6 +14,6 @@ final class AddTimerClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        DeviceListActivity.openAddPage(activity, null);
+        DeviceListActivity.showAddGroupDialog(activity, null);
     }
 }

@@ -25,13 +25,13 @@ final class AddToGroupAction extends ActionSheetPopup {
         String uniId = group.getUniId();
         // An empty group accepts any device. The compatibility check applies only once the group
         // has members.
-        if (group.getDevices().size() > 0 && !DeviceListActivity.canAddToGroup(group, this.device)) {
+        if (group.getDevices().size() > 0 && !DeviceListActivity.isSameTypeAsGroup(group, this.device)) {
             String s = this.activity.getString(R.string.LIST_Cannot_add_to_group_Title).replace("{GroupName}", group.getGroupName());
             this.activity.getSelf().showMessage(this.activity.getString(R.string.LIST_Cannot_add_to_group), s);
             return;
         }
         // A version mismatch only warns, and the device is still added.
-        if ((group.getDevices().size() > 0) && (DeviceListActivity.hasDifferentVersions(group, this.device))) {
+        if ((group.getDevices().size() > 0) && (DeviceListActivity.hasMismatchedDevice(group, this.device))) {
             Toast.makeText(this.activity.selfActivity, this.activity.selfActivity.getString(R.string.different_versions), 1).show();
         }
         // Sets the in-memory group id as well as the stored one so that both agree before the list

@@ -23,7 +23,7 @@ final class AuthResultCallback implements ResultCallback<Boolean> {
             // Automatic retries pass true while retryCount is below 2. Progress stays visible
             // during them.
             if (this.owner.retryCount < 2) {
-                SettingDeviceRemoteActivityForAccount.access$3600(this.owner.activity, true);
+                this.owner.activity.requestRemoteAuth(true);
             } else {
                 this.owner.getSelf().dismissProgress();
                 // After that the user chooses between retrying and going back.

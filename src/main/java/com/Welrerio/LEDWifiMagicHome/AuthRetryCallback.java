@@ -3,8 +3,8 @@ package com.Welrerio.LEDWifiMagicHome;
 import smb.android.controls.BooleanCallback;
 
 /**
- * Retry calls access$3600 with false, unlike the automatic retries that pass true. Going back
- * calls access$4400.
+ * Retry calls requestRemoteAuth with false, unlike the automatic retries that pass true. Going
+ * back calls backToDeviceList.
  */
 final class AuthRetryCallback implements BooleanCallback {
     final AuthResultCallback owner;
@@ -16,9 +16,9 @@ final class AuthRetryCallback implements BooleanCallback {
     @Override // smb.android.controls.BooleanCallback
     public final void onResult(boolean result) {
         if (result) {
-            SettingDeviceRemoteActivityForAccount.access$3600(this.owner.owner.activity, false);
+            this.owner.owner.activity.requestRemoteAuth(false);
         } else {
-            SettingDeviceRemoteActivityForAccount.access$4400(this.owner.owner);
+            this.owner.owner.backToDeviceList();
         }
     }
 }

@@ -14,7 +14,7 @@ final class BaseStateUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Masking with 0xff reads the mode byte as unsigned, so byte -1 becomes 255.
-        activity.setColorTabValue(base.modeValue.byteValue() & 0xff);
+        // Masking with 0xff reads the warm byte as unsigned, so byte -1 becomes 255.
+        TabRGBWBlubActivity.setWarmTabValue(activity, base.warmWhite.byteValue() & 0xff);
     }
 }

@@ -31,7 +31,7 @@ final class BindModuleTask extends AsyncTask {
             // remoteState is read when the task runs, not when it is built, so it must be non-null
             // by then.
             String str2 = this.owner.remoteState.name;
-            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            SettingDeviceRemoteActivity selfInstance = this.owner.self3;
             return WebServiceClient.authorizeDevice(sOUserDevice, sOModuleItem, str, str2);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
@@ -50,9 +50,9 @@ final class BindModuleTask extends AsyncTask {
         ApiResult<Void> result = (ApiResult) o;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
-            // On success this shares the access$4100 step with RemoteUpdateTask and
+            // On success this shares the loadAuthorList step with RemoteUpdateTask and
             // RemoteDeleteTask.
-            SettingDeviceRemoteActivity.access$4100(this.owner);
+            this.owner.loadAuthorList();
         } else {
             this.owner.handleResult(result);
         }

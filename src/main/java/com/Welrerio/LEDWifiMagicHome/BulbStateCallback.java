@@ -35,10 +35,8 @@ final class BulbStateCallback implements ResponseCallback {
         activity.selfRef.dismissProgress();
         DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
         if (deviceStateInfoBase2014 != null) {
-            activity.getHeadView().setConnected(deviceStateInfoBase2014.isConnected());
-            activity.applyDeviceState(deviceStateInfoBase2014);
-            // The static refresh hook runs only after a successful decode and apply.
-            TabRGBWBlubActivity.onDeviceStateRefreshed();
+            activity.getHeadView().setPowerState(deviceStateInfoBase2014.isConnected());
+            TabRGBWBlubActivity.applyDeviceState(activity, deviceStateInfoBase2014);
         }
     }
 }

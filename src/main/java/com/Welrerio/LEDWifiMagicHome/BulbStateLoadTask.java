@@ -31,8 +31,8 @@ class BulbStateLoadTask extends AsyncTask<String, Integer, Result> {
         activity.selfRef.dismissProgress();
         if (result.getCode() == 0) {
             // The cast assumes that a zero code always carries an RGBWBulbDeviceStateInfo2013.
-            activity.getHeadView().setConnected(((RGBWBulbDeviceStateInfo2013) result.getData()).isConnected());
-            activity.applyBulbState((RGBWBulbDeviceStateInfo2013) result.getData());
+            activity.getHeadView().setPowerState(((RGBWBulbDeviceStateInfo2013) result.getData()).isConnected());
+            TabRGBWBlubActivity.applyBulbState(activity, (RGBWBulbDeviceStateInfo2013) result.getData());
         }
         super.onPostExecute(result);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.RGBWBulbDeviceStateInfo2013;
 
 /**
- * Holds the state captured at construction and applies its mode value to the colour tab when run.
+ * Holds the state captured at construction and applies its warm value to the warm tab when run.
  */
 final class BulbStateUpdateRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ final class BulbStateUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.setColorTabValue(info.getModeValue());
+        TabRGBWBlubActivity.setWarmTabValue(activity, info.getValueD());
         Log.d("Welrerio", "setCurrentTabByTag postDelayed");
     }
 }

@@ -28,13 +28,12 @@ final class CctDeviceStateCallback implements ResponseCallback {
         // to null.
         this.activity.self.dismissProgress();
         // The reply is a hex string turned into bytes for the decoder; a null state skips the
-        // header, the apply and the loaded hook together.
+        // header and the apply together.
         DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
         if (state != null) {
-            // Order is header flag, then applyDeviceState, then the static loaded hook.
-            this.activity.getHeadView().setConnected(state.isConnected());
-            TabCCTCeilingActivity.applyDeviceState(this.activity, state);
-            TabCCTCeilingActivity.onStateLoaded();
+            // Order is header flag, then updateDeviceState.
+            this.activity.getHeadView().setPowerState(state.isConnected());
+            TabCCTCeilingActivity.updateDeviceState(this.activity, state);
         }
     }
 }

@@ -14,10 +14,10 @@ final class ConfirmListener
     @Override
     public final void onResult(boolean flag)
     {
-       // factoryReset runs only on a yes answer; a no does nothing.
+       // resetDevice runs only on a yes answer; a no does nothing.
        if(flag)
        {
-           SettingDeviceActivity1.factoryReset();
+           SettingDeviceActivity1.resetDevice();
        }
 
     }

@@ -17,12 +17,14 @@ import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.View.Color16View;
 import com.Welrerio.LEDWifiMagicHome.View.OnActionListener;
 
+import smb.android.controls.SMBActivityBase;
+
 /**
  * Edits one custom mode: up to 16 colours (slots 1..16), the transition, the speed and the name.
  * Without the modeUniID extra a new mode is created. Save writes the mode and its colours and
  * closes the screen; the list reloads them when it starts again.
  */
-public class CustomEditModeActivity extends LEDActivityBase {
+public class CustomEditModeActivity extends SMBActivityBase {
     CustomMode mode;
     EditText nameText;
     Color16View colorView;

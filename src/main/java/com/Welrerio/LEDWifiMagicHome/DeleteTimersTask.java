@@ -32,9 +32,9 @@ final class DeleteTimersTask extends AsyncTask {
 		byte[] array;
 		// The builder choice must match SaveTimersTask, so both write the same format for a
 		// device.
-		if (this.activity.protocolVersion == 2) {
+		if (this.activity.protocalType == 2) {
 			array = LegacyCommandBuilder.getTimerListCommand(this.items);
-		} else if (this.activity.protocolVersion == 1) {
+		} else if (this.activity.protocalType == 1) {
 			array = ChecksumCommandBuilder.getTimerListChecksum(this.items);
 		} else if (LedDeviceInfo.isSpecialType(this.activity.deviceType) || this.activity.deviceType == 131 || this.activity.deviceType == 37) {
 			array = LedCommandBuilder.buildSpecialTimerCommand(this.items);

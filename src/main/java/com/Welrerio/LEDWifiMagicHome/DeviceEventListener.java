@@ -23,15 +23,15 @@ final class DeviceEventListener implements DeviceListListener {
         DeviceStateInfoBase stateInfo = i.getState();
         // With no state object the connection flag is passed as null, not false.
         if (stateInfo != null) {
-            activity.togglePower(i, stateInfo.isConnected());
+            DeviceListActivity.switchDevicePower(activity, i, stateInfo.isConnected());
         } else {
-            activity.togglePower(i, null);
+            DeviceListActivity.switchDevicePower(activity, i, null);
         }
     }
 
     @Override
     public final void onGroupPowerToggle(Group g) {
-        activity.selfActivity.toggleGroupPower(g);
+        DeviceListActivity.showGroupMenu(activity, g);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class DeviceEventListener implements DeviceListListener {
 
     @Override
     public final void onDeviceLongPress(LedDeviceInfo i) {
-        activity.selfActivity.showDeviceMenu(i);
+        DeviceListActivity.showDeviceMenu(activity, i);
     }
 
     /**
@@ -52,7 +52,7 @@ final class DeviceEventListener implements DeviceListListener {
         if (g.hasUnassignedDevices()) {
             activity.selfActivity.showMessage("", activity.getString(R.string.LIST_GroupClickNote));
         } else {
-            activity.selfActivity.showGroupDevices(g);
+            DeviceListActivity.openGroup(activity, g);
         }
     }
 
@@ -68,13 +68,13 @@ final class DeviceEventListener implements DeviceListListener {
             LedDeviceManager.getInstance().connectDevice(i.getDeviceId(), i);
             LedDeviceManager.getInstance().notifyChanged();
         } else if (i.enabled && i.sendCount == 1) {
-            activity.selfActivity.retryDevice(i);
+            DeviceListActivity.openDevice(activity, i);
         } else if (!i.enabled && i.sendCount == 3) {
             // The control screen takes a list of models; a single device passes just its own
             // firmware.
             ArrayList modelList = new ArrayList<>();
             modelList.add(i.getFirmware());
-            activity.selfActivity.openDeviceActivity(i.getMac(), modelList, i.getType(), i.getChannelCount(), i.getVersion());
+            DeviceListActivity.openRemoteDeviceActivity(activity, i.getMac(), modelList, i.getType(), i.getChannelCount(), i.getVersion());
         } else if (!i.enabled && i.sendCount == 4) {
             activity.selfActivity.showMessage("", activity.getString(R.string.list_remote_not_online_note));
         }

@@ -20,6 +20,6 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Position i indexes authors directly, so the list must be in the same order as the
         // adapter's rows.
         SOUserDevice device = this.owner.authors.get(i);
-        SettingDeviceRemoteActivity.access$3200(this.owner, device);
+        this.owner.showAuthorMenu(device);
     }
 }

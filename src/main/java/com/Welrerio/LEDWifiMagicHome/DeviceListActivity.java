@@ -28,10 +28,10 @@ import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.View.SegmentedRadioGroup;
-import com.Welrerio.LEDWifiMagicHome.WebService.GuestSession;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
 import com.Welrerio.LEDWifiMagicHome.adapter.DeviceListAdapter;
 import com.all.util.WifiHelper;
 
@@ -143,7 +143,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
 
     static void showAddGroupDialog(DeviceListActivity activity, LedDeviceInfo device) {
         activity.showInputDialog(activity.getString(R.string.LIST_Add_Group), activity.getString(R.string.LIST_Group_name), "",
-                new AddGroupInputListener(activity, device));
+                new NewGroupNameListener(activity, device));
     }
 
     /**
@@ -152,7 +152,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
     static void switchDevicePower(DeviceListActivity activity, LedDeviceInfo device, Boolean isOn) {
         int protocolType = device.getChannelCount();
         activity.showProgress(activity.getString(R.string.txt_Loading));
-        new DevicePowerTask(activity, protocolType, device, isOn).execute(new LedDeviceInfo[]{device});
+        new PowerToggleTask(activity, protocolType, device, isOn).execute(new LedDeviceInfo[]{device});
     }
 
     static void showGroupMenu(DeviceListActivity activity, Group group) {
@@ -170,7 +170,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
 
     static void deleteRemoteDevice(DeviceListActivity activity, String first, String second) {
         activity.showProgress(activity.getString(R.string.txt_Loading));
-        new DeleteRemoteDeviceTask(activity, first, second).execute(new Void[0]);
+        new RemoteRequestTask(activity, first, second).execute(new Void[0]);
     }
 
     // Opens the control screen of a device reached through the cloud
@@ -457,17 +457,17 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
 
     private void showWiringChoice(boolean openActivity, String fw, Bundle data) {
         DeviceListDialog dialog = new DeviceListDialog(this, selfActivity, fw, openActivity, data);
-        dialog.showPopup(rootLayout);
+        dialog.showAt(rootLayout);
     }
 
     // Devices of type 68 and 84 may share a group; other types only join groups of their own type
     static boolean isSameTypeAsGroup(Group group, LedDeviceInfo device) {
         LedDeviceInfo first = (LedDeviceInfo) group.getDevices().get(0);
-        if (device.getDeviceType() != 68 && device.getDeviceType() != 84) {
-            if (first.getDeviceType() == device.getDeviceType()) {
+        if (device.getType() != 68 && device.getType() != 84) {
+            if (first.getType() == device.getType()) {
                 return true;
             }
-        } else if (first.getDeviceType() == 68 || first.getDeviceType() == 84) {
+        } else if (first.getType() == 68 || first.getType() == 84) {
             return true;
         }
         return false;
@@ -479,15 +479,15 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
      * and 51) share a title but lead to different wiring choices.
      */
     static void showDeviceMenu(DeviceListActivity activity, LedDeviceInfo device) {
-        if (device.getGroupName() != null && !device.getGroupName().equalsIgnoreCase("")) {
+        if (device.getExtra() != null && !device.getExtra().equalsIgnoreCase("")) {
             ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
             items.add(new ListValueItem(1, activity.getString(R.string.LIST_DeleteFrom_Group)));
             items.add(new ListValueItem(2, activity.getString(R.string.LIST_Move_Group)));
             items.add(new ListValueItem(3, activity.getString(R.string.txt_Rename)));
-            if (device.getDeviceType() == 37) {
+            if (device.getType() == 37) {
                 items.add(new ListValueItem(5, activity.getString(R.string.hera_item_Title)));
             }
-            if (device.getDeviceType() == 1 || device.getDeviceType() == 51) {
+            if (device.getType() == 1 || device.getType() == 51) {
                 items.add(new ListValueItem(4, activity.getString(R.string.hera_item_Title)));
             }
             ActionSheetPopup actionSheet = new DeviceRemoveAction(activity, activity.selfActivity, device);
@@ -497,10 +497,10 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
             items.add(new ListValueItem(1, activity.getString(R.string.LIST_Add_To_Group)));
             items.add(new ListValueItem(2, activity.getString(R.string.txt_Rename)));
-            if (device.getDeviceType() == 37) {
+            if (device.getType() == 37) {
                 items.add(new ListValueItem(5, activity.getString(R.string.hera_item_Title)));
             }
-            if (device.getDeviceType() == 1 || device.getDeviceType() == 51) {
+            if (device.getType() == 1 || device.getType() == 51) {
                 items.add(new ListValueItem(4, activity.getString(R.string.hera_item_Title)));
             }
             // Only offline cloud entries get a delete item (enabled false, sendCount 4). Local
@@ -517,13 +517,13 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
     static void openGroup(DeviceListActivity activity, Group group) {
         // An empty group has no first device to take its type from, so a message is shown instead.
         if (group.getDevices().size() <= 0) {
-            activity.showMessageDialog(activity.getString(R.string.LIST_No_devices), activity.getString(R.string.LIST_No_devices_Note));
+            activity.showMessage(activity.getString(R.string.LIST_No_devices), activity.getString(R.string.LIST_No_devices_Note));
         } else {
             LedDeviceInfo device = (LedDeviceInfo) group.getDevices().get(0);
-            ArrayList<String> addressList = group.getAddressList();
+            ArrayList<String> addressList = group.getDeviceIds();
             // The whole group opens as the type of its first member. isSameTypeAsGroup keeps
             // members of one type, except that 68 and 84 may mix.
-            activity.openDeviceActivity(group.getName(), addressList, device.getDeviceType(), device.getChannelCount(), device.getLedVersionNum());
+            activity.openDeviceActivity(group.getGroupName(), addressList, device.getType(), device.getChannelCount(), device.getVersion());
         }
     }
 
@@ -557,7 +557,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             // device with a state triggers its own notifyChanged, and each one redraws the list
             // through update().
             if (device.getState() != null) {
-                device.getState().setPowerOn(isOn);
+                device.getState().setConnected(isOn);
                 LedDeviceManager.getInstance().notifyChanged();
             }
         }
@@ -565,10 +565,10 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
 
     // For types 68 and 84: true when any group member differs in type or LED version
     static boolean hasMismatchedDevice(Group group, LedDeviceInfo device) {
-        if (device.getDeviceType() == 68 || device.getDeviceType() == 84) {
+        if (device.getType() == 68 || device.getType() == 84) {
             for (LedDeviceInfo member : group.getDevices()) {
-                if (device.getDeviceType() != member.getDeviceType()
-                        || member.getLedVersionNum() != device.getLedVersionNum()) {
+                if (device.getType() != member.getType()
+                        || member.getVersion() != device.getVersion()) {
                     return true;
                 }
             }
@@ -579,28 +579,28 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
     static void openDevice(DeviceListActivity activity, LedDeviceInfo device) {
         ArrayList<String> addressList = new ArrayList<String>();
         addressList.add(device.getDeviceId());
-        activity.openDeviceActivity(device.getDeviceName(), addressList, device.getDeviceType(), device.getChannelCount(), device.getLedVersionNum());
+        activity.openDeviceActivity(device.getMac(), addressList, device.getType(), device.getChannelCount(), device.getVersion());
     }
 
     static void showRenameGroupDialog(DeviceListActivity activity, Group group) {
         activity.selfActivity.showInputDialog(activity.getString(R.string.LIST_Rename_group_Title),
-                activity.getString(R.string.LIST_Rename_group_Note), group.getName(), new RenameGroupListener(activity, group));
+                activity.getString(R.string.LIST_Rename_group_Note), group.getGroupName(), new GroupNameInputListener(activity, group));
     }
 
     static void showRenameDeviceDialog(DeviceListActivity activity, LedDeviceInfo device) {
         activity.selfActivity.showInputDialog(activity.getString(R.string.LIST_Device_rename),
-                activity.getString(R.string.LIST_Type_Device_rename), device.getDeviceName(), new RenameDeviceListener(activity, device));
+                activity.getString(R.string.LIST_Type_Device_rename), device.getMac(), new DeviceRenameListener2(activity, device));
     }
 
     static void showMoveToGroupMenu(DeviceListActivity activity, LedDeviceInfo device) {
         ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
         for (Group group : activity.groups) {
-            if (group.isUserGroup()) {
+            if (group.isVisible()) {
                 // The id is the group's position in the current groups list. It stays valid only
                 // until the next redraw rebuilds that list. The group object itself also travels
                 // with the item.
                 int index = activity.groups.indexOf(group);
-                items.add(new ListValueItem(index, group.getName(), group));
+                items.add(new ListValueItem(index, group.getGroupName(), group));
             }
         }
         ActionSheetPopup actionSheet = new AddToGroupAction(activity, activity.selfActivity, device);
@@ -646,7 +646,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
                 } else {
                     activity.loadCloudDevices();
                 }
-            } else if (GuestSession.isRegistered) {
+            } else if (WebServiceClient.localModeEnabled) {
                 activity.loadSharedDevices();
             } else {
                 activity.loadAccountDevices();
@@ -753,7 +753,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             for (LedDeviceInfo d : deviceArray) {
                 if (d.getFirmware().equals(mac)) {
                     if (d.getState() != null) {
-                        d.getState().setPowerOn(isOn);
+                        d.getState().setConnected(isOn);
                         LedDeviceManager.getInstance().notifyChanged();
                     }
                 }

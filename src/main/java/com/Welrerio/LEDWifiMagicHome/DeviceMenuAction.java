@@ -19,25 +19,25 @@ final class DeviceMenuAction extends ActionSheetPopup {
 
     @Override
     public final void onItemChosen(int which, ListValueItem item) {
-        // Menu for a device. Keys 1–5 map to group, rename, firmware update, delete and share.
-        // Other keys do nothing.
+        // Menu for a device. Keys 1–5 map to group, rename, delete (offline cloud entry), wiring
+        // type (types 1 and 51) and wiring type (type 37). Other keys do nothing.
         if (item.key == 1) {
             // With fewer than two groups, a new group is created instead of offering a chooser.
             if (this.activity.groups == null || this.activity.groups.size() < 2) {
-                this.activity.showNewGroupDialog(this.activity, this.device);
+                this.activity.showAddGroupDialog(this.activity, this.device);
             } else {
-                this.activity.showGroupChooser(this.activity, this.device);
+                this.activity.showMoveToGroupMenu(this.activity, this.device);
             }
         } else if (item.key == 2) {
             this.activity.showRenameDeviceDialog(this.activity, this.device);
         } else if (item.key == 3) {
             String selfBleId = AppPrefs.getInstance().getDeviceUniId();
             // Passes this app's own stored id along with the device's firmware value.
-            this.activity.showFirmwareUpdate(this.activity, selfBleId, this.device.getFirmware());
+            this.activity.deleteRemoteDevice(this.activity, selfBleId, this.device.getFirmware());
         } else if (item.key == 5) {
-            this.activity.shareDevice(activity, device.getFirmware());
+            this.activity.chooseWiringType(activity, device.getFirmware());
         } else if (item.key == 4) {
-            this.activity.deleteDevice(activity, device.getFirmware());
+            this.activity.showControllerTypeChoice(activity, device.getFirmware());
         }
     }
 }

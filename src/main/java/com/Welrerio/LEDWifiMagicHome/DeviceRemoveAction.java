@@ -27,13 +27,13 @@ final class DeviceRemoveAction extends ActionSheetPopup {
             activity.refreshDevices();
         } else if (item.key == 2) {
             // Key 2 moves the device by reopening the group chooser.
-            this.activity.showGroupChooser(this.activity, this.device);
+            this.activity.showMoveToGroupMenu(this.activity, this.device);
         } else if (item.key == 3) {
             this.activity.showRenameDeviceDialog(this.activity, this.device);
         } else if (item.key == 4) {
-            this.activity.deleteDevice(activity, device.getFirmware());
+            this.activity.showControllerTypeChoice(activity, device.getFirmware());
         } else if (item.key == 5) {
-            this.activity.shareDevice(activity, device.getFirmware());
+            this.activity.chooseWiringType(activity, device.getFirmware());
         }
     }
 }

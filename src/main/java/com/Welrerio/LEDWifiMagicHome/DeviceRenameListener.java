@@ -25,13 +25,13 @@ final class DeviceRenameListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         String str = nameInput.getText().toString();
-        // A blank or whitespace-only name is refused with a toast, and openWifiSettings is called
+        // A blank or whitespace-only name is refused with a toast, and showRenameDialog is called
         // again for the same device. Otherwise the text is passed on untrimmed.
         if (str.trim().equals(""))
         {
             Toast.makeText(activity.self,
                 activity.getString(R.string.LIST_Type_Device_rename_mustInput), Toast.LENGTH_LONG).show();
-            activity.openWifiSettings(device);
+            activity.showRenameDialog(device);
         }
         else
         {

@@ -27,15 +27,15 @@ final class DeviceRenameListener2 implements TextCallback {
 		if (newName != null && !newName.equalsIgnoreCase("")) {
 			// Both stores are updated while the device object still holds its previous value,
 			// before setMac changes it.
-			GroupManager.updateDeviceName(this.device, newName, activity.selfActivity);
-			ModeManager.updateDeviceName(activity.selfActivity, this.device.getFirmware(), newName);
+			GroupManager.setDeviceName(this.device, newName, activity.selfActivity);
+			ModeManager.saveDeviceName(activity.selfActivity, this.device.getFirmware(), newName);
 			this.device.setMac(newName);
 			this.activity.selfActivity.adapter.notifyDataSetChanged();
 			this.activity.uploadDeviceNames();
 		} else {
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this.activity.selfActivity, this.activity.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
-			this.activity.selfActivity.showRenameDialog(this.device);
+			DeviceListActivity.showRenameDeviceDialog(this.activity, this.device);
 		}
 	}
 }

@@ -29,8 +29,8 @@ final class FishStateCallback implements ResponseCallback {
         DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
         // A null decode skips both the header update and the loaded hook.
         if (state != null) {
-            this.activity.getHeadView().setConnected(state.isConnected());
-            TabFishActivity.onDeviceStateLoaded();
+            this.activity.getHeadView().setPowerState(state.isConnected());
+            TabFishActivity.updateDeviceState();
         }
     }
 }

@@ -20,7 +20,7 @@ final class FishStateTask extends AsyncTask {
         String str = ((String[]) objArr)[0];
         // protocolType 1 selects LegacyStatusQueries; any other value selects the legacy
         // StatusQueries method.
-        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryState(str) : StatusQueries.queryDeviceStateLegacy(str);
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(str) : StatusQueries.queryDeviceStateLegacy(str);
     }
 
     @Override
@@ -30,7 +30,7 @@ final class FishStateTask extends AsyncTask {
         // Only code 0 counts as success, and the data is then cast to DeviceStateInfoBase2014;
         // only the connected flag is applied.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
         }
         super.onPostExecute(result);
     }

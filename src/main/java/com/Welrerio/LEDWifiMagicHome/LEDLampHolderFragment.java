@@ -64,7 +64,7 @@ public class LEDLampHolderFragment extends LEDControlFragmentBase {
     * warm white byte, the channel getBrightnessCommand writes.
     */
    public final void setDeviceState(DeviceStateInfoBase2014 deviceState){
-      lastBrightness=deviceState.byteK;
+      lastBrightness=deviceState.warmWhite;
       updateBrightness(lastBrightness);
    }
 

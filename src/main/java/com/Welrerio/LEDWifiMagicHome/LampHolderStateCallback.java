@@ -28,9 +28,9 @@ final class LampHolderStateCallback implements ResponseCallback {
         // the state unchanged.
         DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
         if (state != null) {
-            this.activity.getHeadView().setConnected(state.isConnected());
+            this.activity.getHeadView().setPowerState(state.isConnected());
             // No loaded hook follows here, unlike the CCT and RGBCW callbacks.
-            TabLampHolderActivity.applyDeviceState(this.activity, state);
+            TabLampHolderActivity.updateDeviceState(this.activity, state);
         }
     }
 }

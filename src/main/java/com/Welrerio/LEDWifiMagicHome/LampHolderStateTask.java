@@ -26,10 +26,10 @@ final class LampHolderStateTask extends AsyncTask {
         // Dismissed for every result, so a failed query still closes the dialog.
         this.activity.self.dismissProgress();
         // Only code 0 is applied; the same data sets the header flag and is then passed to
-        // applyDeviceState.
+        // updateDeviceState.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
-            TabLampHolderActivity.applyDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            TabLampHolderActivity.updateDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

@@ -20,9 +20,9 @@ final class LoadDeviceSettingsTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final Object doInBackground(Object... arg0) {
         String ip = ((String[]) arg0)[0];
-        // There are four variants. Firmware generation picks cloud or TCP status, and
-        // needsMacAddress picks the MAC form of each. arg0 must be a String[] with the IP first.
-        return (this.owner.activity.deviceInfo.isNewFirmware() || this.owner.activity.deviceInfo.isLatestFirmware()) ? this.owner.deviceInfo.needsMacAddress() ? WifiModuleConfig.getCloudStatusWithMac(ip) : WifiModuleConfig.getCloudStatus(ip) : this.owner.deviceInfo.needsMacAddress() ? WifiModuleConfig.getTcpStatusWithMac(ip) : WifiModuleConfig.getTcpStatus(ip);
+        // There are four variants. LPB100 or AK modules use cloud status, others TCP status, and
+        // ZJ201 modules use the MAC form of each. arg0 must be a String[] with the IP first.
+        return (this.owner.activity.deviceInfo.isLpb100Model() || this.owner.activity.deviceInfo.isAkModel()) ? this.owner.deviceInfo.isZj201Model() ? WifiModuleConfig.getCloudStatusWithMac(ip) : WifiModuleConfig.getCloudStatus(ip) : this.owner.deviceInfo.isZj201Model() ? WifiModuleConfig.getTcpStatusWithMac(ip) : WifiModuleConfig.getTcpStatus(ip);
     }
 
     @Override // android.os.AsyncTask
@@ -33,9 +33,9 @@ final class LoadDeviceSettingsTask extends AsyncTask {
             this.owner.remoteState = res.getData();
             // remoteState is replaced before branching on its connected flag.
             if (this.owner.remoteState.remoteOpen) {
-                SettingDeviceRemoteActivityForAccount.access$4000(this.owner);
+                this.owner.loadBoundAccounts();
             } else {
-                SettingDeviceRemoteActivityForAccount.access$3900(this.owner);
+                this.owner.updateRemoteViews();
             }
         } else {
             Log.d("LedController", "getDeviceSettingInfos error:" + res.getMessage());

@@ -49,14 +49,14 @@ final class LoadModuleListTask extends AsyncTask
     protected final void onPostExecute(Object result2)
     {
         final ApiResult<ArrayList<SOModuleItem>> result = (ApiResult<ArrayList<SOModuleItem>>) result2;
-        activity.getSelfActivity().dismissProgress();
+        activity.getSelf().dismissProgress();
         if (result.getErrorCode() == 0)
         {
-            DeviceListActivity.showModules(activity, (List<SOModuleItem>) result.getValue());
+            DeviceListActivity.applyCloudDevices(activity, (List<SOModuleItem>) result.getValue());
         }
         else
         {
-            activity.showApiError(result);
+            activity.handleResult(result);
             Log.d("LedControl", "SetSelectedRemote error");
         }
         super.onPostExecute(result);

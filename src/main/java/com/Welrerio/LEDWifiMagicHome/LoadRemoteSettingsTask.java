@@ -56,11 +56,11 @@ final class LoadRemoteSettingsTask extends AsyncTask
             activity.remoteState = (CloudStatus)result.getData();
             if (activity.remoteState.remoteOpen)
             {
-                activity.onRemoteConnected();
+                activity.loadAuthorList();
             }
             else
             {
-                activity.onRemoteDisconnected();
+                activity.refreshRemoteStatus();
             }
         }
         else

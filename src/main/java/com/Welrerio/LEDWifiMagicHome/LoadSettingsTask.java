@@ -36,7 +36,10 @@ final class LoadSettingsTask extends AsyncTask<String, Void, Result> {
             activity.deviceStatus = (ApInfo) returnResult.getData();
             activity.refreshStatus(activity.deviceStatus);
             String ipAddress = activity.ipAddress;
-            SettingDeviceActivity.registerButtonList();
+            // A connected station then gets its signal quality added to the label.
+            if (activity.staConnected && activity.deviceStatus.status == 2) {
+                new LoadConnectionTask(activity).execute(ipAddress);
+            }
         } else {
             Log.d("Welrerio", (new StringBuilder()).append("getDeviceSettingInfos error:").append(returnResult.getMessage()).toString());
             // Failure is logged and offers a retry. Declining the retry closes the activity.

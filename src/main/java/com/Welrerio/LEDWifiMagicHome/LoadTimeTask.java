@@ -26,9 +26,9 @@ final class LoadTimeTask extends AsyncTask<String, Object, Result> {
 		final String address = array[0];
 		Result result;
 		// The clock query depends only on protocol version. Device type is not consulted.
-		if (this.activity.protocolVersion == 2) {
+		if (this.activity.protocalType == 2) {
 			result = LegacyStateQueries2013.queryClock(address);
-		} else if (this.activity.protocolVersion == 1) {
+		} else if (this.activity.protocalType == 1) {
 			result = LegacyStatusQueries.queryClock(address);
 		} else {
 			result = StatusQueries.queryClock(address);

@@ -32,10 +32,10 @@ final class LoadTimerTask extends AsyncTask<String, Object, Result> {
 		Result result;
 		// Query selection follows the same order as SaveTimersTask and DeleteTimersTask. Protocol
 		// version comes first, then device type.
-		if (this.activity.protocolVersion == 2) {
+		if (this.activity.protocalType == 2) {
 			result = LegacyStateQueries2013.queryTimers(address);
-		} else if (this.activity.protocolVersion == 1) {
-			result = LegacyStatusQueries.queryTimersLegacy(address);
+		} else if (this.activity.protocalType == 1) {
+			result = LegacyStatusQueries.queryTimers(address);
 		} else if (LedDeviceInfo.isSpecialType(this.activity.deviceType) || this.activity.deviceType == 131 || this.activity.deviceType == 37) {
 			result = StatusQueries.queryTimersLegacy(address);
 		} else {
@@ -50,7 +50,7 @@ final class LoadTimerTask extends AsyncTask<String, Object, Result> {
 		// Code 0 means the data is a TimerSchedule holding both the timer list and the clock.
 		if (result.getCode() == 0) {
 			final TimerSchedule timerSchedule = (TimerSchedule) result.getData();
-			this.activity.showTimers(timerSchedule.timers);
+			TimerListActivity.showTimers(this.activity, timerSchedule.timers);
 			final String time = DateFormatUtil.format(timerSchedule.deviceTime.getTime());
 			this.activity.deviceTimeView.setText(time);
 		} else {

@@ -23,7 +23,7 @@ final class LoadUserDevicesTask extends AsyncTask {
     private ApiResult<ArrayList<SOUserDevice>> fetchResult() {
         try {
             String str = this.userToken;
-            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            SettingDeviceRemoteActivity selfInstance = this.owner.self3;
             return WebServiceClient.getAuthorizedDevices(str);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
@@ -42,10 +42,10 @@ final class LoadUserDevicesTask extends AsyncTask {
         ApiResult<ArrayList<SOUserDevice>> result = (ApiResult) o;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
-            // authors is replaced before access$4000 runs, so that call and later item clicks see
+            // authors is replaced before refreshRemoteStatus runs, so that call and later item clicks see
             // the new list.
             this.owner.authors = result.getValue();
-            SettingDeviceRemoteActivity.access$4000(this.owner);
+            this.owner.refreshRemoteStatus();
         } else {
             this.owner.handleResult(result);
         }

@@ -33,8 +33,8 @@ public class LoginAccountActivity extends LEDActivityBase {
             emailInput.setFocusableInTouchMode(true);
             emailInput.requestFocus();
         } else {
-            showProgressDialog(getString(R.string.txt_Loading));
-            WebApi.resetPassword(email, new RetrievePasswordCallback(this, email));
+            showProgress(getString(R.string.txt_Loading));
+            WebApi.resetPassword(email, new PasswordRetrieveCallback(this, email));
         }
     }
 
@@ -52,20 +52,20 @@ public class LoginAccountActivity extends LEDActivityBase {
             emailInput.setFocusable(true);
             emailInput.setFocusableInTouchMode(true);
             emailInput.requestFocus();
-            AppPrefs.getInstance().putString("AccountUserID", email);
+            AppPrefs.getInstance().setString("AccountUserID", email);
         } else if (!TextUtils.isAlphanumeric(password)) {
             passwordInput.setFocusable(true);
             passwordInput.setFocusableInTouchMode(true);
             passwordInput.requestFocus();
             // An invalid password clears the stored "AccountUserPwd" before the dialog is shown.
-            AppPrefs.getInstance().putString("AccountUserPwd", "");
-            showMessageDialog(getString(R.string.oginAccount_problemAu),
+            AppPrefs.getInstance().setString("AccountUserPwd", "");
+            showMessage(getString(R.string.oginAccount_problemAu),
                     getString(R.string.oginAccount_censorPWorEmail));
         } else {
-            showProgressDialog(getString(R.string.txt_Loading));
+            showProgress(getString(R.string.txt_Loading));
             String encodedPassword = Crypto.md5Hex(password);
             // The callback receives both the email and the encoded password that were sent.
-            WebApi.login(email, encodedPassword, new LoginCallback(this, email, encodedPassword));
+            WebApi.login(email, encodedPassword, new LoginResultCallback(this, email, encodedPassword));
         }
     }
 

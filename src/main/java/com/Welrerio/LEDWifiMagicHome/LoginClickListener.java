@@ -14,10 +14,10 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.a_account_login_btnlogin:
-                LoginAccountActivity.access$3200(this.activity);
+                this.activity.login();
                 return;
             case R.id.a_account_login_tvRetrievePwd:
-                LoginAccountActivity.access$3000(this.activity);
+                this.activity.retrievePassword();
                 return;
             case R.id.a_account_login_btnRegister:
                 this.activity.startActivityForResult(new Intent(this.activity, RegisterAccountActivity.class), 102);

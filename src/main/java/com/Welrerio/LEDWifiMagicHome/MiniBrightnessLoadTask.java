@@ -28,7 +28,7 @@ final class MiniBrightnessLoadTask extends AsyncTask {
         this.activity.getSelf().dismissProgress();
         // Only code 0 sets the header flag and calls updateBrightness.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((BrightnessDeviceStateInfo2013) result.getData()).isConnected());
+            this.activity.getHeadView().setPowerState(((BrightnessDeviceStateInfo2013) result.getData()).isConnected());
             this.activity.updateBrightness((BrightnessDeviceStateInfo2013) result.getData());
         }
         super.onPostExecute(result);

@@ -26,14 +26,12 @@ final class MiniBrightnessStateCallback implements ResponseCallback {
         String str = (String) obj;
         // Dismissed before decoding, so the dialog closes even when nothing else changes.
         this.activity.self.dismissProgress();
-        // Same hex decoder as the other tabs; a null state skips the header, the apply and the
-        // loaded hook together.
+        // Same hex decoder as the other tabs; a null state skips the header and the apply
+        // together.
         DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
         if (state != null) {
-            this.activity.getHeadView().setConnected(state.isConnected());
-            // The apply runs before onStateLoaded, the same order as the CCT and RGBCW callbacks.
-            TabMiniBrightnessActivity.applyDeviceState(state);
-            TabMiniBrightnessActivity.onStateLoaded();
+            this.activity.getHeadView().setPowerState(state.isConnected());
+            TabMiniBrightnessActivity.updateDeviceState(state);
         }
     }
 }

@@ -24,11 +24,11 @@ final class MiniBrightnessStateTask extends AsyncTask {
         Result result = (Result) obj;
         // Runs for every result, so the dialog also closes when the query fails.
         this.activity.self.dismissProgress();
-        // Only code 0 is applied; the static applyDeviceState here takes the state without the
+        // Only code 0 is applied; the static updateDeviceState here takes the state without the
         // activity.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
-            TabMiniBrightnessActivity.applyDeviceState((DeviceStateInfoBase2014) result.getData());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            TabMiniBrightnessActivity.updateDeviceState((DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

@@ -26,8 +26,8 @@ final class MiniCctLoadTask extends AsyncTask {
         // Dismissed for every result; only code 0 updates the header and applies the state.
         this.activity.self.dismissProgress();
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((ColorTempDeviceStateInfo2013) result.getData()).isConnected());
-            TabMiniCCTActivity.applyColorTempState(this.activity, (ColorTempDeviceStateInfo2013) result.getData());
+            this.activity.getHeadView().setPowerState(((ColorTempDeviceStateInfo2013) result.getData()).isConnected());
+            TabMiniCCTActivity.updateLegacyState(this.activity, (ColorTempDeviceStateInfo2013) result.getData());
         }
         super.onPostExecute(result);
     }

@@ -26,9 +26,9 @@ final class MiniCctStateTask extends AsyncTask {
         // Runs before the code check, so the dialog also closes on failure.
         this.activity.self.dismissProgress();
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
             // The static apply takes only the state, not the activity.
-            TabMiniCCTActivity.applyDeviceState((DeviceStateInfoBase2014) result.getData());
+            TabMiniCCTActivity.updateDeviceState((DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

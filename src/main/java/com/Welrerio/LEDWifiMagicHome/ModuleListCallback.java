@@ -23,12 +23,12 @@ final class ModuleListCallback extends Object implements ResultCallback<List<SOM
         activity.dismissProgress();
         if (result.getErrorCode() == 0)
         {
-            DeviceListActivity.showModules(activity, result.getValue());
+            DeviceListActivity.applyCloudDevices(activity, result.getValue());
         }
         else
         {
-            DeviceListActivity.showModules(activity, activity.cloudModules);
-            activity.showApiError(result);
+            DeviceListActivity.applyCloudDevices(activity, activity.cloudModules);
+            activity.handleResult(result);
             Log.d("LedControl", "SetSelectedRemote error");
         }
         activity.uploadDeviceNames();

@@ -20,6 +20,6 @@ final class NetworkModeClickListener implements View.OnClickListener {
                 new NetworkModeConfirmListener(this));
             return;
         }
-        activity.openNetworkMode();
+        activity.openCurrentWifiSettings();
     }
 }

@@ -12,7 +12,7 @@ final class NetworkModeConfirmListener implements BooleanCallback {
     @Override
     public final void onResult(boolean confirmed) {
         if (confirmed) {
-            owner.activity.closeNetworkMode();
+            owner.activity.applySettings();
         } else {
             // Declining restores the checkbox to checked, because closing was not applied.
             owner.activity.chkStaCheck.setChecked(true);

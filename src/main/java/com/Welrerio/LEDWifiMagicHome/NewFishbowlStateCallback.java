@@ -28,8 +28,8 @@ final class NewFishbowlStateCallback implements ResponseCallback {
         // A null decode skips the header flag and the loaded hook.
         DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
         if (state != null) {
-            this.activity.getHeadView().setConnected(state.isConnected());
-            TabNewFishbowlActivity.onDeviceStateLoaded();
+            this.activity.getHeadView().setPowerState(state.isConnected());
+            TabNewFishbowlActivity.updateDeviceState();
         }
     }
 }

@@ -19,7 +19,7 @@ final class NewFishbowlStateTask extends AsyncTask {
         String str = ((String[]) objArr)[0];
         // protocolType 1 selects LegacyStatusQueries, any other value the legacy StatusQueries
         // method; both results are cast to DeviceStateInfoBase2014 below.
-        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryState(str) : StatusQueries.queryDeviceStateLegacy(str);
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(str) : StatusQueries.queryDeviceStateLegacy(str);
     }
 
     @Override
@@ -30,9 +30,9 @@ final class NewFishbowlStateTask extends AsyncTask {
         if (result.getCode() == 0) {
             // After code 0, only the connected flag is taken from the data; the loaded hook then
             // runs without the state.
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
             result.getData();
-            TabNewFishbowlActivity.onDeviceStateLoaded();
+            TabNewFishbowlActivity.updateDeviceState();
         }
         super.onPostExecute(result);
     }

@@ -38,10 +38,10 @@ final class PovLampClickListener implements View.OnClickListener {
                 lamp.finish();
                 break;
             case R.id.rgbwufo_povlamp_btnPowerOn:
-                lamp.setPowerWithLoading(false);
+                TabRGBWUFOActivityForPOVLamp.setPower(lamp, false);
                 break;
             case R.id.rgbwufo_povlamp_btnPowerOff:
-                lamp.setPowerWithLoading(true);
+                TabRGBWUFOActivityForPOVLamp.setPower(lamp, true);
                 break;
         }
     }

@@ -26,9 +26,9 @@ final class PovLampColorPickListener implements ColorSelectListener2 {
         Log.d("Welrerio", "----colorSelected color :" + color);
         int i = ColorUtils.withBrightness(color, f2);
         Log.d("Welrerio", "----colorSelected c :" + color);
-        lamp.updateColorDisplay(i);
+        TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
         if (!lamp.isRemoteControl) {
-            lamp.sendColorAndBrightness(i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
         }
     }
 
@@ -44,8 +44,8 @@ final class PovLampColorPickListener implements ColorSelectListener2 {
             lamp.currentColor = color;
             Log.d("Welrerio", "----colorSelected color :" + color);
             int i = ColorUtils.withBrightness(color, f2);
-            lamp.updateColorDisplay(i);
-            lamp.sendRemoteColorAndBrightness(i, f1);
+            TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
+            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, i, f1);
         }
     }
 }

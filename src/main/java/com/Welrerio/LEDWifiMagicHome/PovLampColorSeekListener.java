@@ -23,9 +23,9 @@ final class PovLampColorSeekListener implements SeekBar.OnSeekBarChangeListener 
             float f2 = (float) paramProgress / 100.0F;
             int i = ColorUtils.withBrightness(lamp.currentColor, f2);
             lamp.lightValueView.setText(String.valueOf(paramProgress));
-            lamp.updateColorDisplay(i);
+            TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
             if (!lamp.isRemoteControl) {
-                lamp.sendColorAndBrightness(i, f1);
+                TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
             }
         }
     }
@@ -42,11 +42,11 @@ final class PovLampColorSeekListener implements SeekBar.OnSeekBarChangeListener 
         float f2 = (float) seekBar.getProgress() / 100.0F;
         int i = ColorUtils.withBrightness(lamp.currentColor, f2);
         lamp.lightValueView.setText(String.valueOf(seekBar.getProgress()));
-        lamp.updateColorDisplay(i);
+        TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
         if (!lamp.isRemoteControl) {
-            lamp.sendColorAndBrightness(i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
         } else {
-            lamp.sendRemoteColorAndBrightness(i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, i, f1);
         }
     }
 }

@@ -19,7 +19,7 @@ final class PovLampCommandCallback implements ResponseCallback {
     @Override
     public final void onError(int i, String s) {
         lamp.selfRef.dismissProgress();
-        lamp.selfRef.showErrorDialog(this.lamp.getString(R.string.led_errorcode_remote_other_title), i, s);
+        lamp.selfRef.onDeviceErrorDefault(this.lamp.getString(R.string.led_errorcode_remote_other_title), i, s);
     }
 
     @Override

@@ -20,13 +20,13 @@ final class PovLampPowerCallback implements ResponseCallback {
         lamp.onDeviceError("ON / OFF failed", i, s);
         // On failure the switch shows the opposite of the requested state, so the UI matches the
         // unchanged lamp.
-        lamp.setPowerState(!powerOn);
+        TabRGBWUFOActivityForPOVLamp.showPowerState(lamp, !powerOn);
     }
 
     @Override
     public final void onSuccess(Object paramObject) {
         lamp.selfRef.dismissProgress();
-        lamp.setPowerState(powerOn);
+        TabRGBWUFOActivityForPOVLamp.showPowerState(lamp, powerOn);
         Intent localIntent = new Intent();
         // Result code 12 hands the new power state and the first address back to the caller, so
         // addresses must not be empty.

@@ -30,7 +30,7 @@ class PovLampStateCallback implements ResponseCallback {
         lamp.dismissProgress();
         DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
         if (deviceStateInfoBase2014 != null) {
-            lamp.applyDeviceState(deviceStateInfoBase2014);
+            TabRGBWUFOActivityForPOVLamp.applyDeviceState(lamp, deviceStateInfoBase2014);
         }
     }
 }

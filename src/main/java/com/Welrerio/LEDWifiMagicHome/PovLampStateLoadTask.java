@@ -31,7 +31,7 @@ final class PovLampStateLoadTask extends AsyncTask<String, Integer, Result> {
         lamp.selfRef.dismissProgress();
         // Only a zero code applies state. The cast assumes a DeviceStateInfoBase2014 on success.
         if (result.getCode() == 0) {
-            lamp.applyDeviceState((DeviceStateInfoBase2014) result.getData());
+            TabRGBWUFOActivityForPOVLamp.applyDeviceState(lamp, (DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

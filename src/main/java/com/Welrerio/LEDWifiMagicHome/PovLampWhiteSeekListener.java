@@ -27,9 +27,9 @@ final class PovLampWhiteSeekListener implements SeekBar.OnSeekBarChangeListener 
             float f2 = (float) lamp.lightSeekBar.getProgress() / 100.0F;
             int i = ColorUtils.withBrightness(lamp.currentColor, f2);
             lamp.warmValueView.setText(String.valueOf(lamp.warmSeekBar.getProgress()));
-            lamp.updateColorDisplay(i);
+            TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
             if (!lamp.isRemoteControl)
-                lamp.sendColorAndBrightness(i, f1);
+                TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
         }
     }
 
@@ -45,11 +45,11 @@ final class PovLampWhiteSeekListener implements SeekBar.OnSeekBarChangeListener 
         float f2 = (float) lamp.lightSeekBar.getProgress() / 100.0F;
         int i = ColorUtils.withBrightness(lamp.currentColor, f2);
         lamp.warmValueView.setText(String.valueOf(lamp.warmSeekBar.getProgress()));
-        lamp.updateColorDisplay(i);
+        TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
         if (!lamp.isRemoteControl) {
-            lamp.sendColorAndBrightness(i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
         } else {
-            lamp.sendRemoteColorAndBrightness(i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, i, f1);
         }
     }
 }

@@ -55,13 +55,13 @@ final class PowerToggleTask extends AsyncTask
     protected final void onPostExecute(final Object result2)
     {
         final Result result = (Result) result2;
-        activity.getSelfActivity().dismissProgress();
+        activity.getSelf().dismissProgress();
         // On failure the message is logged and a toast is shown; the stored state is left as it
         // was.
         if (result.getCode() != 0)
         {
             Log.d("LedControl", (new StringBuilder()).append("SendPowerOnAnsy failed:").append(result.getMessage()).toString());
-            Toast.makeText(activity.getSelfActivity(), activity.getString(R.string.LIST_Turn_Failed_Try), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getSelf(), activity.getString(R.string.LIST_Turn_Failed_Try), Toast.LENGTH_LONG).show();
         }
         else if (device.getState() != null)
         {

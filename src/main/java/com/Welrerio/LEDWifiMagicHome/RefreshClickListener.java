@@ -12,6 +12,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// deviceInfo is read at click time, so any replacement made after setup is used.
-		activity.reloadDevice(activity.deviceInfo);
+		activity.openWifiSettings(activity.deviceInfo);
 	}
 }

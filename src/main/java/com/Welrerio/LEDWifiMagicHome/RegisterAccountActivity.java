@@ -42,10 +42,10 @@ public class RegisterAccountActivity extends LEDActivityBase {
             confirmPasswordInput.setFocusableInTouchMode(true);
             confirmPasswordInput.requestFocus();
         } else {
-            showProgressDialog(getString(R.string.txt_Loading));
+            showProgress(getString(R.string.txt_Loading));
             // Only the encoded password leaves this screen, and the callback receives just the
             // email.
-            WebApi.register(email, Crypto.md5Hex(password), new RegisterCallback(this, email));
+            WebApi.register(email, Crypto.md5Hex(password), new RegisterResultCallback(this, email));
         }
     }
 

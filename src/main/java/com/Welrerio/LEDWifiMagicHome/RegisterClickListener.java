@@ -13,7 +13,7 @@ final class RegisterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.a_account_register_btnRegister:
-                RegisterAccountActivity.access$3000(this.activity);
+                this.activity.register();
                 return;
             case R.id.a_account_register_btnBack:
                 this.activity.finish();

@@ -63,7 +63,7 @@ final class RemoteAuthTask extends AsyncTask<Object, Object, Object>
     protected final void onPostExecute(Object result)
     {
         ApiResult<Void> result1 = (ApiResult<Void>)result;
-        // Error 0 reloads the list. Error 101 sets loading again, or offers retry or go back once
+        // Error 0 reloads the list. Error 101 retries step 3, or offers retry or go back once
         // retryCount reaches 2. Any other code goes to handleResult.
         if(result1.getErrorCode() == 0)
         {
@@ -75,7 +75,7 @@ final class RemoteAuthTask extends AsyncTask<Object, Object, Object>
             if(activity.retryCount < 2)
             {
                 // Progress is not dismissed in this branch, so it stays visible.
-                activity.self3.setLoading(true);
+                activity.self3.openRemoteStep3SaveAuthorizationDeviceAnsy(true);
             } else
             {
                 activity.getSelf().dismissProgress();

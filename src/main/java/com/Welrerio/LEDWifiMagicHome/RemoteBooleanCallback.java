@@ -24,7 +24,7 @@ final class RemoteBooleanCallback extends Object implements ResultCallback<Boole
         }
         else if (result.getErrorCode() == 100)
         {
-            DeviceListActivity.showModules(activity, activity.cloudModules);
+            DeviceListActivity.applyCloudDevices(activity, activity.cloudModules);
             final Intent intent = new Intent(activity.selfActivity, LoginAccountActivity.class);
             activity.startActivity(intent);
         }

@@ -20,7 +20,7 @@ final class RemoteDeleteTask extends AsyncTask {
     private ApiResult<Void> fetchResult() {
         try {
             String str = this.userToken;
-            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            SettingDeviceRemoteActivity selfInstance = this.owner.self3;
             return WebServiceClient.renameUserDevice(str);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
@@ -39,8 +39,8 @@ final class RemoteDeleteTask extends AsyncTask {
         ApiResult<Void> result = (ApiResult) o;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
-            // Success ends in access$4100, as for BindModuleTask, and failures go to handleResult.
-            SettingDeviceRemoteActivity.access$4100(this.owner);
+            // Success ends in loadAuthorList, as for BindModuleTask, and failures go to handleResult.
+            this.owner.loadAuthorList();
         } else {
             this.owner.handleResult(result);
         }

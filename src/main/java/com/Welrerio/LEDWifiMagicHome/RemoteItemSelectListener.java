@@ -21,16 +21,16 @@ final class RemoteItemSelectListener extends ActionSheetPopup {
 
     public final void onItemChosen(int i, ListValueItem listvalueitem) {
 
-        // Item value 1 authorizes the device with the current firmware, and 2 removes it. Other
+        // Item value 1 deletes the device's authorization for this module, and 2 renames it. Other
         // values and the position argument are ignored.
         if(listvalueitem.value == 1)
         {
             String firmware = this.activity.deviceInfo.getFirmware();
-            activity.authorizeRemote(device.UniID, firmware);
+            activity.updateAuthorization(device.UniID, firmware);
         }
         else if(listvalueitem.value == 2)
         {
-            activity.removeRemote(device);
+            activity.showRenameDialog(device);
         }
 
     }

@@ -16,8 +16,7 @@ final class RemoteNameListener implements TextCallback {
     @Override
     public final void onText(String str) {
         String deviceId = device.DeviceID;
-        // Only the entered text reaches renameDevice; the device given to the constructor is not
-        // forwarded.
-        activity.renameDevice(str);
+        // The device id and the entered text reach renameAuthorizedDevice.
+        activity.renameAuthorizedDevice(deviceId, str);
     }
 }

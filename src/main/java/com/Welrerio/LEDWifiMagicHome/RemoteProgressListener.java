@@ -17,12 +17,12 @@ final class RemoteProgressListener implements ProgressListener
 
     public final void onFinished()
     {
-        // Skipped when the activity is finishing, so neither the dialog nor the loading flag is
-        // touched then.
+        // Skipped when the activity is finishing, so neither the dialog nor step 3 is touched
+        // then.
         if (!activity.self3.isFinishing())
         {
             progressDialog.dismiss();
-            activity.setLoading(false);
+            activity.openRemoteStep3SaveAuthorizationDeviceAnsy(false);
         }
     }
 

@@ -47,14 +47,14 @@ final class RemoteRequestTask extends AsyncTask
     protected final void onPostExecute(Object result2)
     {
         final ApiResult<Void> result = (ApiResult<Void>) result2;
-        activity.getSelfActivity().dismissProgress();
+        activity.getSelf().dismissProgress();
         if (result.getErrorCode() == 0)
         {
             activity.loadSharedDevices();
         }
         else
         {
-            activity.showApiError(result);
+            activity.handleResult(result);
         }
         super.onPostExecute(result);
     }

@@ -24,7 +24,7 @@ final class RemoteSetupTask extends AsyncTask {
         try {
             String str = this.usernameValue;
             String str2 = this.passwordValue;
-            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            SettingDeviceRemoteActivity selfInstance = this.owner.self3;
             return WebServiceClient.removeAuthorization(str, str2);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
@@ -45,7 +45,7 @@ final class RemoteSetupTask extends AsyncTask {
         this.owner.getSelf().dismissProgress();
         // Code 0 is handled as success, and any other code goes to handleResult.
         if (result.getErrorCode() == 0) {
-            SettingDeviceRemoteActivity.access$4400(this.owner);
+            this.owner.closeRemote();
         } else {
             this.owner.handleResult(result);
         }

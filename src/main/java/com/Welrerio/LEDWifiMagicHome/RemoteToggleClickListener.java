@@ -15,14 +15,14 @@ final class RemoteToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // Unchecked opens remote, using the AppPrefs device id as the account and the firmware as
-        // deviceID. Checked closes remote.
+        // Unchecked closes remote: this phone's authorization (the AppPrefs device id and the
+        // firmware as deviceID) is removed first. Checked opens remote.
         if (!activity.chkOpenRemote.isChecked()) {
             String account = AppPrefs.getInstance().getDeviceUniId();
             String deviceID = activity.deviceInfo.getFirmware();
-            activity.openRemote(account, deviceID);
+            activity.removeAuthorizationAndCloseRemote(account, deviceID);
         } else {
-            activity.closeRemote();
+            activity.openRemoteStep1LoadWithSetOpenRemoteAnsy();
         }
     }
 }

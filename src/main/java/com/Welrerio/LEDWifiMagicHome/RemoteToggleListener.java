@@ -14,11 +14,11 @@ final class RemoteToggleListener implements BooleanCallback {
 
     @Override // smb.android.controls.BooleanCallback
     public final void onResult(boolean result) {
-        // Yes calls access$3500 with false on the nested activity, and no calls access$4300.
+        // Yes retries step 3 as a fresh run, and no goes back to the device list.
         if (result) {
-            SettingDeviceRemoteActivity.access$3500(this.owner.activity.activity, false);
+            this.owner.activity.self3.openRemoteStep3SaveAuthorizationDeviceAnsy(false);
         } else {
-            SettingDeviceRemoteActivity.access$4300(this.owner.activity);
+            this.owner.activity.backToDeviceList();
         }
     }
 }

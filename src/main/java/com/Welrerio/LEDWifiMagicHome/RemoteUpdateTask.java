@@ -27,7 +27,7 @@ final class RemoteUpdateTask extends AsyncTask {
         try {
             String str = this.wifiModuleSerial;
             String str2 = this.userToken;
-            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            SettingDeviceRemoteActivity selfInstance = this.owner.self3;
             return WebServiceClient.removeAuthorizationByDeviceUniID(str, str2);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
@@ -46,8 +46,8 @@ final class RemoteUpdateTask extends AsyncTask {
         ApiResult<Void> result = (ApiResult) o;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
-            // On success this ends in the same access$4100 step as a bind.
-            SettingDeviceRemoteActivity.access$4100(this.owner);
+            // On success this ends in the same loadAuthorList step as a bind.
+            this.owner.loadAuthorList();
         } else {
             this.owner.handleResult(result);
         }

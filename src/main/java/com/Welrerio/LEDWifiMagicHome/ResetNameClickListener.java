@@ -11,7 +11,7 @@ final class ResetNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This is the same openWifiSettings call the rename dialog makes after blank input.
-        activity.openWifiSettings(activity.deviceInfo);
+        // This is the same showRenameDialog call the rename dialog makes after blank input.
+        activity.showRenameDialog(activity.deviceInfo);
     }
 }

@@ -25,10 +25,10 @@ final class RestartDeviceTask extends AsyncTask<String, Void, Result> {
     @Override
     protected final void onPostExecute(Result result) {
         // Progress is dismissed on both outcomes. Only code 0 counts as success and reaches
-        // onSettingSaved.
+        // showResetProgress.
         activity.getSelf().dismissProgress();
         if (result.getCode() == 0) {
-            activity.onSettingSaved();
+            activity.showResetProgress();
         } else {
             Toast.makeText(activity.getSelf(), R.string.java_Restart_failed_try_again, 1).show();
         }

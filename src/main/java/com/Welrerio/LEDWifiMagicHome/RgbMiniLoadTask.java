@@ -27,8 +27,8 @@ final class RgbMiniLoadTask extends AsyncTask {
         this.activity.self.dismissProgress();
         // Only code 0 updates the header flag and applies the value.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((RGBDeviceStateInfo2013) result.getData()).isConnected());
-            TabRGBMiniActivity.applyRgbValue(this.activity, ((RGBDeviceStateInfo2013) result.getData()).getValueB());
+            this.activity.getHeadView().setPowerState(((RGBDeviceStateInfo2013) result.getData()).isConnected());
+            TabRGBMiniActivity.applyColor(this.activity, ((RGBDeviceStateInfo2013) result.getData()).getValueB());
         }
         super.onPostExecute(result);
     }

@@ -26,15 +26,12 @@ final class RgbMiniStateCallback implements ResponseCallback {
         String str = (String) obj;
         // Dismissed before decoding, so the dialog closes even on an undecodable reply.
         this.activity.self.dismissProgress();
-        // The hex reply is decoded; a null state skips the header, the apply and the loaded hook
-        // together.
+        // The hex reply is decoded; a null state skips the header and the apply together.
         DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
         if (state != null) {
-            this.activity.getHeadView().setConnected(state.isConnected());
-            // Header flag, then state apply, then the static loaded hook, the same order as the
-            // other tab callbacks.
-            TabRGBMiniActivity.applyDeviceState(this.activity, state);
-            TabRGBMiniActivity.onStateLoaded();
+            this.activity.getHeadView().setPowerState(state.isConnected());
+            // Header flag, then state apply, the same order as the other tab callbacks.
+            TabRGBMiniActivity.updateDeviceState(this.activity, state);
         }
     }
 }

@@ -25,10 +25,10 @@ final class RgbMiniStateTask extends AsyncTask {
         Result result = (Result) obj;
         // Runs before the code check, so the dialog also closes on failure.
         this.activity.self.dismissProgress();
-        // Only code 0 is applied; the same data sets the header and goes to applyDeviceState.
+        // Only code 0 is applied; the same data sets the header and goes to updateDeviceState.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
-            TabRGBMiniActivity.applyDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            TabRGBMiniActivity.updateDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

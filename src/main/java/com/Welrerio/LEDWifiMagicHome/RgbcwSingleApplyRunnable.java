@@ -15,6 +15,6 @@ final class RgbcwSingleApplyRunnable implements Runnable {
     public final void run() {
         // Masking with 255 reads each byte as unsigned, so a stored -1 becomes 255 rather than a
         // negative level.
-        TabRGBCWSingleActivity.applyWhiteLevels(this.activity, this.state.byteK.byteValue() & 255, this.state.byteL.byteValue() & 255);
+        TabRGBCWSingleActivity.updateCct(this.activity, this.state.warmWhite.byteValue() & 255, this.state.coolWhite.byteValue() & 255);
     }
 }

@@ -19,7 +19,7 @@ final class RgbcwSingleStateTask extends AsyncTask {
         String str = ((String[]) objArr)[0];
         // protocolType 1 selects LegacyStatusQueries; any other value selects the legacy
         // StatusQueries method. The argument is element 0 of the String[].
-        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryState(str) : StatusQueries.queryDeviceStateLegacy(str);
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(str) : StatusQueries.queryDeviceStateLegacy(str);
     }
 
     @Override
@@ -28,10 +28,10 @@ final class RgbcwSingleStateTask extends AsyncTask {
         // Runs before the code check, so the dialog also closes when the query fails.
         this.activity.self.dismissProgress();
         // Only code 0 is applied; the same data sets the header flag and is then passed to
-        // applyDeviceState.
+        // updateDeviceState.
         if (result.getCode() == 0) {
-            this.activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
-            TabRGBCWSingleActivity.applyDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
+            this.activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            TabRGBCWSingleActivity.updateDeviceState(this.activity, (DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

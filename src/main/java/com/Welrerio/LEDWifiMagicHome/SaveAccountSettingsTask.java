@@ -19,9 +19,9 @@ final class SaveAccountSettingsTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final Object doInBackground(Object... arg0) {
         String ip = ((String[]) arg0)[0];
-        // New or latest firmware sets the TCP server, and older firmware enables the cloud
+        // LPB100 and AK modules set the TCP server, and other modules enable the cloud
         // connection. The IP comes from arg0[0].
-        return (this.owner.activity.deviceInfo.isNewFirmware() || this.owner.activity.deviceInfo.isLatestFirmware()) ? WifiModuleConfig.setTcpServer(ip) : WifiModuleConfig.enableCloudConnection(ip);
+        return (this.owner.activity.deviceInfo.isLpb100Model() || this.owner.activity.deviceInfo.isAkModel()) ? WifiModuleConfig.setTcpServer(ip) : WifiModuleConfig.enableCloudConnection(ip);
     }
 
     @Override // android.os.AsyncTask
@@ -32,7 +32,7 @@ final class SaveAccountSettingsTask extends AsyncTask {
         if (res.getCode() != 0 || !res.getData().booleanValue()) {
             Toast.makeText(this.owner.getSelf(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
         } else {
-            SettingDeviceRemoteActivityForAccount.access$4300(this.owner);
+            this.owner.openRemoteStep2WaitingToReset();
         }
         super.onPostExecute(res);
     }

@@ -19,9 +19,9 @@ final class SaveAccountTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final Object doInBackground(Object... arg0) {
         String ip = ((String[]) arg0)[0];
-        // New or latest firmware clears the TCP server, and others disable the cloud connection.
+        // LPB100 and AK modules clear the TCP server, and others disable the cloud connection.
         // The IP comes from arg0[0].
-        return (this.owner.activity.deviceInfo.isNewFirmware() || this.owner.activity.deviceInfo.isLatestFirmware()) ? WifiModuleConfig.clearTcpServer(ip) : WifiModuleConfig.disableCloudConnection(ip);
+        return (this.owner.activity.deviceInfo.isLpb100Model() || this.owner.activity.deviceInfo.isAkModel()) ? WifiModuleConfig.clearTcpServer(ip) : WifiModuleConfig.disableCloudConnection(ip);
     }
 
     @Override // android.os.AsyncTask
@@ -30,7 +30,7 @@ final class SaveAccountTask extends AsyncTask {
         this.owner.getSelf().dismissProgress();
         // getData is read only when the code is 0.
         if (res.getCode() == 0 && res.getData().booleanValue()) {
-            SettingDeviceRemoteActivityForAccount.access$4600(this.owner);
+            this.owner.closeRemoteWaitingToReset();
         } else {
             Toast.makeText(this.owner.getSelf(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
         }

@@ -20,9 +20,8 @@ final class SaveDeviceSettingsTask extends AsyncTask {
     protected final Object doInBackground(Object... arg0) {
         // arg0 must be a String[] with the device IP first. Any other array type fails this cast.
         String ip = ((String[]) arg0)[0];
-        // New or latest firmware clears the TCP server. Older firmware disables the cloud
-        // connection.
-        return (this.owner.activity.deviceInfo.isNewFirmware() || this.owner.activity.deviceInfo.isLatestFirmware()) ? WifiModuleConfig.clearTcpServer(ip) : WifiModuleConfig.disableCloudConnection(ip);
+        // LPB100 and AK modules clear the TCP server; all others disable the cloud connection.
+        return (this.owner.self3.deviceInfo.isLpb100Model() || this.owner.self3.deviceInfo.isAkModel()) ? WifiModuleConfig.clearTcpServer(ip) : WifiModuleConfig.disableCloudConnection(ip);
     }
 
     @Override // android.os.AsyncTask
@@ -33,7 +32,7 @@ final class SaveDeviceSettingsTask extends AsyncTask {
         if (res.getCode() != 0 || !res.getData().booleanValue()) {
             Toast.makeText(this.owner.getSelf(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
         } else {
-            SettingDeviceRemoteActivity.access$4500(this.owner);
+            this.owner.waitForCloseRemoteReset();
         }
         super.onPostExecute(res);
     }

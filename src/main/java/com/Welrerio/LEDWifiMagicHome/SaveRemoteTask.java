@@ -33,7 +33,7 @@ final class SaveRemoteTask extends AsyncTask
         // unboxing throws.
         if (result.getCode() == 0 && (Boolean) result.getData())
         {
-            activity.onRemoteSaved();
+            activity.openRemoteStep2WaitingToReset();
         }
         else
         {

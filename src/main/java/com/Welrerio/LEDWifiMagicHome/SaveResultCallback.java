@@ -4,7 +4,7 @@ import com.Welrerio.LEDWifiMagicHome.WebService.ApiResult;
 import com.Welrerio.LEDWifiMagicHome.WebService.ResultCallback;
 
 /**
- * Progress is dismissed first. Success then goes to access$4500 and any other code to
+ * Progress is dismissed first. Success then goes to closeRemote and any other code to
  * handleResult.
  */
 final class SaveResultCallback implements ResultCallback<Boolean> {
@@ -18,7 +18,7 @@ final class SaveResultCallback implements ResultCallback<Boolean> {
     public final void onResult(ApiResult<Boolean> result) {
         this.owner.dismissProgress();
         if (result.getErrorCode() == 0) {
-            SettingDeviceRemoteActivityForAccount.access$4500(this.owner);
+            this.owner.closeRemote();
             return;
         }
         this.owner.handleResult(result);

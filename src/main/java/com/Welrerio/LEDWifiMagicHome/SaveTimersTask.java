@@ -28,10 +28,10 @@ final class SaveTimersTask extends AsyncTask {
 		final LedDeviceManager instance = LedDeviceManager.getInstance();
 		// Protocol version is checked before device type. Version 2 and version 1 devices use
 		// their own builders whatever their type.
-		if (this.activity.protocolVersion == 2) {
+		if (this.activity.protocalType == 2) {
 			final byte[] command = LegacyCommandBuilder.getTimerListCommand(this.items);
 			instance.sendToMany(this.ids, command);
-		} else if (this.activity.protocolVersion == 1) {
+		} else if (this.activity.protocalType == 1) {
 			final byte[] timerListChecksum = ChecksumCommandBuilder.getTimerListChecksum(this.items);
 			instance.sendToMany(this.ids, timerListChecksum);
 		} else if (LedDeviceInfo.isSpecialType(this.activity.deviceType) || this.activity.deviceType == 131 || this.activity.deviceType == 37) {

@@ -41,12 +41,11 @@ final class SaveWifiTask extends AsyncTask
             // Only the local copy gets the "LEDnet" prefix, e.g. "Kitchen" becomes
             // "LEDnetKitchen". The value sent to the module has no prefix.
             activity.deviceStatus.apSsid = (new StringBuilder("LEDnet")).append(apSsid).toString();
-            // Security and encryption are set as a pair: OPEN with empty encryption, or WPA2PSK
-            // with AES.
+            // Security and encryption are set as a pair: OPEN with NONE, or WPA2PSK with AES.
             if (!apNeedPwd)
             {
                 activity.deviceStatus.apSecurity = "OPEN";
-                activity.deviceStatus.apEncryption = "";
+                activity.deviceStatus.apEncryption = "NONE";
             }
             else
             {
@@ -54,10 +53,10 @@ final class SaveWifiTask extends AsyncTask
                 activity.deviceStatus.apEncryption = "AES";
             }
             activity.deviceStatus.apPassword = apPwd;
-            // The view is refreshed from the local copy before getModuleInfo is requested. On
+            // The view is refreshed from the local copy before the popup is dismissed. On
             // failure deviceStatus stays untouched.
             activity.refreshStatus(activity.deviceStatus);
-            activity.controller.getModuleInfo();
+            activity.controller.dismissPopup();
             activity.showToast(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
         }
         else

@@ -25,7 +25,7 @@ final class SelectRemoteTask extends AsyncTask {
         try {
             String str = this.usernameValue;
             String str2 = this.passwordValue;
-            SettingDeviceRemoteActivity selfInstance = this.owner.activity;
+            SettingDeviceRemoteActivity selfInstance = this.owner.self3;
             return WebServiceClient.login(str, str2);
         } catch (Exception ex) {
             ex.getLocalizedMessage();

@@ -28,7 +28,7 @@ final class SetPowerTask extends AsyncTask<String, Void, Result> {
     protected final void onPostExecute(Result result) {
         activity.getSelf().dismissProgress();
         if (result.getCode() == 0) {
-            activity.onSettingSaved();
+            activity.showResetProgress();
         } else {
             // On failure the checkbox is set to the flag this task was given.
             activity.chkHideSsid.setChecked(enabled);

@@ -49,7 +49,7 @@ final class SetRemoteTask extends AsyncTask
     protected final void onPostExecute(Object result2)
     {
         final ApiResult<Void> result = (ApiResult<Void>) result2;
-        activity.getSelfActivity().dismissProgress();
+        activity.getSelf().dismissProgress();
         if (result.getErrorCode() == 0)
         {
             // Local mode is switched on only after a successful login, and before the shared
@@ -59,7 +59,7 @@ final class SetRemoteTask extends AsyncTask
         }
         else
         {
-            activity.showApiError(result);
+            activity.handleResult(result);
             Log.d("LedControl", "SetSelectedRemote error");
         }
         super.onPostExecute(result);

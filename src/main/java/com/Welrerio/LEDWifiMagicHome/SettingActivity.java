@@ -110,12 +110,12 @@ public class SettingActivity extends SMBActivityBase{
 	}
 
 	static void onDeviceSelected(SettingActivity activity, LedDeviceInfo device){
-		if (device.online){
-			if (device.supportsRemote() && !activity.routerReady){
+		if (device.enabled){
+			if (device.supportsAdvancedMode() && !activity.routerReady){
 				ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 				items.add(new ListValueItem(1, activity.getString(R.string.Setting_BaseSetting)));
 				items.add(new ListValueItem(2, activity.getString(R.string.Setting_RemoteSetting)));
-				if (device.getDeviceType() == 37){
+				if (device.getType() == 37){
 					items.add(new ListValueItem(5, activity.getString(R.string.hera_item_Title)));
 				}
 				ActionSheetPopup menu = new SettingDeviceMenuListener(activity, activity.self, device);
@@ -145,8 +145,8 @@ public class SettingActivity extends SMBActivityBase{
 
 	static void showControllerTypeMenu(SettingActivity activity, String text){
 		ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
-		items.add(new ListValueItem(1, activity.getString(R.string.ctrler_type_dimmer)));
-		items.add(new ListValueItem(2, activity.getString(R.string.ctrler_type_rgb)));
+		items.add(new ListValueItem(2, activity.getString(R.string.ctrler_type_dimmer)));
+		items.add(new ListValueItem(1, activity.getString(R.string.ctrler_type_rgb)));
 		ActionSheetPopup menu = new SettingWiringTypeMenuListener(activity, activity.self, text);
 		menu.setItems(items);
 		menu.showPopup(activity.rootLayout);

@@ -15,7 +15,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
-import com.Welrerio.LEDWifiMagicHome.Data.DeviceNameStore;
+import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
@@ -155,12 +155,12 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 	}
 
 	static void onDeviceSelected(SettingActivityForAccount account, LedDeviceInfo device){
-		if (device.online){
-			if (device.supportsRemote() && !account.routerReady){
+		if (device.enabled){
+			if (device.supportsAdvancedMode() && !account.routerReady){
 				ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
 				items.add(new ListValueItem(1, account.getString(R.string.Setting_BaseSetting)));
 				items.add(new ListValueItem(2, account.getString(R.string.Setting_RemoteSetting)));
-				if (device.getDeviceType() == 37){
+				if (device.getType() == 37){
 					items.add(new ListValueItem(5, account.getString(R.string.hera_item_Title)));
 				}
 				ActionSheetPopup menu = new AccountDeviceMenuListener(account, account.self2, device);
@@ -190,8 +190,8 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 
 	static void showControllerTypeMenu(SettingActivityForAccount account, String text){
 		ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
-		items.add(new ListValueItem(1, account.getString(R.string.ctrler_type_dimmer)));
-		items.add(new ListValueItem(2, account.getString(R.string.ctrler_type_rgb)));
+		items.add(new ListValueItem(2, account.getString(R.string.ctrler_type_dimmer)));
+		items.add(new ListValueItem(1, account.getString(R.string.ctrler_type_rgb)));
 		ActionSheetPopup menu = new AccountWiringTypeMenuListener(account, account.self2, text);
 		menu.setItems(items);
 		menu.showPopup(account.rootLayout);
@@ -208,7 +208,7 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 	static void uploadDeviceNames(SettingActivityForAccount account){
 		String userID = AppPrefs.getInstance().getString("AccountUserID", "");
 		String userPwd = AppPrefs.getInstance().getString("AccountUserPwd", "");
-		ArrayList<SODeviceNameInfo> names = DeviceNameStore.getDeviceNames(account.self2);
+		ArrayList<SODeviceNameInfo> names = ModeManager.getDeviceNameInfos(account.self2);
 		if (names.size() > 0 && !"".equals(userID) && !"".equals(userPwd)){
 			WebApi.updateDeviceNames(account.self2, userID, userPwd, names);
 		}

@@ -17,10 +17,10 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
-import com.Welrerio.LEDWifiMagicHome.Data.DeviceNameStore;
-import com.Welrerio.LEDWifiMagicHome.Data.LedDeviceStore;
+import com.Welrerio.LEDWifiMagicHome.Data.GroupManager;
+import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ApWifiInfoPopup;
-import com.Welrerio.LEDWifiMagicHome.WebService.DeviceNameUploader;
+import com.Welrerio.LEDWifiMagicHome.WebService.WebApi;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.network.ApInfo;
 import com.Welrerio.LEDWifiMagicHome.network.ProgressTimer;
@@ -79,7 +79,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
      * Request code 0 is the only code onActivityResult handles. Returning from the Wi-Fi screen
      * therefore re-renders the cached status.
      */
-    private void openWifiSettings(LedDeviceInfo device) {
+    void openWifiSettings(LedDeviceInfo device) {
         Intent intent = new Intent(this, SettingWifiActivity.class);
         intent.putExtra("LedDeviceInfo", device);
         this.startActivityForResult(intent, 0);
@@ -90,39 +90,39 @@ public class SettingDeviceActivity extends SMBActivityBase {
      * the label, in that order. The upload then sends every stored name, not only this one.
      */
     final void renameDevice(LedDeviceInfo info, String name) {
-        info.setName(name);
-        LedDeviceStore.updateName(info, name, this);
-        DeviceNameStore.saveName(this, info.getFirmware(), name);
+        info.setMac(name);
+        GroupManager.setDeviceName(info, name, this);
+        ModeManager.saveDeviceName(this, info.getFirmware(), name);
         this.tvDeviceName.setText(name);
 
         String userId = AppPrefs.getInstance().getString("AccountUserID", "");
         String userPwd = AppPrefs.getInstance().getString("AccountUserPwd", "");
-        ArrayList<SODeviceNameInfo> names = DeviceNameStore.getDeviceNames(this.self);
+        ArrayList<SODeviceNameInfo> names = ModeManager.getDeviceNameInfos(this.self);
         // upload the stored names only when an account is signed in
         if (names.size() > 0 && !"".equals(userId) && !"".equals(userPwd)) {
-            DeviceNameUploader.upload(this.self, userId, userPwd, names);
+            WebApi.updateDeviceNames(this.self, userId, userPwd, names);
         }
     }
 
     final void confirmRestart(String message) {
-        showConfirmDialog(getString(R.string.java_Confirm_restart_device), message,
-                new RestartConfirmListener(this));
+        showYesNoDialog(getString(R.string.java_Confirm_restart_device), message,
+                new ConfirmListener(this));
     }
 
     /**
-     * The reconnect flag goes to RestartDeviceTask unchanged, and the task receives the device IP
-     * as its only argument.
+     * The flag goes to SetPowerTask unchanged as the hide-SSID setting, and the task receives the
+     * device IP as its only argument.
      */
     final void restartDevice(boolean reconnect) {
         showProgress(getString(R.string.txt_Loading));
-        new RestartDeviceTask(this, reconnect).execute(new String[]{this.ipAddress});
+        new SetPowerTask(this, reconnect).execute(new String[]{this.ipAddress});
     }
 
     /**
      * Renders one ApInfo into the page. authorType and moduleName must be non-null for LPB100
      * models, or equalsIgnoreCase throws NullPointerException.
      */
-    private void refreshStatus(ApInfo apInfo) {
+    void refreshStatus(ApInfo apInfo) {
         boolean isLpb = this.deviceInfo.isLpb100Model();
 
         // On LPB100 models, STA counts as off only when authType is OPEN and the module name is
@@ -253,14 +253,14 @@ public class SettingDeviceActivity extends SMBActivityBase {
     }
 
     /**
-     * LPB100 models go through SetDefaultTask via fetchDeviceInfo instead of RestoreDefaultsTask.
+     * LPB100 models go through SetDefaultTask via fetchDeviceInfo; other models start it here.
      */
     final void restoreDefaults() {
         if (this.deviceInfo.isLpb100Model()) {
             this.fetchDeviceInfo();
         } else {
             this.showProgress(getString(R.string.txt_Loading));
-            new RestoreDefaultsTask(this).execute(new String[]{this.ipAddress});
+            new SetDefaultTask(this).execute(new String[]{this.ipAddress});
         }
     }
 
@@ -274,8 +274,8 @@ public class SettingDeviceActivity extends SMBActivityBase {
         nameEdit.setText(info.getMac());
         nameEdit.setHint(getString(R.string.Input_device_name));
         new AlertDialog.Builder(this).setTitle(R.string.str_device_name).setMessage(mac).setView(nameEdit)
-                .setPositiveButton(R.string.str_confirm, new RenameConfirmListener(this, nameEdit, info))
-                .setNegativeButton(R.string.str_cancel, new RenameCancelListener(this)).show();
+                .setPositiveButton(R.string.str_confirm, new DeviceRenameListener(this, nameEdit, info))
+                .setNegativeButton(R.string.str_cancel, new NoOpDialogListener(this)).show();
     }
 
     final void openCurrentWifiSettings() {
@@ -284,7 +284,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
 
     final void applySettings() {
         this.showProgress(getString(R.string.txt_Loading));
-        new ApplySettingsTask(this).execute(new String[]{this.ipAddress});
+        new SettingDeviceSaveTask(this).execute(new String[]{this.ipAddress});
     }
 
     /**
@@ -306,7 +306,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
 
     final void resetDevice() {
         this.showProgress(getString(R.string.txt_Loading));
-        new ResetDeviceTask(this).execute(new String[]{this.ipAddress});
+        new RestartDeviceTask(this).execute(new String[]{this.ipAddress});
     }
 
     /**
@@ -316,9 +316,9 @@ public class SettingDeviceActivity extends SMBActivityBase {
     public final void initLayout() {
 
         this.controller = new ApplyListener(this, this);
-        this.controller.setApInfo(this.deviceStatus);
+        this.controller.showApInfo(this.deviceStatus);
 
-        this.controller.showAt(this.layoutRoot);
+        this.controller.showPopup(this.layoutRoot);
 
     }
 
@@ -345,6 +345,25 @@ public class SettingDeviceActivity extends SMBActivityBase {
     final void fetchDeviceStatus() {
         this.showProgress(getString(R.string.txt_Loading));
         new LoadSettingsTask(this).execute(new String[]{this.ipAddress});
+    }
+
+    /**
+     * Long press on the station line: shows or hides the access point section, filled from the
+     * cached deviceStatus as refreshStatus does.
+     */
+    static void toggleSecurityVisible(SettingDeviceActivity activity) {
+        activity.securityVisible = !activity.securityVisible;
+        int visibility = activity.securityVisible ? View.VISIBLE : View.GONE;
+        activity.tvSecurityLabel.setVisibility(visibility);
+        activity.layoutSecurity.setVisibility(visibility);
+        if (activity.securityVisible) {
+            activity.tvApSsid.setText(activity.deviceStatus.apSsid);
+            if (activity.deviceStatus.apEncryption.equalsIgnoreCase("NONE"))
+                activity.tvApPassword.setText(activity.getString(R.string.str_No));
+            else
+                activity.tvApPassword.setText(activity.getString(R.string.str_Yes) + ", "
+                        + activity.getString(R.string.str_Password) + ":" + activity.deviceStatus.apPassword);
+        }
     }
 
     final void fetchDeviceInfo() {

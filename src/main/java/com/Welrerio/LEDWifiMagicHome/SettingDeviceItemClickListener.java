@@ -17,6 +17,6 @@ final class SettingDeviceItemClickListener implements AdapterView.OnItemClickLis
       // Position indexes devices directly, so that list must keep the same order as the adapter
       // rows.
       LedDeviceInfo device = this.activity.devices.get(position);
-      SettingActivity.openDeviceSettings(this.activity, device);
+      SettingActivity.onDeviceSelected(this.activity, device);
    }
 }

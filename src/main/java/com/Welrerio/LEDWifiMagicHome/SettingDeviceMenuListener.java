@@ -8,8 +8,8 @@ import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 
 /**
- * Device action sheet. Value 1 opens config, 2 remote setup, 4 rename and 5 remove, while any
- * other value does nothing.
+ * Device action sheet. Value 1 opens config, 2 remote setup, 4 the controller type and 5 the
+ * wiring type, while any other value does nothing.
  */
 final class SettingDeviceMenuListener extends ActionSheetPopup {
    final SettingActivity activity;
@@ -24,16 +24,16 @@ final class SettingDeviceMenuListener extends ActionSheetPopup {
    @Override
    public final void onItemChosen(int position, ListValueItem item) {
       if(item.value == 1) {
-         SettingActivity.openDeviceConfig(this.activity, this.device);
+         SettingActivity.openSettingsFor(this.activity, this.device);
       } else if(item.value == 2) {
          Intent remoteIntent = new Intent(this.activity.getSelf(), SettingDeviceRemoteActivity.class);
-         // The remote screen gets only the IP address, while rename and remove are keyed by MAC.
-         remoteIntent.putExtra("IpAddress", this.device.getIpAddress());
+         // The remote screen gets only the IP address, while the type choices are keyed by MAC.
+         remoteIntent.putExtra("IpAddress", this.device.getDeviceId());
          this.activity.startActivity(remoteIntent);
       } else if(item.value == 5) {
-         SettingActivity.removeDevice(this.activity, this.device.getMacAddress());
+         SettingActivity.showDevicePrompt(this.activity, this.device.getFirmware());
       } else if(item.value == 4) {
-         SettingActivity.renameDevice(this.activity, this.device.getMacAddress());
+         SettingActivity.showControllerTypeMenu(this.activity, this.device.getFirmware());
       }
 
    }

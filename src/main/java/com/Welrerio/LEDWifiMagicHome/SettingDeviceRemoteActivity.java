@@ -74,7 +74,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     final void openRemoteStep1LoadWithSetOpenRemoteAnsy() {
         Log.d("AppLog", "openRemoteStep1LoadWithSetOpenRemoteAnsy");
         this.showProgress(getString(R.string.txt_Loading));
-        new LoadWithSetOpenRemoteTask(this).execute(new String[]{this.ipAddress});
+        new SaveRemoteTask(this).execute(new String[]{this.ipAddress});
     }
 
     /**
@@ -95,12 +95,12 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
 
     final void deleteAuthorization(String deviceId) {
         this.showProgress(getString(R.string.txt_Loading));
-        new DeleteAuthorTask(this, deviceId).execute();
+        new RemoteUpdateTask(this, deviceId, this.deviceInfo.getFirmware()).execute();
     }
 
     final void updateAuthorization(String deviceId, String value) {
         this.showProgress(getString(R.string.txt_Loading));
-        new UpdateAuthorTask(this, deviceId, value).execute();
+        new RemoteUpdateTask(this, deviceId, value).execute();
     }
 
     /**
@@ -120,12 +120,12 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         SOUserDevice device = new SOUserDevice();
         device.DeviceID = did;
         device.DevType = "Android";
-        device.DevName = App.getInstance().deviceModel;
-        device.Spec = App.getInstance().deviceModel;
+        device.DevName = App.getInstance().model;
+        device.Spec = App.getInstance().model;
         SOModuleItem module = new SOModuleItem();
-        module.DeviceType = this.deviceInfo.getDeviceType();
-        module.LedVersionNum = this.deviceInfo.getVersionNum();
-        module.ModuleID = this.deviceInfo.getModuleId();
+        module.DeviceType = this.deviceInfo.getType();
+        module.LedVersionNum = this.deviceInfo.getVersion();
+        module.ModuleID = this.deviceInfo.getModel();
         // MacAddress is filled from getFirmware(), the same value loadAuthorList sends.
         module.MacAddress = this.deviceInfo.getFirmware();
         TimeZone zone = TimeZone.getDefault();
@@ -136,7 +136,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         module.DSToffset = zone.getDSTSavings() / 1000;
         // For example, a raw offset of 28800000 ms at UTC+8 becomes 28800.
         module.RawOffset = zone.getRawOffset() / 1000;
-        new SaveAuthorizationTask(this, retry, device, module, appv).execute();
+        new RemoteAuthTask(this, retry, device, module, appv).execute();
     }
 
     /**
@@ -149,29 +149,29 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         SOUserDevice device = new SOUserDevice();
         device.DeviceID = did;
         device.DevType = "Android";
-        device.DevName = App.getInstance().deviceModel;
-        device.Spec = App.getInstance().deviceModel;
+        device.DevName = App.getInstance().model;
+        device.Spec = App.getInstance().model;
         SOModuleItem module = new SOModuleItem();
-        module.DeviceType = this.deviceInfo.getDeviceType();
-        module.LedVersionNum = this.deviceInfo.getVersionNum();
-        module.ModuleID = this.deviceInfo.getModuleId();
+        module.DeviceType = this.deviceInfo.getType();
+        module.LedVersionNum = this.deviceInfo.getVersion();
+        module.ModuleID = this.deviceInfo.getModel();
         module.MacAddress = this.deviceInfo.getFirmware();
         TimeZone zone = TimeZone.getDefault();
         module.TimeZoneID = zone.getID();
         module.DSToffset = zone.getDSTSavings() / 1000;
         module.RawOffset = zone.getRawOffset() / 1000;
         this.showProgress(getString(R.string.txt_Loading));
-        new AuthorizeDeviceTask(this, device, module, appv).execute();
+        new BindModuleTask(this, device, module, appv).execute();
     }
 
     final void showRenameDialog(SOUserDevice device) {
         this.self3.showInputDialog(getString(R.string.remote_pop_renametitle),
-                getString(R.string.remote_pop_devicename), device.DevName, new RenameInputListener(this, device));
+                getString(R.string.remote_pop_devicename), device.DevName, new RemoteNameListener(this, device));
     }
 
     final void renameAuthorizedDevice(String deviceId, String name) {
         this.showProgress(getString(R.string.txt_Loading));
-        new RenameAuthorTask(this, deviceId, name).execute();
+        new RemoteDeleteTask(this, name).execute();
     }
 
     /**
@@ -217,12 +217,12 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     final void loadAuthorList() {
         String mac = this.deviceInfo.getFirmware();
         this.showProgress(getString(R.string.txt_Loading));
-        new LoadAuthorListTask(this, mac).execute();
+        new LoadUserDevicesTask(this, mac).execute();
     }
 
     /**
      * Step 2 of opening remote access. The non-cancellable 0–100 bar is driven by
-     * ResetWaitListener, and the ticker is started with 20000.
+     * RemoteProgressListener, and the ticker is started with 20000.
      */
     final void openRemoteStep2WaitingToReset() {
         Log.d("AppLog", "openRemoteStep2WaitingToReset");
@@ -234,7 +234,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         dialog.setCancelable(false);
         dialog.show();
         ProgressTimer ticker = new ProgressTimer();
-        ticker.setListener(new ResetWaitListener(this, dialog));
+        ticker.setListener(new RemoteProgressListener(this, dialog));
         ticker.startWithTimeout(20000);
     }
 
@@ -250,13 +250,22 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         this.finish();
     }
 
+    /**
+     * Closing step 1: drops this phone's authorization for the module in the cloud; RemoteSetupTask
+     * then closes the module's remote connection.
+     */
+    final void removeAuthorizationAndCloseRemote(String deviceUniId, String mac) {
+        this.showProgress(getString(R.string.txt_Loading));
+        new RemoteSetupTask(this, deviceUniId, mac).execute();
+    }
+
     final void closeRemote() {
         this.showProgress(getString(R.string.txt_Loading));
-        new CloseRemoteTask(this).execute(new String[]{this.ipAddress});
+        new SaveDeviceSettingsTask(this).execute(new String[]{this.ipAddress});
     }
 
     /**
-     * Same wait as step 2, with the close-remote message and CloseRemoteWaitListener.
+     * Same wait as step 2, with the close-remote message and ProgressFinishToDeviceList.
      */
     final void waitForCloseRemoteReset() {
         ProgressDialog dialog = new ProgressDialog(this);
@@ -267,7 +276,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         dialog.setCancelable(false);
         dialog.show();
         ProgressTimer ticker = new ProgressTimer();
-        ticker.setListener(new CloseRemoteWaitListener(this, dialog));
+        ticker.setListener(new ProgressFinishToDeviceList(this, dialog));
         ticker.startWithTimeout(20000);
     }
 

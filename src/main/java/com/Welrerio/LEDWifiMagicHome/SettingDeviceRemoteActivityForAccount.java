@@ -137,12 +137,12 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		OnClickListener clickAdapter3 = new AccountRefreshClickListener(this);
 		authorButton.setOnClickListener(clickAdapter3);
 		
-        String deviceName = deviceInfo.getDeviceName();
+        String deviceName = deviceInfo.getMac();
         // A null or empty name is shown as "Unnamed", followed by the MAC in brackets.
         if (deviceName ==null || deviceName.equalsIgnoreCase("")){
         	deviceName= getString(R.string.str_Unnamed);
         }
-        deviceTitleView.setText(deviceName + "(" + deviceInfo.getMacAddress() + ")");
+        deviceTitleView.setText(deviceName + "(" + deviceInfo.getFirmware() + ")");
 		loadDeviceData();
 	}
 
@@ -157,7 +157,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 
 	final void reloadDeviceSettings(){
 		showProgress(getString(R.string.txt_Loading));
-		ReloadDeviceSettingsTask reloadTask = new ReloadDeviceSettingsTask(this);
+		SaveAccountSettingsTask reloadTask = new SaveAccountSettingsTask(this);
         reloadTask.execute(ipAddress);
 	}
 
@@ -171,16 +171,16 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 
 	final void unbindDevice(String deviceId){
 		showProgress(getString(R.string.txt_Loading));
-		WebApi.getUnbindMe(deviceId, new RemoveBindingCallback(this));
+		WebApi.getUnbindMe(deviceId, new SaveResultCallback(this));
 	}
 
 	final void deleteBinding(String boundUserId, String deviceId){
 		showProgress(getString(R.string.txt_Loading));
 		// The own binding and another user's binding are removed by different calls
 		if (boundUserId.equals(userId)){
-			WebApi.getUnbindMe(deviceId, new UnbindSelfCallback(this));
+			WebApi.getUnbindMe(deviceId, new AccountRemoteLogoutCallback(this));
 		}else{
-			WebApi.unbindUser(deviceId, boundUserId, new UnbindUserCallback(this));
+			WebApi.unbindUser(deviceId, boundUserId, new AccountRemoteRefreshCallback(this));
 		}
 	}
 
@@ -196,10 +196,10 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 			retryCount=0;
 		}
 		SOModuleItem item = new SOModuleItem();
-		item.DeviceType = deviceInfo.getDeviceType();
-		item.LedVersionNum = deviceInfo.getLedVersionNum();
+		item.DeviceType = deviceInfo.getType();
+		item.LedVersionNum = deviceInfo.getVersion();
 		item.ModuleID = deviceInfo.getModel();
-		item.MacAddress = deviceInfo.getMacAddress();
+		item.MacAddress = deviceInfo.getFirmware();
 		// Offsets are sent in seconds: a raw offset of 28800000 ms becomes 28800, and a DST saving
 		// of 3600000 ms becomes 3600. getDSTSavings gives the saving amount whether or not DST is
 		// in effect now.
@@ -207,7 +207,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		item.TimeZoneID = zone.getID();
 		item.DSToffset = zone.getDSTSavings() / 1000;
 		item.RawOffset = zone.getRawOffset() / 1000;
-		WebApi.bindModule(item, new RemoteAuthCallback(this));
+		WebApi.bindModule(item, new AuthResultCallback(this));
 	}
 
 	/**
@@ -216,16 +216,16 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 	 */
 	final void submitModuleInfo(){
 		SOModuleItem item = new SOModuleItem();
-		item.DeviceType = deviceInfo.getDeviceType();
-		item.LedVersionNum = deviceInfo.getLedVersionNum();
+		item.DeviceType = deviceInfo.getType();
+		item.LedVersionNum = deviceInfo.getVersion();
 		item.ModuleID = deviceInfo.getModel();
-		item.MacAddress = deviceInfo.getMacAddress();
+		item.MacAddress = deviceInfo.getFirmware();
 		TimeZone zone = TimeZone.getDefault();
 		item.TimeZoneID = zone.getID();
 		item.DSToffset = zone.getDSTSavings() / 1000;
 		item.RawOffset = zone.getRawOffset() / 1000;
 		showProgress(getString(R.string.txt_Loading));
-		WebApi.bindModule(item, new SubmitModuleCallback(this));
+		WebApi.bindModule(item, new AccountRemoteSuccessCallback(this));
 	}
 
 	/**
@@ -272,12 +272,12 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 
 	final void loadBoundAccounts(){
 		showProgress(getString(R.string.txt_Loading));
-		WebApi.getBindedUsers(macAddress, new BoundAccountsCallback(this));
+		WebApi.getBindedUsers(macAddress, new AccountListCallback(this));
 	}
 
 	final void openRemoteStep2WaitingToReset(){
 		Log.d("Welrerio", "openRemoteStep2WaitingToReset");
-		// The user can't dismiss this dialog, and its bar runs from 0 to 100. ResetWaitListener
+		// The user can't dismiss this dialog, and its bar runs from 0 to 100. AccountProgressListener
 		// receives it and is driven by a ticker started with 20000.
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -287,7 +287,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		dialog.setCancelable(false);
 		dialog.show();
 		ProgressTimer ticker = new ProgressTimer();
-		ticker.setListener(new ResetWaitListener(this, dialog));
+		ticker.setListener(new AccountProgressListener(this, dialog));
 		ticker.startWithTimeout(20000);
 	}
 
@@ -305,13 +305,13 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 
 	final void closeRemote(){
 		showProgress(getString(R.string.txt_Loading));
-		CloseRemoteTask closeTask = new CloseRemoteTask(this);
+		SaveAccountTask closeTask = new SaveAccountTask(this);
 		closeTask.execute(ipAddress);
 	}
 
 	/**
 	 * Same waiting dialog as openRemoteStep2WaitingToReset, with the close-remote message and
-	 * CloseRemoteWaitListener.
+	 * AccountFinishProgressListener.
 	 */
 	final void closeRemoteWaitingToReset(){
 		ProgressDialog dialog = new ProgressDialog(this);
@@ -322,7 +322,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		dialog.setCancelable(false);
 		dialog.show();
 		ProgressTimer ticker = new ProgressTimer();
-		ticker.setListener(new CloseRemoteWaitListener(this, dialog));
+		ticker.setListener(new AccountFinishProgressListener(this, dialog));
 		ticker.startWithTimeout(20000);
 	}
 }

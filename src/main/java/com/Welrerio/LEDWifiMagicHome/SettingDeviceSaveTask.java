@@ -24,14 +24,14 @@ final class SettingDeviceSaveTask extends AsyncTask {
       Result result = (Result)resultObject;
       // Progress is dismissed before the status check, so it closes on failure too.
       this.activity.getSelf().dismissProgress();
-      if(result.getStatus() == 0) {
+      if(result.getCode() == 0) {
          // On success the cached status is set to disabled, OPEN and NONE before the refresh shows
          // it.
          this.activity.deviceStatus.connected = false;
          this.activity.deviceStatus.authType = "OPEN";
          this.activity.deviceStatus.staSecurity = "NONE";
-         SettingDeviceActivity.refreshStatus(this.activity, this.activity.deviceStatus);
-         SettingDeviceActivity.showToast(this.activity, this.activity.getString(R.string.java_ModifySuccessfuly_Restarted));
+         this.activity.refreshStatus(this.activity.deviceStatus);
+         this.activity.showToast(this.activity.getString(R.string.java_ModifySuccessfuly_Restarted));
       } else {
          // On failure the STA box is checked again, so the screen does not show the unsaved
          // change.

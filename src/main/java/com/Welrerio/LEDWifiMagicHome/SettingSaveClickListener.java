@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Save button. All work is delegated to access$3600 on the owner.
+ * Authorize button. All work is delegated to authorizeThisDevice on the owner.
  */
 final class SettingSaveClickListener implements View.OnClickListener {
     final SettingDeviceRemoteActivity owner;
@@ -14,6 +14,6 @@ final class SettingSaveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        SettingDeviceRemoteActivity.access$3600(this.owner);
+        this.owner.authorizeThisDevice();
     }
 }

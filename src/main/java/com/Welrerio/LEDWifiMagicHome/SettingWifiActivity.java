@@ -100,7 +100,7 @@ public class SettingWifiActivity extends SMBActivityBase {
 		dialog.setCancelable(false);
 		dialog.show();
 		ProgressTimer ticker = new ProgressTimer();
-		ticker.setListener(new SettingWifiResetWaitListener(this, dialog, ssid));
+		ticker.setListener(new SettingWifiProgressListener(this, dialog, ssid));
 		ticker.start();
 	}
 

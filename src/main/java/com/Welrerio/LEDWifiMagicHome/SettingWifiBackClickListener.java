@@ -12,8 +12,8 @@ final class SettingWifiBackClickListener implements View.OnClickListener
 	
 	@Override
 	public final void onClick(View paramAnonymousView) {
-		// Uses the activity's own back handling instead of finishing it directly.
-		this.activity.goBack();
+		// Opens the dialog for adding a network by hand.
+		this.activity.showAddNetworkDialog();
 	}
 	
 }

@@ -77,7 +77,7 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
     	{
     	AppPrefs.getInstance().saveWifiInfo(this.wifiInfo);
     	AppPrefs.getInstance().setRememberWifiPassword(ssid, password);
-    	activity.requestWifiSetup(ssid);
+    	activity.waitForDeviceReset(ssid);
     	}
     	else        	
     	{

@@ -28,7 +28,7 @@ final class SettingWifiProgressListener implements ProgressListener
 	@Override
 	public final void onFinished() {
 		this.progressDialog.dismiss();
-		activity.onSetupFinished(this.name);
+		activity.checkConnectedSsid(this.name);
 		
 	}
 

@@ -18,7 +18,7 @@ final class SettingWifiRetryListener implements BooleanCallback
 		
 		// Yes starts a fresh scan with the original key; no finishes the activity.
 		if (paramBoolean) {
-			task.activity.activity.loadWifiList(this.key);
+			task.activity.activity.requestWifiSetup(this.key);
 		}
 		else		
 			task.activity.activity.finish();

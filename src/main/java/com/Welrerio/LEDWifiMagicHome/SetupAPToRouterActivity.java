@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import smb.android.controls.SMBActivityBase;
-import smb.util.ValueEncoder;
+import smb.util.ParamUtils;
 import smb.util.TextUtils;
 
 public class SetupAPToRouterActivity extends SMBActivityBase {
@@ -54,12 +54,12 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		String authMode = wifiInfo.getAuthMode();
 		String ssid = wifiInfo.getSsid();
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("Encry", ValueEncoder.encodeValue(encryption));
-		params.put("AuthMode", ValueEncoder.encodeValue(authMode));
-		params.put("SSID", ValueEncoder.encodeValue(ssid));
-		params.put("PWD", ValueEncoder.encodeValue(password));
+		params.put("Encry", ParamUtils.encode(encryption));
+		params.put("AuthMode", ParamUtils.encode(authMode));
+		params.put("SSID", ParamUtils.encode(ssid));
+		params.put("PWD", ParamUtils.encode(password));
 		// Each value is encoded on its own before the map is joined into one parameter string.
-		String content = ValueEncoder.encodeMap(params);
+		String content = ParamUtils.toParamString(params);
 		// The frame length counts encoded bytes, not characters, so non-ASCII names or passwords
 		// take more room than their character count.
 		byte[] contentBytes = content.getBytes();

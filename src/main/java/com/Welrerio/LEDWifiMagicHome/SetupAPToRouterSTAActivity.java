@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.DeviceDiscover;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
-import com.Welrerio.LEDWifiMagicHome.Common.WifiPasswordStore;
+import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.View.RoundProgressView;
 import com.all.util.WifiHelper;
@@ -99,7 +99,7 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 		activity.layoutNotConnect.setVisibility(View.VISIBLE);
 		activity.layoutScan.setVisibility(View.GONE);
 		// The stored password for currentSsid is put into {PWD} in the hint text.
-		String password = WifiPasswordStore.getInstance().getPassword(activity.currentSsid);
+		String password = AppPrefs.getInstance().getRememberWifiPassword(activity.currentSsid);
 		String note = activity.getString(R.string.init_ttorouter_OKNotFindNoteInfo).replace("{PWD}", password);
 		activity.tvNotFindNoteInfo.setText(note);
 	}

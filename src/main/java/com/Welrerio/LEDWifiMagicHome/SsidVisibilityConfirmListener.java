@@ -16,11 +16,11 @@ final class SsidVisibilityConfirmListener implements BooleanCallback {
             // not changed here.
             if(owner.activity.hideSsidOn)
             {
-                owner.activity.applySsidVisibility(false);
+                owner.activity.restartDevice(false);
             }
             else
             {
-                owner.activity.applySsidVisibility(true);
+                owner.activity.restartDevice(true);
             }
 
         } else {

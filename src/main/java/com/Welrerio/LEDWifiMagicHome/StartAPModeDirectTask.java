@@ -41,9 +41,9 @@ final class StartAPModeDirectTask extends AsyncTask {
             // For example, scanDurationMs 5000 with 1200 ms elapsed waits 3800 ms more. Zero or
             // negative starts at once.
             if ( remaining > 0L ) {
-               StartActivity.startDeviceDelayed( this.activity, info, this.name, remaining );
+               StartActivity.openDeviceDelayed( this.activity, info, this.name, remaining );
             } else {
-               StartActivity.startDevice( this.activity, info, this.name );
+               StartActivity.openDevice( this.activity, info, this.name );
             }
 
             super.onPostExecute( result );

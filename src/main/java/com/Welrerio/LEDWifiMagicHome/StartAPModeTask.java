@@ -40,9 +40,9 @@ final class StartAPModeTask extends AsyncTask {
             // For example, scanDurationMs 5000 with 6000 ms elapsed gives -1000, so the device
             // starts immediately.
             if ( remaining > 0L ) {
-               StartActivity.startDeviceDelayed( this.activity, info, this.name, remaining );
+               StartActivity.openDeviceDelayed( this.activity, info, this.name, remaining );
             } else {
-               StartActivity.startDevice( this.activity, info, this.name );
+               StartActivity.openDevice( this.activity, info, this.name );
             }
 
             super.onPostExecute( result );

@@ -15,7 +15,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
-import com.Welrerio.LEDWifiMagicHome.Common.RouterSetupChecker;
+import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.Data.NetworkModuleDao;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.View.ProgressView;
@@ -165,7 +165,7 @@ public class StartActivity extends SMBActivityBase {
 		LedDeviceManager.create(devices, activity.self, ssid);
 		// The setup activity opens, with the first device and the SSID, when the module needs
 		// router setup or its id is "ZJ-Voice001". Otherwise the device list opens.
-		if (!RouterSetupChecker.getInstance().needsRouterSetup(device.getModuleName()) && !device.getModuleId().equals("ZJ-Voice001")) {
+		if (!AppPrefs.getInstance().isNeedToSettingToRouter(device.getMac()) && !device.getModuleId().equals("ZJ-Voice001")) {
 			Intent intent = new Intent(activity.self, DeviceListActivity.class);
 			intent.setAction("FromStartActivity");
 			activity.startActivity(intent);
@@ -183,7 +183,7 @@ public class StartActivity extends SMBActivityBase {
 	static void openDeviceDelayed(StartActivity activity, DeviceInfo device, String ssid, long delayMs) {
 		// new Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one.
-		new Handler().postDelayed(new OpenDeviceRunnable(activity, device, ssid), delayMs);
+		new Handler().postDelayed(new StartDeviceRunnable(activity, device, ssid), delayMs);
 	}
 
 	static void openDeviceList(StartActivity activity, Collection devices, String ssid) {

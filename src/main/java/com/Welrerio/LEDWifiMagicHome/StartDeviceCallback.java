@@ -24,7 +24,7 @@ final class StartDeviceCallback implements DiscoverCallback {
       // scanner, so a stale scan cannot stop a newer one.
       discover.abort2();
       if ( this.activity.scanner == discover ) {
-         StartActivity.stopScanProgress( this.activity );
+         StartActivity.clearScanner( this.activity );
       }
 
       Collection values = devices.values();
@@ -33,7 +33,7 @@ final class StartDeviceCallback implements DiscoverCallback {
       ModeManager.syncModes( this.activity.getSelf(), values, this.name );
       // Modes are stored even while the activity is finishing; only the UI step is skipped.
       if ( !this.activity.self.isFinishing() ) {
-         StartActivity.onStartDevicesFound( this.activity, values, this.name );
+         StartActivity.openDeviceList( this.activity, values, this.name );
       }
 
    }

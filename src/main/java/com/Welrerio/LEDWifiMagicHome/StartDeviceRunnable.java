@@ -17,6 +17,6 @@ final class StartDeviceRunnable implements Runnable {
    }
 
    public final void run() {
-      StartActivity.startDevice( this.activity, this.info, this.name );
+      StartActivity.openDevice( this.activity, this.info, this.name );
    }
 }

@@ -28,9 +28,9 @@ final class StripStateCallback implements ResponseCallback {
         activity.selfRef.dismissProgress();
         DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
         if (deviceStateInfoBase2014 != null) {
-            activity.getHeadView().setConnected(deviceStateInfoBase2014.isConnected());
+            activity.getHeadView().setPowerState(deviceStateInfoBase2014.isConnected());
             // The static refresh runs only after a successful decode.
-            TabStripActivity.refreshState();
+            TabStripActivity.onStateLoaded();
         }
     }
 }

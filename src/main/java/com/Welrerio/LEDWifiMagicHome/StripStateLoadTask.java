@@ -32,7 +32,7 @@ class StripStateLoadTask extends AsyncTask<String, Integer, Result> {
         // On a zero code only the connected indicator is updated. The state itself is not applied
         // here.
         if (result.getCode() == 0) {
-            activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
         }
         super.onPostExecute(result);
     }

@@ -24,7 +24,7 @@ public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase
 	{
 		// Device type 19 below minVersion 2 gets no timer button.
 		if ((this.deviceType == 19) && (this.minVersion < 2)) {
-			getHeadView().hideTimerButton();
+			getHeadView().hideClockButton();
 		}
 		addTab(getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_ALLShortcutFragment.class, savedInstanceState);
 

@@ -24,14 +24,14 @@ final class TabCCTALLDeviceStateTask extends AsyncTask {
    protected final void onPostExecute( Object output ) {
       Result result = (Result)output;
       // Progress is hidden before the code check, so failures clear it too.
-      this.activity.self.hideProgress();
+      this.activity.self.dismissProgress();
       if ( result.getCode() == 0 ) {
          // Only a zero code reaches the cast. On failure the connected flag keeps its previous
          // value.
-         this.activity.getHeadView().setConnected( ( (DeviceStateInfoBase2014)result.getData() ).isConnected() );
+         this.activity.getHeadView().setPowerState( ( (DeviceStateInfoBase2014)result.getData() ).isConnected() );
          TabCCTALLActivity owner = this.activity;
          Object state = result.getData();
-         TabCCTALLActivity.applyDeviceState();
+         TabCCTALLActivity.updateDeviceState();
       }
 
       super.onPostExecute( result );

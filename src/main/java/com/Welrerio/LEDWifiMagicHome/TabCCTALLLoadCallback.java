@@ -19,7 +19,7 @@ final class TabCCTALLLoadCallback implements ResponseCallback {
     * Hides progress, then shows the load failure text together with the code and detail.
     */
    public final void onError( int code, String detail ) {
-      this.activity.self.hideProgress();
+      this.activity.self.dismissProgress();
       TabCCTALLActivity owner = this.activity;
       String message = this.activity.self.getText( R.string.str_LoadDataFailed ).toString();
       owner.showError( message, code, detail );
@@ -30,17 +30,13 @@ final class TabCCTALLLoadCallback implements ResponseCallback {
     */
    public final void onSuccess( Object data ) {
       String response = (String)data;
-      this.activity.self.hideProgress();
+      this.activity.self.dismissProgress();
       DeviceStateInfoBase2014 state = DeviceStateDecoder.decode( HexUtil.hexToBytes( response ) );
       // A null decode does nothing further, but progress has already been hidden.
       if ( state != null ) {
-         this.activity.getHeadView().setConnected( state.isConnected() );
+         this.activity.getHeadView().setPowerState( state.isConnected() );
          TabCCTALLActivity owner = this.activity;
-         TabCCTALLActivity.applyDeviceState();
-         TabCCTALLActivity target = this.activity;
-         String deviceName = this.name;
-         // Runs after the state is applied, with the connected flag already updated.
-         TabCCTALLActivity.refreshDeviceState();
+         TabCCTALLActivity.updateDeviceState();
       }
 
    }

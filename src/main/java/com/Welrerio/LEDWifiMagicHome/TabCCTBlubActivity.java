@@ -47,7 +47,7 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
 
     protected final void onInitContent(Bundle savedInstanceState) {
         if (this.deviceType == 19 && this.minVersion < 2) {
-            super.getHeadView().hideTimerButton();
+            super.getHeadView().hideClockButton();
         }
 
         this.addTab(this.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_BulbFragment.class, savedInstanceState);

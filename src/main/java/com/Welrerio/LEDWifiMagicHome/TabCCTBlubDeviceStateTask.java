@@ -24,11 +24,11 @@ final class TabCCTBlubDeviceStateTask extends AsyncTask {
    protected final void onPostExecute( Object output ) {
       Result result = (Result)output;
       // Progress is hidden before the code check, so failures clear it too.
-      this.activity.self.hideProgress();
+      this.activity.self.dismissProgress();
       if ( result.getCode() == 0 ) {
-         this.activity.getHeadView().setConnected( ( (DeviceStateInfoBase2014)result.getData() ).isConnected() );
+         this.activity.getHeadView().setPowerState( ( (DeviceStateInfoBase2014)result.getData() ).isConnected() );
          // The same result object is cast again and passed on.
-         TabCCTBlubActivity.applyDeviceState( this.activity, (DeviceStateInfoBase2014)result.getData() );
+         TabCCTBlubActivity.updateDeviceState( this.activity, (DeviceStateInfoBase2014)result.getData() );
       }
 
       super.onPostExecute( result );

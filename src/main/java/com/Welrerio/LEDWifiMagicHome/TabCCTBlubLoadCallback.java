@@ -19,7 +19,7 @@ final class TabCCTBlubLoadCallback implements ResponseCallback {
     * Hides progress, then shows the load failure text together with the code and detail.
     */
    public final void onError( int code, String detail ) {
-      this.activity.self.hideProgress();
+      this.activity.self.dismissProgress();
       TabCCTBlubActivity owner = this.activity;
       String message = this.activity.self.getText( R.string.str_LoadDataFailed ).toString();
       owner.showError( message, code, detail );
@@ -30,16 +30,12 @@ final class TabCCTBlubLoadCallback implements ResponseCallback {
     */
    public final void onSuccess( Object data ) {
       String response = (String)data;
-      this.activity.self.hideProgress();
+      this.activity.self.dismissProgress();
       DeviceStateInfoBase2014 state = DeviceStateDecoder.decode( HexUtil.hexToBytes( response ) );
       // A null decode does nothing further, but progress has already been hidden.
       if ( state != null ) {
-         this.activity.getHeadView().setConnected( state.isConnected() );
-         TabCCTBlubActivity.applyDeviceState( this.activity, state );
-         TabCCTBlubActivity target = this.activity;
-         String deviceName = this.name;
-         // Runs after the decoded state is applied to the activity.
-         TabCCTBlubActivity.refreshDeviceState();
+         this.activity.getHeadView().setPowerState( state.isConnected() );
+         TabCCTBlubActivity.updateDeviceState( this.activity, state );
       }
 
    }

@@ -18,7 +18,7 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
 
     static void updateDeviceState(TabCCTCeilingActivity activity, DeviceStateInfoBase2014 state) {
         // Only a non-null state from device type 66 is applied. Anything else is ignored.
-        if (state != null && state.getDeviceType() == 66) {
+        if (state != null && state.getStatusCode() == 66) {
             // mode 97 carries warm/cool values, any other mode is passed to the profiles tab
             if (state.mode.byteValue() == 97) {
                 // & 0xff gives 0..255, so byte -1 becomes 255.
@@ -49,7 +49,7 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
     @Override
     protected final void onInitContent(Bundle savedInstanceState) {
         if ((this.deviceType == 19) && (this.minVersion < 2)) {
-            super.getHeadView().hideTimerButton();
+            super.getHeadView().hideClockButton();
         }
         // These tag strings must match the tags looked up in updateDeviceState.
         this.addTab(this.getString(R.string.TAB_CCT_Profiles), "TAB_CCT_Profiles", R.drawable.sel_img_tab_contextual, LEDCCT_ProfilesLightFragment.class, savedInstanceState);

@@ -55,7 +55,7 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
 			if (info != null) {
                 String addr = info.getDeviceId();
                 showProgress(getString(R.string.txt_Loading));
-                new NewFishbowlStateTask(self).execute(addr);
+                new NewFishbowlStateTask(self).execute(new String[]{addr});
 			}
 		}
 	}

@@ -149,7 +149,7 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 			if (info != null) {
                 String addr = info.getDeviceId();
                 showProgress(getString(R.string.txt_Loading));
-                new RgbcwBothStateTask(self).execute(addr);
+                new RgbcwBothStateTask(self).execute(new String[]{addr});
 			}
 		}
 

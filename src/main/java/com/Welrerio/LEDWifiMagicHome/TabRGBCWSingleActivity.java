@@ -28,20 +28,20 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase {
 
 	// Shows the reported state either on the color tab or, after switching to it, on the CCT tab.
 	static void updateDeviceState(TabRGBCWSingleActivity activity, DeviceStateInfoBase2014 state) {
-		// byteValue() is signed, so -16 is compared against the signed byte. Only deviceType 97 is
-		// handled; other device types change nothing.
-		if (state.deviceType.byteValue() == 97 && state.colorMode.byteValue() == -16) {
+		// byteValue() is signed, so -16 is compared against the signed byte. Only mode 97 is
+		// handled; other modes change nothing.
+		if (state.mode.byteValue() == 97 && state.colorMode.byteValue() == -16) {
 			int rgb = Color.rgb(state.red.byteValue() & 0xff, state.green.byteValue() & 0xff, state.blue.byteValue() & 0xff);
 			LEDRGBFragment fragment = (LEDRGBFragment) activity.getSupportFragmentManager()
 					.findFragmentByTag("TAB_RGB_COLORS");
 			if (fragment != null) {
 				fragment.setColor(rgb);
 			}
-		} else if (state.deviceType.byteValue() == 97) {
+		} else if (state.mode.byteValue() == 97) {
 			// The CCT tab is selected first so its fragment can exist before the values are
 			// applied 10 ms later. new Handler() binds to the calling thread's looper.
 			activity.selectTab("TAB_CCT_CCT");
-			new Handler().postDelayed(new CctStateRunnable(activity, state), 10L);
+			new Handler().postDelayed(new RgbcwSingleApplyRunnable(activity, state), 10L);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase {
 			if (info != null) {
                 String addr = info.getDeviceId();
                 showProgress(getString(R.string.txt_Loading));
-                new RgbcwSingleStateTask(self).execute(addr);
+                new RgbcwSingleStateTask(self).execute(new String[]{addr});
 			}
 		}
 

@@ -15,8 +15,8 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase {
 
 	@Override
 	protected final void onInitContent(Bundle savedInstanceState) {
-		// The head view is not refreshed for deviceType 0x33.
-		if(deviceType != 0x33) getHeadView().refresh();
+		// The head view keeps its timer button only for deviceType 0x33.
+		if(deviceType != 0x33) getHeadView().hideClockButton();
 		if (wiringType == 2) {
 			// With wiringType 2, TAB_RGB_COLORS holds LEDCoolWhileFragment, not LEDRGBFragment.
 			addTab(this.getString(R.string.TAB_RGB_DIMMER), "TAB_RGB_COLORS", R.drawable.sel_img_tab_cct, LEDCoolWhileFragment.class, savedInstanceState);
@@ -53,9 +53,9 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase {
 	}
 
 	static void updateDeviceState(TabRGBMiniActivity activity, DeviceStateInfoBase2014 state) {
-		// Only deviceType 97 states change the color. Channels are masked back to 0..255 before
+		// Only mode 97 states change the color. Channels are masked back to 0..255 before
 		// Color.rgb.
-		if (state.deviceType.byteValue() == 97) {
+		if (state.mode.byteValue() == 97) {
 			activity.setColor(Color.rgb(state.red.byteValue() & 0xff, state.green.byteValue() & 0xff, state.blue.byteValue() & 0xff));
 		}
 	}
@@ -89,11 +89,11 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase {
 				if (protocolType == 2) {
                     String addr = info.getDeviceId();
                     showProgress(getString(R.string.txt_Loading));
-                    new RgbMiniLoadTask(self).execute(addr);
+                    new RgbMiniLoadTask(self).execute(new String[]{addr});
 				} else {
                     String addr = info.getDeviceId();
                     showProgress(getString(R.string.txt_Loading));
-                    new RgbMiniStateTask(self).execute(addr);
+                    new RgbMiniStateTask(self).execute(new String[]{addr});
                 }
 			}
 		}

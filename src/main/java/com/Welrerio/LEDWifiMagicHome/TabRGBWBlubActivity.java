@@ -47,11 +47,11 @@ public class TabRGBWBlubActivity  extends LEDControlTabFragmentActivityBase {
 		// Only mode 97 together with colour mode 15 selects the warm tab. Every other state is
 		// shown as RGB on the colour tab.
 		if (state.mode.byteValue() == 97 && state.colorMode.byteValue() == 15){
-			activity.setCurrentTabByTag("TAB_RGB_WARM");
+			activity.selectTab("TAB_RGB_WARM");
 			// The short delay lets the tab switch create the warm fragment first. Otherwise
 			// setWarmTabValue finds nothing and silently skips. Handler() binds to the calling
 			// thread's looper.
-			new Handler().postDelayed(new WarmTabUpdateRunnable(activity, state), 10L);
+			new Handler().postDelayed(new BaseStateUpdateRunnable(activity, state), 10L);
 		}else{
 			// Masking with 0xff turns each signed byte into 0..255, so a byte of -1 gives 255
 			// instead of a negative channel.
@@ -61,15 +61,15 @@ public class TabRGBWBlubActivity  extends LEDControlTabFragmentActivityBase {
 	
 	static void applyBulbState(TabRGBWBlubActivity activity, RGBWBulbDeviceStateInfo2013 state){
 		// States with any mode other than 65 leave the screen unchanged.
-		if (state.getMode() == 65){
+		if (state.getModeCode() == 65){
 			// A nonzero warm value wins over the colour, and the colour tab is not updated in that
 			// case.
-			if (state.getWarmValue() > 0){
-				activity.setCurrentTabByTag("TAB_RGB_WARM");
+			if (state.getValueD() > 0){
+				activity.selectTab("TAB_RGB_WARM");
 				Log.d("LedControl", "setCurrentTabByTag complete");
-				new Handler().postDelayed(new BulbWarmTabUpdateRunnable(activity, state), 10L);
+				new Handler().postDelayed(new BulbStateUpdateRunnable(activity, state), 10L);
 			}else{
-				activity.setColorTabValue(state.getColor());
+				activity.setColorTabValue(state.getValueB());
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class TabRGBWBlubActivity  extends LEDControlTabFragmentActivityBase {
 	@Override
 	protected final void onInitContent(Bundle extrasBundle) {
 		if (minVersion < 2){
-			getHeadView().setLegacyMode();
+			getHeadView().hideClockButton();
 		}
 		
 		// Tabs appear in the order added. The tags are what the lookups above search for, so

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ChecksumCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilderType1;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilderType2;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.View.HSVColorWheel;
 import com.Welrerio.LEDWifiMagicHome.View.RGBView;
 import com.Welrerio.LEDWifiMagicHome.WebService.WebServiceClient;
@@ -69,14 +69,14 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 		if (lamp.deviceType != 4 && lamp.deviceType != 129) {
 			if (lamp.deviceType == 51) {
 				byte[] data = LedCommandBuilder.getRGBWCommand(r, g, b, (int) (ratio * 255.0F), false);
-				LedDeviceManager.getInstance().sendData(lamp.addresses, data);
+				LedDeviceManager.getInstance().sendToMany(lamp.addresses, data);
 			}
 		} else if (lamp.brightness <= 2) {
-			byte[] data = LedCommandBuilderType1.getRGBWCommand(r, g, b, (int) (ratio * 255.0F));
-			LedDeviceManager.getInstance().sendData(lamp.addresses, data);
+			byte[] data = ChecksumCommandBuilder.getColorCommand(r, g, b, (int) (ratio * 255.0F));
+			LedDeviceManager.getInstance().sendToMany(lamp.addresses, data);
 		} else {
 			byte[] data = LedCommandBuilder.getRGBWCommand(r, g, b, (int) (ratio * 255.0F), false);
-			LedDeviceManager.getInstance().sendData(lamp.addresses, data);
+			LedDeviceManager.getInstance().sendToMany(lamp.addresses, data);
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 		lamp.lightValueView.setText(String.valueOf(Math.round(value * 100.0F)));
 		lamp.warmSeekBar.setProgress(Math.round(warmRatio * 100.0F));
 		lamp.warmValueView.setText(String.valueOf(Math.round(warmRatio * 100.0F)));
-		lamp.setPowerState(state.isPowerOn());
+		lamp.setPowerState(state.isConnected());
 		lamp.setColor(Integer.valueOf(rgb));
 	}
 	
@@ -123,24 +123,24 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 				// With protocol type 2 the buttons are not switched here, unlike types 1 and
 				// default.
 				if (lamp.protocolType == 2) {
-					byte[] data = LedCommandBuilderType2.getPowerCommand(isOn);
-					manager.sendData(lamp.addresses, data);
+					byte[] data = LegacyCommandBuilder.getPowerCommand(isOn);
+					manager.sendToMany(lamp.addresses, data);
 				} else if (lamp.protocolType == 1) {
-					byte[] data = LedCommandBuilderType1.getPowerCommand(isOn);
-					manager.sendData(lamp.addresses, data);
+					byte[] data = ChecksumCommandBuilder.getPowerChecksumCommand(isOn);
+					manager.sendToMany(lamp.addresses, data);
 					lamp.setPowerState(isOn);
 				} else {
 					byte[] data = LedCommandBuilder.getPowerCommand(isOn, false);
-					manager.sendData(lamp.addresses, data);
+					manager.sendToMany(lamp.addresses, data);
 					lamp.setPowerState(isOn);
 				}
 				// The cached power flag of every known address is updated, and the device list is
 				// refreshed once per matching device.
 				for (String address : lamp.addresses) {
 					LedDeviceInfo deviceInfo = LedDeviceManager.getInstance().findDevice(address);
-					if (deviceInfo != null && deviceInfo.getStateInfo() != null) {
-						deviceInfo.getStateInfo().setPowerOn(isOn);
-						manager.refreshDeviceStates();
+					if (deviceInfo != null && deviceInfo.getState() != null) {
+						deviceInfo.getState().setConnected(isOn);
+						manager.notifyChanged();
 					}
 				}
 			}
@@ -159,7 +159,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 			// Fast wheel moves send only the first one.
 			if (!lamp.isProgressShowing()) {
 				lamp.showProgress(lamp.getString(R.string.txt_Loading));
-				WebServiceClient.sendDataCommandAsync(deviceAid, data, 4, new PovLampColorCallback(lamp));
+				WebServiceClient.sendDataCommandAsync(deviceAid, data, 4, new PovLampCommandCallback(lamp));
 			}
 		}
 	}

@@ -14,12 +14,11 @@ final class TimerAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Pending edits are saved first. The editor opens only on a later tap, once nothing is
-		// unsaved.
-		if (this.activity.hasUnsavedEdits()) {
-			this.activity.saveTimers();
+		// Where sun mode is supported, the user first picks a normal, sunrise or sunset timer.
+		if (TimerListActivity.supportsSunMode(this.activity)) {
+			TimerListActivity.showSunModeMenu(this.activity);
 		} else {
-			this.activity.openTimerEditor(null);
+			TimerListActivity.openTimerEditor(this.activity, null);
 		}
 	}
 }

@@ -27,6 +27,6 @@ class TimerCheckedListener implements CompoundButton.OnCheckedChangeListener {
             }
         }
         // The display is refreshed in both branches.
-        activity.updateDisplay(activity.editItem);
+        TimerEditActivity.refreshDisplay(activity, activity.editItem);
     }
 }

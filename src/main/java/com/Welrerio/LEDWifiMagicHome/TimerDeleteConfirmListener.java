@@ -22,9 +22,9 @@ final class TimerDeleteConfirmListener implements BooleanCallback {
 		if (confirmed) {
 			// Remote delete targets the first address only. Local delete targets all addresses.
 			if (this.activity.isRemoteControl) {
-				this.activity.deleteRemoteTimer(this.activity.addresses[0], this.item);
+				TimerListActivity.deleteRemoteTimer(this.activity, this.activity.addresses[0], this.item);
 			} else {
-				this.activity.deleteLocalTimer(this.activity.addresses, this.item);
+				TimerListActivity.deleteTimer(this.activity, this.activity.addresses, this.item);
 			}
 		}
 	}

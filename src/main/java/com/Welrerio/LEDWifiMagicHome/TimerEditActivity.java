@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.COMM.Protocol.TimerCommandFactory;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeManager;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
@@ -201,7 +201,7 @@ public class TimerEditActivity extends LEDActivityBase {
 
 	static void saveTimersRemote(TimerEditActivity activity, String deviceId){
 		if(activity.timerItems == null){
-			activity.showMessage("Save failed", 4, "");
+			activity.showErrorCode("Save failed", 4, "");
 		}else{
 			// The save works on a copy, so appending the new item never changes timerItems. If the
 			// save fails, the next attempt starts from the same list.
@@ -211,11 +211,11 @@ public class TimerEditActivity extends LEDActivityBase {
 			if(activity.isNewItem){
 				items.add(activity.editItem);
 			}
-			activity.showLoading(activity.getString(R.string.txt_Loading));
+			activity.showProgress(activity.getString(R.string.txt_Loading));
 			// special types and type 37 use the extended timer format
 			WebServiceClient.sendDataCommandAsync(deviceId,
-					!LedDeviceInfo.isSpecialType(activity.deviceType) && activity.deviceType != 37 ? TimerCommandFactory.buildTimerData(items) : TimerCommandFactory.buildExtendedTimerData(items),
-					4, new TimerEditRemoteSaveCallback(activity));
+					!LedDeviceInfo.isSpecialType(activity.deviceType) && activity.deviceType != 37 ? LedCommandBuilder.getTimerListCommand(items) : LedCommandBuilder.getExtendedTimerListCommand(items),
+					4, new TimerEditActivitySaveCallback(activity));
 		}
 	}
 
@@ -224,8 +224,8 @@ public class TimerEditActivity extends LEDActivityBase {
 		if(activity.isNewItem){
 			items.add(activity.editItem);
 		}
-		activity.showLoading(activity.getString(R.string.txt_Loading));
-		new TimerEditSaveTask(activity, items, addresses).execute(new String[0]);
+		activity.showProgress(activity.getString(R.string.txt_Loading));
+		new TimerEditActivitySaveTask(activity, items, addresses).execute(new String[0]);
 	}
 
 	private void showWarmWhiteSettings(TimerDetailItem item){

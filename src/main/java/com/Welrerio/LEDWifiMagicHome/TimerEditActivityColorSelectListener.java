@@ -20,6 +20,6 @@ final class TimerEditActivityColorSelectListener extends CctModeDialog {
         } else {
             this.activity.editItem.setColor(b, b2, b3, b4, b5, (byte) 0);
         }
-        TimerEditActivity.updateDisplay(this.activity, this.activity.editItem);
+        TimerEditActivity.refreshDisplay(this.activity, this.activity.editItem);
     }
 }

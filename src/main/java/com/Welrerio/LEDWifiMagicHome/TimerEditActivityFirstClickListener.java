@@ -14,6 +14,6 @@ final class TimerEditActivityFirstClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        TimerEditActivity.showTimePicker(this.activity);
+        TimerEditActivity.showTimeDialog(this.activity);
     }
 }

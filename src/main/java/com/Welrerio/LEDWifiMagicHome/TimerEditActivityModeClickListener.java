@@ -17,44 +17,44 @@ final class TimerEditActivityModeClickListener implements View.OnClickListener {
         // Branch order matters. A type listed in an earlier branch gets that branch's editor even
         // if isSpecialType also accepts it. An unmatched type opens nothing.
         if (this.activity.deviceType == 4 || this.activity.deviceType == 129) {
-            TimerEditActivity.showStaticColor(this.activity);
+            TimerEditActivity.showModeDialog(this.activity);
         } else if (this.activity.deviceType == 20 || this.activity.deviceType == 68 || this.activity.deviceType == 84) {
-            TimerEditActivity.showStaticColor(this.activity);
+            TimerEditActivity.showModeDialog(this.activity);
         } else if (this.activity.deviceType == 51) {
-            // Type 51 with wiring 2 gets the RGB editor. Any other wiring value gets the CCT
-            // editor.
+            // Type 51 with wiring 2 gets the brightness editor. Any other wiring value gets the
+            // colour editor.
             if (this.activity.wiringType == 2) {
-                TimerEditActivity.showRgbSettings(this.activity);
+                TimerEditActivity.showBrightnessDialog(this.activity);
             } else {
-                TimerEditActivity.showCctSettings(this.activity);
+                TimerEditActivity.showColorDialog(this.activity);
             }
         } else if (this.activity.deviceType == 19 || this.activity.deviceType == 34 || this.activity.deviceType == 66 || this.activity.deviceType == 18 || this.activity.deviceType == 50) {
-            TimerEditActivity.showBrightnessSettings(this.activity);
+            TimerEditActivity.showCctDialog(this.activity);
         } else if (LedDeviceInfo.isSpecialType(this.activity.deviceType)) {
-            TimerEditActivity.showWarmWhiteSettings(this.activity);
+            TimerEditActivity.showColorWhiteDialog(this.activity);
         } else if (this.activity.deviceType == 128) {
-            TimerEditActivity.showColorModeSettings(this.activity);
+            TimerEditActivity.showSimpleModeDialog(this.activity);
         } else if (this.activity.deviceType == 49) {
-            TimerEditActivity.showRgbSettings(this.activity);
+            TimerEditActivity.showBrightnessDialog(this.activity);
         } else if (this.activity.deviceType == 37) {
             // Type 37 chooses by wiring type, and -1 is handled like 5. Wiring values not listed
             // open no editor.
             switch (this.activity.wiringType) {
                 case -1:
                 case 5:
-                    TimerEditActivity.showWarmWhiteSettings(this.activity);
+                    TimerEditActivity.showColorWhiteDialog(this.activity);
                     return;
                 case 1:
-                    TimerEditActivity.showRgbSettings(this.activity);
+                    TimerEditActivity.showBrightnessDialog(this.activity);
                     return;
                 case 2:
-                    TimerEditActivity.showBrightnessSettings(this.activity);
+                    TimerEditActivity.showCctDialog(this.activity);
                     return;
                 case 3:
-                    TimerEditActivity.showCctSettings(this.activity);
+                    TimerEditActivity.showColorDialog(this.activity);
                     return;
                 case 4:
-                    TimerEditActivity.showStaticColor(this.activity);
+                    TimerEditActivity.showModeDialog(this.activity);
                     return;
                 default:
                     return;

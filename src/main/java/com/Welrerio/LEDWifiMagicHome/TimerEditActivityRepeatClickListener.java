@@ -12,11 +12,11 @@ final class TimerEditActivityRepeatClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Remote control sends straight to the first address, so addresses needs at least one
-        // entry. Otherwise the user picks from all addresses.
+        // entry. Otherwise the list is sent to every address.
         if (this.activity.isRemoteControl) {
-            TimerEditActivity.sendToAddress(this.activity, this.activity.addresses[0]);
+            TimerEditActivity.saveTimersRemote(this.activity, this.activity.addresses[0]);
         } else {
-            TimerEditActivity.showAddressPicker(this.activity.selfActivity, this.activity.addresses);
+            TimerEditActivity.saveTimersToDevices(this.activity.selfActivity, this.activity.addresses);
         }
     }
 }

@@ -20,6 +20,6 @@ final class TimerEditActivityRgbControl extends TimerModeDialog {
     public final void onColorSelected(byte b, byte b2, byte b3, byte b4) {
         // This dialog always writes zero into the last two channels.
         this.activity.editItem.setColor(b, b2, b3, b4, (byte) 0, (byte) 0);
-        TimerEditActivity.updateDisplay(this.activity, this.activity.editItem);
+        TimerEditActivity.refreshDisplay(this.activity, this.activity.editItem);
     }
 }

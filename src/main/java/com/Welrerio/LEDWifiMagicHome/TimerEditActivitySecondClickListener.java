@@ -14,6 +14,6 @@ final class TimerEditActivitySecondClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        TimerEditActivity.showWeekdayPicker(this.activity);
+        TimerEditActivity.showRepeatDialog(this.activity);
     }
 }

@@ -18,6 +18,6 @@ final class TimerEditActivityValueChangeListener extends TimePickerDialog {
     @Override
     public final void onTimeSelected(int i, int i2) {
         this.activity.editItem.setTime(i, i2);
-        TimerEditActivity.updateDisplay(this.activity, this.activity.editItem);
+        TimerEditActivity.refreshDisplay(this.activity, this.activity.editItem);
     }
 }

@@ -30,6 +30,6 @@ final class TimerEditActivityWeekdayListener extends ListPickerDialog {
             zArr[it.next().value - 1] = true;
         }
         this.activity.editItem.setTimeAndWeekdays(i, i2, zArr);
-        TimerEditActivity.updateDisplay(this.activity, this.activity.editItem);
+        TimerEditActivity.refreshDisplay(this.activity, this.activity.editItem);
     }
 }

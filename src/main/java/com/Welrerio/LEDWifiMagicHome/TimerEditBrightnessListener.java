@@ -25,6 +25,6 @@ class TimerEditBrightnessListener extends BrightnessDialog {
         } else {
             activity.editItem.setAction((byte) 97, (byte) 0, (byte) 0, (byte) 0, (byte) w, (byte) 0);
         }
-        activity.updateDisplay(activity.editItem);
+        TimerEditActivity.refreshDisplay(activity, activity.editItem);
     }
 }

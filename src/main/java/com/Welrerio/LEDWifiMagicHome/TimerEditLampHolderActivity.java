@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.TimerCommand;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ListPickerDialog;
@@ -162,7 +162,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 			list.add(activity.editItem);
 		// The progress stays up until the save callback reports back.
 		activity.showProgress(activity.getString(R.string.txt_Loading));
-		WebServiceClient.sendDataCommandAsync(macAddress, TimerCommand.encode(list), 4, new TimerEditLampHolderRemoteSaveCallback(activity));
+		WebServiceClient.sendDataCommandAsync(macAddress, LedCommandBuilder.getTimerListCommand(list), 4, new TimerEditLampHolderSaveCallback(activity));
 	}
 	
 	/* Sends the timer list to the devices on the local network */

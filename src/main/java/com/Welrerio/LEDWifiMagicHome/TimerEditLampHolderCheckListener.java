@@ -14,10 +14,10 @@ final class TimerEditLampHolderCheckListener implements CompoundButton.OnChecked
         // The switch state is copied to powerOn, and the timer view is redrawn in both cases.
         if (state) {
             this.activity.editItem.powerOn = true;
-            TimerEditLampHolderActivity.showTimer(this.activity, this.activity.editItem);
+            TimerEditLampHolderActivity.displayTimer(this.activity, this.activity.editItem);
             return;
         }
         this.activity.editItem.powerOn = false;
-        TimerEditLampHolderActivity.showTimer(this.activity, this.activity.editItem);
+        TimerEditLampHolderActivity.displayTimer(this.activity, this.activity.editItem);
     }
 }

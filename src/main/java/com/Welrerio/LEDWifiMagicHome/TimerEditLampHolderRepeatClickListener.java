@@ -12,11 +12,11 @@ final class TimerEditLampHolderRepeatClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // Remote control sends straight to the first address, so addresses needs at least one
-        // entry. Otherwise the user picks from the list.
+        // entry. Otherwise the list is sent to every address.
         if (this.activity.isRemoteControl) {
-            TimerEditLampHolderActivity.sendToAddress(this.activity, this.activity.addresses[0]);
+            TimerEditLampHolderActivity.saveRemote(this.activity, this.activity.addresses[0]);
         } else {
-            TimerEditLampHolderActivity.showAddressPicker(this.activity.self, this.activity.addresses);
+            TimerEditLampHolderActivity.saveLocal(this.activity.self, this.activity.addresses);
         }
     }
 }

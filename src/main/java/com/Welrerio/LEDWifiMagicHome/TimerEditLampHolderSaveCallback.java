@@ -16,7 +16,7 @@ final class TimerEditLampHolderSaveCallback implements ResponseCallback {
     @Override
     public final void onError(int errorCode, String message) {
         this.activity.self.dismissProgress();
-        this.activity.showErrorCode("保存时段数据失败", errorCode, message);
+        this.activity.showResult("保存时段数据失败", errorCode, message);
     }
 
     @Override

@@ -14,6 +14,6 @@ final class TimerEditLampHolderSecondClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        TimerEditLampHolderActivity.showWeekdayPicker(this.activity);
+        TimerEditLampHolderActivity.showRepeatPicker(this.activity);
     }
 }

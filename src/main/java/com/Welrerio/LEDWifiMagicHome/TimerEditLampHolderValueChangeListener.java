@@ -18,6 +18,6 @@ final class TimerEditLampHolderValueChangeListener extends TimePickerDialog {
     @Override
     public final void onTimeSelected(int i, int i2) {
         this.activity.editItem.setTime(i, i2);
-        TimerEditLampHolderActivity.showTimer(this.activity, this.activity.editItem);
+        TimerEditLampHolderActivity.displayTimer(this.activity, this.activity.editItem);
     }
 }

@@ -30,6 +30,6 @@ final class TimerEditLampHolderWeekdayListener extends ListPickerDialog {
             zArr[it.next().value - 1] = true;
         }
         this.activity.editItem.setTimeAndWeekdays(i, i2, zArr);
-        TimerEditLampHolderActivity.showTimer(this.activity, this.activity.editItem);
+        TimerEditLampHolderActivity.displayTimer(this.activity, this.activity.editItem);
     }
 }

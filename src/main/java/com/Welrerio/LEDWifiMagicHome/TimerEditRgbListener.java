@@ -18,6 +18,6 @@ class TimerEditRgbListener extends RunModeDialog {
         // The last two action bytes are zeroed, so no white values carry over from an earlier
         // action.
         activity.editItem.setAction(r, g, b, bright, (byte) 0, (byte) 0);
-        activity.updateDisplay(activity.editItem);
+        TimerEditActivity.refreshDisplay(activity, activity.editItem);
     }
 }

@@ -17,6 +17,6 @@ class TimerEditRgbwListener extends WwCwDialog {
     public final void onColorSelected(byte r, byte g, byte b, byte ww, byte cw, byte a) {
         // All six bytes pass from the dialog unchanged and in the same order.
         activity.editItem.setAction(r, g, b, ww, cw, a);
-        activity.updateDisplay(activity.editItem);
+        TimerEditActivity.refreshDisplay(activity, activity.editItem);
     }
 }

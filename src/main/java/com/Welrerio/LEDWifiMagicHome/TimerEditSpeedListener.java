@@ -22,6 +22,6 @@ class TimerEditSpeedListener extends RgbCctDialog {
         } else {
             activity.editItem.setAction((byte) 97, w1, w2, (byte) 0, (byte) 0, (byte) 0);
         }
-        activity.updateDisplay(activity.editItem);
+        TimerEditActivity.refreshDisplay(activity, activity.editItem);
     }
 }

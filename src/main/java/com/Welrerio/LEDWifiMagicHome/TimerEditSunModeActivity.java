@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.COMM.protocol.TimerCommand;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ListPickerDialog;
@@ -179,7 +179,7 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 		// A missing list reports error code 4 instead of copying null.
 		if(activity.timerItems == null)
 		{
-			activity.showResult("Save failed", 4, "");
+			activity.showErrorCode("Save failed", 4, "");
 		}
 		else
 		{
@@ -190,8 +190,8 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 			// The extended encoding is used when the device type supports it, or is type 37. All
 			// other types get the plain encoding.
 			WebServiceClient.sendDataCommandAsync(macAddress,
-					!LedDeviceInfo.supportsExtendedTimer(activity.deviceType) && activity.deviceType != 37 ? TimerCommand.encode(list) : TimerCommand.encodeExtended(list),
-					4, new TimerEditSunModeRemoteSaveCallback(activity));
+					!LedDeviceInfo.isSpecialType(activity.deviceType) && activity.deviceType != 37 ? LedCommandBuilder.getTimerListCommand(list) : LedCommandBuilder.getExtendedTimerListCommand(list),
+					4, new TimerEditSunModeSaveCallback(activity));
 		}
 	}
 	

@@ -15,7 +15,7 @@ final class TimerEditSunModeBrightnessSeekListener implements SeekBar.OnSeekBarC
         this.activity.tvStartLight.setText(new StringBuilder(String.valueOf(String.valueOf((seekBar.getProgress() * 100) / 255))).append("%").toString());
         i = this.activity.seekBarEndLight.getProgress();
         // keep start and end brightness at least 13 steps apart
-        if (this.activity.self4.sunMode == 0) {
+        if (this.activity.self.sunMode == 0) {
             if (seekBar.getProgress() > 243) {
                 seekBar.setProgress(243);
             }

@@ -14,6 +14,6 @@ final class TimerEditSunModeCancelClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.self4.finish();
+        this.activity.self.finish();
     }
 }

@@ -19,7 +19,7 @@ final class TimerEditSunModeDurationSeekListener implements SeekBar.OnSeekBarCha
             seekBar.setProgress(1);
         }
         // progress is in minutes, the formatter takes seconds
-        this.activity.tvDuration.setText(Easing.formatDuration(seekBar.getProgress() * 60, this.activity.self4));
+        this.activity.tvDuration.setText(Easing.formatDuration(seekBar.getProgress() * 60, this.activity.self));
         // Only user drags recompute the time range.
         if (z) {
             this.activity.updateTimeRange();

@@ -12,11 +12,11 @@ final class TimerEditSunModeRepeatClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Remote control sends straight to the first address, so addresses needs at least one
-        // entry. Otherwise the user picks from the list.
+        // entry. Otherwise the list is sent to every address.
         if (this.activity.isRemoteControl) {
-            TimerEditSunModeActivity.sendToAddress(this.activity, this.activity.addresses[0]);
+            TimerEditSunModeActivity.saveRemote(this.activity, this.activity.addresses[0]);
         } else {
-            TimerEditSunModeActivity.showAddressPicker(this.activity.self4, this.activity.addresses);
+            TimerEditSunModeActivity.saveLocal(this.activity.self, this.activity.addresses);
         }
     }
 }

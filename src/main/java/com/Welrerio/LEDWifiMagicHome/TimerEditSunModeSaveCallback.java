@@ -15,14 +15,14 @@ final class TimerEditSunModeSaveCallback implements ResponseCallback {
 
     @Override
     public final void onError(int errorCode, String message) {
-        this.activity.self4.dismissProgress();
+        this.activity.self.dismissProgress();
         this.activity.showErrorCode("Save failed", errorCode, message);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        this.activity.self4.dismissProgress();
-        this.activity.self4.setResult(1);
-        this.activity.self4.finish();
+        this.activity.self.dismissProgress();
+        this.activity.self.setResult(1);
+        this.activity.self.finish();
     }
 }

@@ -68,10 +68,10 @@ final class TimerEditSunModeSaveTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Boolean result = (Boolean) obj;
-        this.saveActivity.self4.dismissProgress();
+        this.saveActivity.self.dismissProgress();
         if (result) {
-            this.saveActivity.self4.setResult(1);
-            this.saveActivity.self4.finish();
+            this.saveActivity.self.setResult(1);
+            this.saveActivity.self.finish();
         }
         super.onPostExecute(result);
     }

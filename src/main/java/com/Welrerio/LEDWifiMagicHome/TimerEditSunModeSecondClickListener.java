@@ -14,6 +14,6 @@ final class TimerEditSunModeSecondClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        TimerEditSunModeActivity.showWeekdayPicker(this.activity);
+        TimerEditSunModeActivity.showRepeatPicker(this.activity);
     }
 }

@@ -15,7 +15,7 @@ final class TimerEditSunModeTemperatureSeekListener implements SeekBar.OnSeekBar
         this.activity.tvEndLight.setText(new StringBuilder(String.valueOf(String.valueOf((seekBar.getProgress() * 100) / 255))).append("%").toString());
         i = this.activity.seekBarStartLight.getProgress();
         // keep start and end brightness at least 13 steps apart
-        if (this.activity.self4.sunMode == 0) {
+        if (this.activity.self.sunMode == 0) {
             if (seekBar.getProgress() < 13) {
                 seekBar.setProgress(13);
             }

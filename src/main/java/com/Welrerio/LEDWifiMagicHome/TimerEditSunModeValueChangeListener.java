@@ -18,6 +18,6 @@ final class TimerEditSunModeValueChangeListener extends TimePickerDialog {
     @Override
     public final void onTimeSelected(int i, int i2) {
         this.activity.editItem.setTime(i, i2);
-        TimerEditSunModeActivity.showTimer(this.activity, this.activity.editItem);
+        TimerEditSunModeActivity.displayTimer(this.activity, this.activity.editItem);
     }
 }

@@ -21,7 +21,7 @@ final class TimerItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-		final TimerDetailItem item = this.activity.adapter.getTimer(position);
+		final TimerDetailItem item = this.activity.adapter.getTimerItem(position);
 		final ArrayList<ListValueItem> list = new ArrayList<ListValueItem>();
 		// Values 1, 2 and 3 are matched in TimerItemMenuListener. Change them in both places
 		// together.

@@ -27,14 +27,14 @@ final class TimerItemMenuListener extends ActionSheetPopup {
 			// Timer types -95 and -94 open the editor in modes 0 and 1, the same modes
 			// TimerMenuListener uses for new timers. Other types use the general editor.
 			if (this.item.mode == -95) {
-				this.owner.activity.openTimerEditor(this.item, 0);
+				TimerListActivity.openSunModeEditor(this.owner.activity, this.item, 0);
 			} else if (this.item.mode == -94) {
-				this.owner.activity.openTimerEditor(this.item, 1);
+				TimerListActivity.openSunModeEditor(this.owner.activity, this.item, 1);
 			} else {
-				this.owner.activity.self.openTimerEditor(this.item);
+				TimerListActivity.openTimerEditor(this.owner.activity.self, this.item);
 			}
 		} else if (listValueItem.value == 2) {
-			this.owner.activity.confirmDeleteTimer(this.item);
+			TimerListActivity.confirmDeleteTimer(this.owner.activity, this.item);
 		} else if (listValueItem.value == 3) {
 			// Flips the flag on the shared item object, then writes it back at its position.
 			if (this.item.enabled) {
@@ -46,9 +46,9 @@ final class TimerItemMenuListener extends ActionSheetPopup {
 			// The whole list is saved. Remote control writes only to the first address. Local
 			// control writes to every address.
 			if (this.owner.activity.isRemoteControl) {
-				this.owner.activity.saveRemoteTimers(this.owner.activity.addresses[0]);
+				TimerListActivity.saveRemoteTimers(this.owner.activity, this.owner.activity.addresses[0]);
 			} else {
-				this.owner.activity.saveLocalTimers(this.owner.activity.addresses);
+				TimerListActivity.saveTimers(this.owner.activity, this.owner.activity.addresses);
 			}
 		}
 	}

@@ -119,9 +119,9 @@ public class TimerListActivity extends SMBActivityBase
             // deleteRemoteTimer and loadRemoteTimers make the same test and must stay in step with
             // it.
             WebServiceClient.sendDataCommandAsync(address,
-                    !LedDeviceInfo.isSpiderType(activity.deviceType) && activity.deviceType != 37
+                    !LedDeviceInfo.isSpecialType(activity.deviceType) && activity.deviceType != 37
                             ? LedCommandBuilder.buildSetTimers(items) : LedCommandBuilder.buildSetTimersV2(items),
-                    4, new RemoteTimerSaveCallback(activity));
+                    4, new TimerSaveCallback(activity));
         }
     }
 
@@ -136,9 +136,9 @@ public class TimerListActivity extends SMBActivityBase
         items.remove(item);
         activity.showProgress(activity.getString(R.string.txt_Loading));
         WebServiceClient.sendDataCommandAsync(address,
-                !LedDeviceInfo.isSpiderType(activity.deviceType) && activity.deviceType != 37
+                !LedDeviceInfo.isSpecialType(activity.deviceType) && activity.deviceType != 37
                         ? LedCommandBuilder.buildSetTimers(items) : LedCommandBuilder.buildSetTimersV2(items),
-                4, new RemoteTimerDeleteCallback(activity, address));
+                4, new TimerReloadCallback(activity, address));
     }
 
     /**
@@ -167,7 +167,7 @@ public class TimerListActivity extends SMBActivityBase
     {
         ArrayList<TimerDetailItem> items = activity.timerItems;
         activity.showProgress(activity.getString(R.string.txt_Loading));
-        new SetAllTimerAsyncTask(activity, items, addresses).execute(new String[0]);
+        new SaveTimersTask(activity, items, addresses).execute(new String[0]);
     }
 
     /**
@@ -178,7 +178,7 @@ public class TimerListActivity extends SMBActivityBase
         ArrayList<TimerDetailItem> items = new ArrayList<>(activity.timerItems);
         items.remove(item);
         activity.showProgress(activity.getString(R.string.txt_Loading));
-        new DeleteTimerTask(activity, items, addresses).execute(new String[0]);
+        new DeleteTimersTask(activity, items, addresses).execute(new String[0]);
     }
 
     /**
@@ -235,8 +235,8 @@ public class TimerListActivity extends SMBActivityBase
 
     static void confirmDeleteTimer(TimerListActivity activity, TimerDetailItem item)
     {
-        activity.showConfirm(activity.getString(R.string.str_Note), activity.getString(R.string.TIMER_Item_Delete_Ask),
-                new DeleteTimerConfirmListener(activity, item));
+        activity.showYesNoDialog(activity.getString(R.string.str_Note), activity.getString(R.string.TIMER_Item_Delete_Ask),
+                new TimerDeleteConfirmListener(activity, item));
     }
 
     /**
@@ -246,13 +246,13 @@ public class TimerListActivity extends SMBActivityBase
     {
         activity.deviceTimeView.setText(activity.getString(R.string.txt_Loading));
         WebServiceClient.sendDataCommandAsync(address, LedCommandBuilder.buildQueryDeviceTime(true), 12,
-                new RemoteDeviceTimeCallback(activity));
+                new TimerLoadTimeCallback(activity));
     }
 
     static void loadDeviceTime(TimerListActivity activity, String address)
     {
         activity.deviceTimeView.setText(activity.getString(R.string.txt_Loading));
-        new LoadDeviceTimeTask(activity).execute(new String[]{address});
+        new LoadTimeTask(activity).execute(new String[]{address});
     }
 
     final void loadTimers(final String address)
@@ -269,7 +269,7 @@ public class TimerListActivity extends SMBActivityBase
     {
         showProgress(getString(R.string.txt_Loading));
         WebServiceClient.sendDataCommandAsync(address, LedCommandBuilder.buildQueryTimers(true),
-                !LedDeviceInfo.isSpiderType(deviceType) && deviceType != 37 ? 88 : 94,
+                !LedDeviceInfo.isSpecialType(deviceType) && deviceType != 37 ? 88 : 94,
                 new TimerLoadCallback(this, address));
     }
 

@@ -49,10 +49,10 @@ final class TimerLoadCallback implements ResponseCallback {
 					list2.add(timerDetailItem);
 				}
 			}
-			this.activity.showTimers(list2);
+			TimerListActivity.showTimers(this.activity, list2);
 			// The clock is fetched only after the timers load. A failed timer load never reaches
 			// the clock request.
-			this.activity.loadRemoteClock(this.deviceId);
+			TimerListActivity.loadRemoteDeviceTime(this.activity, this.deviceId);
 		} else {
 			// Code 200 is passed with a fixed message so that undecodable data uses the same error
 			// path as a service error.

@@ -21,11 +21,11 @@ final class TimerMenuListener extends ActionSheetPopup {
 		// A null item means a new timer. Values 1 and 2 open editor modes 0 and 1. Other values
 		// are ignored.
 		if (listValueItem.value == 0) {
-			this.activity.openTimerEditor(null);
+			TimerListActivity.openTimerEditor(this.activity, null);
 		} else if (listValueItem.value == 1) {
-			this.activity.openTimerEditor(null, 0);
+			TimerListActivity.openSunModeEditor(this.activity, null, 0);
 		} else if (listValueItem.value == 2) {
-			this.activity.openTimerEditor(null, 1);
+			TimerListActivity.openSunModeEditor(this.activity, null, 1);
 		}
 	}
 }

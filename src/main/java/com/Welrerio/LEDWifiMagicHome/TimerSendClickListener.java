@@ -16,9 +16,9 @@ final class TimerSendClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Only the first address is queried in either mode.
 		if (this.activity.isRemoteControl) {
-			this.activity.loadRemoteClock(this.activity.addresses[0]);
+			TimerListActivity.loadRemoteDeviceTime(this.activity, this.activity.addresses[0]);
 		} else {
-			this.activity.loadLocalClock(this.activity.addresses[0]);
+			TimerListActivity.loadDeviceTime(this.activity, this.activity.addresses[0]);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class ToggleOffClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        DeviceListActivity.toggleAll(false);
+        DeviceListActivity.setAllDevicesPower(false);
     }
 }

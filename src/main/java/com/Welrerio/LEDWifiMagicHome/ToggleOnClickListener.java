@@ -14,6 +14,6 @@ final class ToggleOnClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        DeviceListActivity.toggleAll(true);
+        DeviceListActivity.setAllDevicesPower(true);
     }
 }

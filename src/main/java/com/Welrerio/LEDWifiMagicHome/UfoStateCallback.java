@@ -31,10 +31,8 @@ final class UfoStateCallback implements ResponseCallback {
         activity.selfRef.dismissProgress();
         DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
         if (deviceStateInfoBase2014 != null) {
-            activity.getHeadView().setConnected(deviceStateInfoBase2014.isConnected());
-            activity.applyDeviceState(deviceStateInfoBase2014);
-            // The static refresh hook runs only after a successful decode and apply.
-            TabRGBWUFOActivity.onDeviceStateRefreshed();
+            activity.getHeadView().setPowerState(deviceStateInfoBase2014.isConnected());
+            TabRGBWUFOActivity.applyDeviceState(activity, deviceStateInfoBase2014);
         }
     }
 }

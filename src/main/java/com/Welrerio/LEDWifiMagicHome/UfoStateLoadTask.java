@@ -33,8 +33,8 @@ class UfoStateLoadTask extends AsyncTask<String, Integer, Result> {
         // Only a zero code applies state. The cast assumes the query returns a
         // DeviceStateInfoBase2014.
         if (result.getCode() == 0) {
-            activity.getHeadView().setConnected(((DeviceStateInfoBase2014) result.getData()).isConnected());
-            activity.applyDeviceState((DeviceStateInfoBase2014) result.getData());
+            activity.getHeadView().setPowerState(((DeviceStateInfoBase2014) result.getData()).isConnected());
+            TabRGBWUFOActivity.applyDeviceState(activity, (DeviceStateInfoBase2014) result.getData());
         }
         super.onPostExecute(result);
     }

@@ -16,9 +16,9 @@ final class ViewModeChangeListener implements RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
         // Any other checked id is ignored, so the current list stays shown.
         if (id == R.id_activity_devicelist.rdbtnLocal) {
-            activity.showLocalDevices();
+            DeviceListActivity.selectLocal(activity);
         } else if (id == R.id_activity_devicelist.rdbtnRemote) {
-            activity.loadCloudDevices();
+            DeviceListActivity.selectRemote(activity);
         }
     }
 }

@@ -35,6 +35,6 @@ final class WeekSelectDialog extends ListPickerDialog {
 		}
 		this.activity.editItem.setSchedule(hour, minute, weekdays);
 		// Redraws the editor from editItem so the new day set is shown.
-		this.activity.showTimer(this.activity.editItem);
+		TimerEditSunModeActivity.displayTimer(this.activity, this.activity.editItem);
 	}
 }

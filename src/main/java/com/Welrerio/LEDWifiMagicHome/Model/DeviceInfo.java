@@ -9,7 +9,7 @@ public class DeviceInfo {
     private final String mac;
     private final String moduleId;
 
-    public DeviceInfo(String ipAddress, String mac, String moduleId) {
+    private DeviceInfo(String ipAddress, String mac, String moduleId) {
         this.ipAddress = ipAddress;
         this.mac = mac;
         this.moduleId = moduleId;
@@ -60,10 +60,6 @@ public class DeviceInfo {
         return this.ipAddress;
     }
 
-    public String getAddress() {
-        return getIpAddress();
-    }
-
     public String getMac() {
         return this.mac;
     }
@@ -77,10 +73,6 @@ public class DeviceInfo {
     }
 
     public String getModuleId() {
-        return getModel();
-    }
-
-    public String getModuleName() {
         return getModel();
     }
 }

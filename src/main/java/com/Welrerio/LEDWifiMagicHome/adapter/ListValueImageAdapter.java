@@ -63,7 +63,7 @@ public final class ListValueImageAdapter extends BaseAdapter {
         TextView ledControllerName = (TextView) reuseView.findViewById(
                 R.id_uc_cell_valueitem_img.tvDetail);
         ListValueItemImage item = this.images.get(i);
-        screenNameTxt2.setText(item.name);
+        screenNameTxt2.setText(item.title);
         ledControllerName.setText(item.detail);
         // imageResId goes straight to setImageResource, so it has to name a drawable resource.
         imageView.setImageResource(item.imageResId);

@@ -12,7 +12,8 @@ import java.util.Arrays;
  * Frames:
  * state query 81 8A 8B 96 (no marker), reply 14 bytes;
  * clock query 11 1A 1B m cs, reply 12 bytes; timer query 22 2A 2B m cs, reply 88 or 94 bytes;
- * power 71 23|24 m cs; built-in mode 61 id speed m cs;
+ * power 71 23|24 m cs; built-in mode 61 id speed m cs; custom mode 51, 16 x (R G B speed),
+ * 1F-speed, 3A|3B|3C, FF, m, cs = 70 bytes;
  * colour 31 R G B WW CW mask m cs, where mask is 0xF0 when RGB is set, 0x0F when white is set,
  * 0xFF for both; the same with head 41 is the colour frame for streaming (music, camera);
  * timers 21, six slots of 14 bytes (15 in the extended layout, coldWhite after warmWhite), 00, m,
@@ -125,6 +126,11 @@ public final class LedCommandBuilder {
 
     public static byte[] buildModeCommand(int modeId, byte speed, boolean remote) {
         return getBuiltInModeCommand(modeId, speed, remote);
+    }
+
+    /** The 16-colour custom mode frame of ChecksumCommandBuilder.getPixelColorWithSpeed plus marker. */
+    public static byte[] buildCustomModeCommand(int[] colors, int[] speeds, int speed, int modeType, boolean remote) {
+        return withMarker(ChecksumCommandBuilder.getPixelColorWithSpeed(colors, speeds, speed, modeType), remote);
     }
 
     // ---- colour: red, green, blue, warm white

@@ -30,16 +30,16 @@ public final class StateParser2014 {
         }
         // Byte 4 is kept both as the status byte and as byteB.
         st.setStatusByte(b[4]);
-        st.byteA = b[3];
+        st.mode = b[3];
         st.byteB = b[4];
         st.byteC = b[5];
-        st.byteD = b[6];
-        st.byteI = b[7];
-        st.byteJ = b[8];
-        st.byteK = b[9];
+        st.red = b[6];
+        st.green = b[7];
+        st.blue = b[8];
+        st.warmWhite = b[9];
         st.setStatusValue(255 & b[10]);
-        st.byteL = b[11];
-        st.byteM = b[12];
+        st.coolWhite = b[11];
+        st.colorMode = b[12];
         return st;
     }
 
