@@ -27,6 +27,11 @@ SPEC is comma-separated key=value (numbers may be decimal or 0x..):
   apssid=LEDnet<last 6 of MAC>  apauth=OPEN  apenc=NONE  apkey=   hidessid=off
   cloud=on|off [off]    socket B (AT+SOCKB / AT+TCPB) pointed at TCP,8805,cloud.example and enabled
   cloudlink=on|off [on] whether an enabled socket B reports linked (AT+TCPLKB)
+  unprovisioned=1       the module starts with the factory station settings and waits for SmartLink: a
+                        UDP 48899 datagram "SMARTLINK,<ssid>,<password>" (values form-encoded, UTF-8,
+                        as the app's smartlinklib stand-in sends them) sets wmode=STA, ssid, key
+                        (auth/enc WPA2PSK/AES, or OPEN/NONE for an empty password) and is answered with
+                        the discovery reply
   Voice box only:
   subs=10.77.0.2;10.77.0.3   devices of this run that it lists as online (default: all non-voice devices)
   voicejson=PATH        JSON file with {"OnlineDev":[...]} (or a list) used as the list instead
@@ -207,8 +212,10 @@ class Device:
             "sockproto": "NONE", "sockport": "8899", "sockhost": "", "tcpb": "off", "mdch": "off",
         }
         self.at = dict(self.factory)
-        self.at.update({"wmode": "STA", "ssid": "StandinLAN", "auth": "WPA2PSK", "enc": "AES",
-                        "key": "standin-pass"})
+        self.unprovisioned = on_off(kv.get("unprovisioned", "0"))
+        if not self.unprovisioned:
+            self.at.update({"wmode": "STA", "ssid": "StandinLAN", "auth": "WPA2PSK", "enc": "AES",
+                            "key": "standin-pass"})
         for k in ("wmode", "ssid", "auth", "enc", "key", "apssid", "apauth", "apenc", "apkey",
                   "hidessid"):
             if k in kv:
@@ -725,6 +732,15 @@ def handle_udp(dev, sock, data, peer, broadcast):
     text = data.decode("latin-1")
     t = text.strip()
     with dev.lock:
+        if dev.unprovisioned and t.startswith("SMARTLINK,"):
+            ssid, _, key = t[len("SMARTLINK,"):].partition(",")
+            ssid, key = urllib.parse.unquote_plus(ssid), urllib.parse.unquote_plus(key)
+            dev.at.update({"wmode": "STA", "ssid": ssid, "key": key, "auth": "WPA2PSK" if key else "OPEN",
+                           "enc": "AES" if key else "NONE"})
+            log("%s SmartLink from %s:%d: station %r stored -> %s" % (dev.ip, peer[0], peer[1], ssid,
+                                                                    dev.discovery_reply()))
+            udp_send(sock, [dev.discovery_reply()], peer)
+            return
         if t == PROBE:
             dev.peers[peer] = "pending"
             vlog("%s udp %s from %s:%d -> %s" % (dev.ip, "broadcast" if broadcast else "probe",

@@ -12,7 +12,7 @@ final class BrightnessCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any click closes the activity, passing false to close.
-        activity.close(false);
+        // The button shown while the light is on switches it off.
+        activity.handleButtonClick(false);
     }
 }

@@ -16,14 +16,14 @@ final class BrightnessSeekBarListener3 implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         int percent = seekBar.getProgress();
-        CtrlLEDBrightnessActivity.access$3000(this.activity, ((float) percent) / 100.0f);
+        CtrlLEDBrightnessActivity.sendBrightness(this.activity, ((float) percent) / 100.0f);
         this.activity.brightnessLabel.setText(String.valueOf(this.activity.getString(R.string.str_Brightness)) + ":" + percent + "%");
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            CtrlLEDBrightnessActivity.access$3000(this.activity, ((float) progress) / 100.0f);
+            CtrlLEDBrightnessActivity.sendBrightness(this.activity, ((float) progress) / 100.0f);
             this.activity.brightnessLabel.setText(String.valueOf(this.activity.getString(R.string.str_Brightness)) + ":" + progress + "%");
         }
     }

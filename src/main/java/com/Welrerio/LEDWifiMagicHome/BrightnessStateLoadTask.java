@@ -25,7 +25,7 @@ final class BrightnessStateLoadTask extends AsyncTask {
       // Progress is dismissed before the status check, so it closes on failure too. A non-zero
       // status leaves the device state unchanged.
       this.activity.getSelf().dismissProgress();
-      if(result.getStatus() == 0) {
+      if(result.getCode() == 0) {
          this.activity.updateDeviceState((BrightnessDeviceStateInfo2013)result.getData());
       }
 

@@ -6,9 +6,11 @@ final class DynamicsCheckedListener implements CompoundButton.OnCheckedChangeLis
     final LEDCCT_MiniCCTDynamicsFragment fragment;
     DynamicsCheckedListener(LEDCCT_MiniCCTDynamicsFragment f) { fragment = f; }
     /**
-     * Forwards every checked change, on or off, to the fragment's power button highlight.
+     * The pause toggle: sends every checked change, on or off, as a pause frame and forwards it to
+     * the fragment's power button highlight.
      */
     public final void onCheckedChanged(CompoundButton view, boolean z) {
-        LEDCCT_MiniCCTDynamicsFragment.highlightPowerButton(fragment, z);
+        LEDCCT_MiniCCTDynamicsFragment.sendPause(fragment, z);
+        LEDCCT_MiniCCTDynamicsFragment.refreshPowerButtons(fragment, z);
     }
 }

@@ -18,7 +18,7 @@ final class HelpItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ListValueItemImage item = activity.adapter.getItem(position);
+        ListValueItemImage item = activity.adapter.getImageItem(position);
 
         Intent intent = new Intent(activity.activity, HelpListActivity.class);
         // The whole item travels as an extra under this key; readers must use the same string.

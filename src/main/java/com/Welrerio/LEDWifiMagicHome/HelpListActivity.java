@@ -86,16 +86,16 @@ public class HelpListActivity extends SMBActivityBase {
 			items = new UfoHelpItemsProvider(this).getItems();
 		}
 		else if(selectedItem.type==2){  //2번은 HelpList_Ceiling 아이템
-			CeilingHelpItemProvider provider = new CeilingHelpItemProvider(this);
+			AssetUrlResolver provider = new AssetUrlResolver(this);
 			ArrayList<ListValueItem> list = new ArrayList<>();
 			// Entries are numbered from 1 in the order they are added. Each entry pairs a title
 			// string with a page address built from a resource.
-			list.add(new ListValueItem(1, provider.activity.getString(R.string.helpvalue_ceiling_how_conn_to_router_by_soft),
-					provider.buildUrl(R.string.help_ceiling_how_conn_to_router_by_soft)));
-			list.add(new ListValueItem(2, provider.activity.getString(R.string.helpvalue_ceiling_reload),
-					provider.buildUrl(R.string.help_ceiling_reload)));
-			list.add(new ListValueItem(3, provider.activity.getString(R.string.helpvalue_ceiling_open_remote),
-					provider.buildUrl(R.string.help_ceiling_open_remote)));
+			list.add(new ListValueItem(1, provider.context.getString(R.string.helpvalue_ceiling_how_conn_to_router_by_soft),
+					provider.getAssetUrl(R.string.help_ceiling_how_conn_to_router_by_soft)));
+			list.add(new ListValueItem(2, provider.context.getString(R.string.helpvalue_ceiling_reload),
+					provider.getAssetUrl(R.string.help_ceiling_reload)));
+			list.add(new ListValueItem(3, provider.context.getString(R.string.helpvalue_ceiling_open_remote),
+					provider.getAssetUrl(R.string.help_ceiling_open_remote)));
 			items = list;
 		}
 		else if(selectedItem.type==3){  //3번은 HelpList_Bulb 아이템
@@ -104,36 +104,36 @@ public class HelpListActivity extends SMBActivityBase {
 			// Korean users get a separate, longer set of eight topics, with their own title and
 			// page resources. Other languages get five.
 			if(isKorean){
-				list.add(new ListValueItem(1, provider.activity.getString(R.string.help_bulb_quick_guide_Korea),
-						provider.buildUrl(R.string.help_bulb_quick_guide_html_Korea)));
+				list.add(new ListValueItem(1, provider.context.getString(R.string.help_bulb_quick_guide_Korea),
+						provider.getAssetUrl(R.string.help_bulb_quick_guide_html_Korea)));
 				list.add(new ListValueItem(2,
-						provider.activity.getString(R.string.help_bulb_how_conn_to_router_by_soft_android_Korea),
-						provider.buildUrl(R.string.help_bulb_how_conn_to_router_by_soft_android_html_Korea)));
-				list.add(new ListValueItem(3, provider.activity.getString(R.string.help_bulb_open_remote_Korea),
-						provider.buildUrl(R.string.help_bulb_open_remote_html_Korea)));
-				list.add(new ListValueItem(4, provider.activity.getString(R.string.help_bulb_how_ap_used_Korea),
-						provider.buildUrl(R.string.help_bulb_how_ap_used_html_Korea)));
-				list.add(new ListValueItem(5, provider.activity.getString(R.string.help_bulb_more_smart_Korea),
-						provider.buildUrl(R.string.help_bulb_more_smart_html_Korea)));
+						provider.context.getString(R.string.help_bulb_how_conn_to_router_by_soft_android_Korea),
+						provider.getAssetUrl(R.string.help_bulb_how_conn_to_router_by_soft_android_html_Korea)));
+				list.add(new ListValueItem(3, provider.context.getString(R.string.help_bulb_open_remote_Korea),
+						provider.getAssetUrl(R.string.help_bulb_open_remote_html_Korea)));
+				list.add(new ListValueItem(4, provider.context.getString(R.string.help_bulb_how_ap_used_Korea),
+						provider.getAssetUrl(R.string.help_bulb_how_ap_used_html_Korea)));
+				list.add(new ListValueItem(5, provider.context.getString(R.string.help_bulb_more_smart_Korea),
+						provider.getAssetUrl(R.string.help_bulb_more_smart_html_Korea)));
 				list.add(new ListValueItem(6,
-						provider.activity.getString(R.string.help_bulb_how_conn_to_router_before_by_soft_android_Korea),
-						provider.buildUrl(R.string.help_bulb_how_conn_to_router_before_by_soft_android_html_Korea)));
-				list.add(new ListValueItem(7, provider.activity.getString(R.string.help_bulb_reload_Korea),
-						provider.buildUrl(R.string.help_bulb_reload_html_Korea)));
-				list.add(new ListValueItem(8, provider.activity.getString(R.string.help_bulb_reload_v1_Korea),
-						provider.buildUrl(R.string.help_bulb_reload_v1_html_Korea)));
+						provider.context.getString(R.string.help_bulb_how_conn_to_router_before_by_soft_android_Korea),
+						provider.getAssetUrl(R.string.help_bulb_how_conn_to_router_before_by_soft_android_html_Korea)));
+				list.add(new ListValueItem(7, provider.context.getString(R.string.help_bulb_reload_Korea),
+						provider.getAssetUrl(R.string.help_bulb_reload_html_Korea)));
+				list.add(new ListValueItem(8, provider.context.getString(R.string.help_bulb_reload_v1_Korea),
+						provider.getAssetUrl(R.string.help_bulb_reload_v1_html_Korea)));
 			}
 			else{
-				list.add(new ListValueItem(1, provider.activity.getString(R.string.helpvalue_bulb_how_conn_to_router_by_soft),
-						provider.buildUrl(R.string.help_bulb_how_conn_to_router_by_soft)));
-				list.add(new ListValueItem(2, provider.activity.getString(R.string.helpvalue_bulb_reload),
-						provider.buildUrl(R.string.help_bulb_reload)));
-				list.add(new ListValueItem(3, provider.activity.getString(R.string.helpvalue_bulb_reload_v1),
-						provider.buildUrl(R.string.help_bulb_reload_v1)));
-				list.add(new ListValueItem(4, provider.activity.getString(R.string.helpvalue_bulb_open_remote),
-						provider.buildUrl(R.string.help_bulb_open_remote)));
-				list.add(new ListValueItem(5, provider.activity.getString(R.string.helpvalue_bulb_how_ap_used),
-						provider.buildUrl(R.string.help_bulb_how_ap_used)));
+				list.add(new ListValueItem(1, provider.context.getString(R.string.helpvalue_bulb_how_conn_to_router_by_soft),
+						provider.getAssetUrl(R.string.help_bulb_how_conn_to_router_by_soft)));
+				list.add(new ListValueItem(2, provider.context.getString(R.string.helpvalue_bulb_reload),
+						provider.getAssetUrl(R.string.help_bulb_reload)));
+				list.add(new ListValueItem(3, provider.context.getString(R.string.helpvalue_bulb_reload_v1),
+						provider.getAssetUrl(R.string.help_bulb_reload_v1)));
+				list.add(new ListValueItem(4, provider.context.getString(R.string.helpvalue_bulb_open_remote),
+						provider.getAssetUrl(R.string.help_bulb_open_remote)));
+				list.add(new ListValueItem(5, provider.context.getString(R.string.helpvalue_bulb_how_ap_used),
+						provider.getAssetUrl(R.string.help_bulb_how_ap_used)));
 			}
 			items = list;
 		}
@@ -146,45 +146,45 @@ public class HelpListActivity extends SMBActivityBase {
 			AssetPathBuilder provider = new AssetPathBuilder(this);
 			ArrayList<ListValueItem> list = new ArrayList<>();
 			if(isKorean){
-				list.add(new ListValueItem(1, provider.activity.getString(R.string.help_down_quick_guide_Korea),
-						provider.buildUrl(R.string.help_down_quick_guide_html_Korea)));
+				list.add(new ListValueItem(1, provider.context.getString(R.string.help_down_quick_guide_Korea),
+						provider.getAssetUrl(R.string.help_down_quick_guide_html_Korea)));
 				list.add(new ListValueItem(2,
-						provider.activity.getString(R.string.help_down_how_conn_to_router_by_soft_android_Korea),
-						provider.buildUrl(R.string.help_down_how_conn_to_router_by_soft_android_html_Korea)));
-				list.add(new ListValueItem(3, provider.activity.getString(R.string.help_down_open_remote_Korea),
-						provider.buildUrl(R.string.help_down_open_remote_html_Korea)));
-				list.add(new ListValueItem(4, provider.activity.getString(R.string.help_down_how_ap_used_Korea),
-						provider.buildUrl(R.string.help_down_how_ap_used_html_Korea)));
-				list.add(new ListValueItem(5, provider.activity.getString(R.string.help_down_more_smart_Korea),
-						provider.buildUrl(R.string.help_down_more_smart_html_Korea)));
+						provider.context.getString(R.string.help_down_how_conn_to_router_by_soft_android_Korea),
+						provider.getAssetUrl(R.string.help_down_how_conn_to_router_by_soft_android_html_Korea)));
+				list.add(new ListValueItem(3, provider.context.getString(R.string.help_down_open_remote_Korea),
+						provider.getAssetUrl(R.string.help_down_open_remote_html_Korea)));
+				list.add(new ListValueItem(4, provider.context.getString(R.string.help_down_how_ap_used_Korea),
+						provider.getAssetUrl(R.string.help_down_how_ap_used_html_Korea)));
+				list.add(new ListValueItem(5, provider.context.getString(R.string.help_down_more_smart_Korea),
+						provider.getAssetUrl(R.string.help_down_more_smart_html_Korea)));
 				list.add(new ListValueItem(6,
-						provider.activity.getString(R.string.help_down_how_conn_to_router_before_by_soft_android_Korea),
-						provider.buildUrl(R.string.help_down_how_conn_to_router_before_by_soft_android_html_Korea)));
-				list.add(new ListValueItem(7, provider.activity.getString(R.string.help_down_reload_Korea),
-						provider.buildUrl(R.string.help_down_reload_html_Korea)));
-				list.add(new ListValueItem(8, provider.activity.getString(R.string.help_down_reload_v1_Korea),
-						provider.buildUrl(R.string.help_down_reload_v1_html_Korea)));
+						provider.context.getString(R.string.help_down_how_conn_to_router_before_by_soft_android_Korea),
+						provider.getAssetUrl(R.string.help_down_how_conn_to_router_before_by_soft_android_html_Korea)));
+				list.add(new ListValueItem(7, provider.context.getString(R.string.help_down_reload_Korea),
+						provider.getAssetUrl(R.string.help_down_reload_html_Korea)));
+				list.add(new ListValueItem(8, provider.context.getString(R.string.help_down_reload_v1_Korea),
+						provider.getAssetUrl(R.string.help_down_reload_v1_html_Korea)));
 			}
 			else{
 				list.add(new ListValueItem(1,
-						provider.activity.getString(R.string.helpvalue_downlight_how_conn_to_router_by_soft),
-						provider.buildUrl(R.string.help_downlight_how_conn_to_router_by_soft)));
-				list.add(new ListValueItem(2, provider.activity.getString(R.string.helpvalue_downlight_reload),
-						provider.buildUrl(R.string.help_downlight_reload)));
-				list.add(new ListValueItem(3, provider.activity.getString(R.string.helpvalue_downlight_open_remote),
-						provider.buildUrl(R.string.help_downlight_open_remote)));
+						provider.context.getString(R.string.helpvalue_downlight_how_conn_to_router_by_soft),
+						provider.getAssetUrl(R.string.help_downlight_how_conn_to_router_by_soft)));
+				list.add(new ListValueItem(2, provider.context.getString(R.string.helpvalue_downlight_reload),
+						provider.getAssetUrl(R.string.help_downlight_reload)));
+				list.add(new ListValueItem(3, provider.context.getString(R.string.helpvalue_downlight_open_remote),
+						provider.getAssetUrl(R.string.help_downlight_open_remote)));
 			}
 			items = list;
 		}
 		else if(selectedItem.type==6){ //6번은 HelpList_Fishbowl 아이템
 			AssetLinkBuilder provider = new AssetLinkBuilder(this);
 			ArrayList<ListValueItem> list = new ArrayList<>();
-			list.add(new ListValueItem(1, provider.activity.getString(R.string.helpvalue_fishbowl_how_conn_to_router_by_soft),
-					provider.buildUrl(R.string.help_fishbowl_how_conn_to_router_by_soft)));
-			list.add(new ListValueItem(2, provider.activity.getString(R.string.helpvalue_fishbowl_reload),
-					provider.buildUrl(R.string.help_fishbowl_reload)));
-			list.add(new ListValueItem(3, provider.activity.getString(R.string.helpvalue_fishbowl_open_remote),
-					provider.buildUrl(R.string.help_fishbowl_open_remote)));
+			list.add(new ListValueItem(1, provider.context.getString(R.string.helpvalue_fishbowl_how_conn_to_router_by_soft),
+					provider.getAssetUrl(R.string.help_fishbowl_how_conn_to_router_by_soft)));
+			list.add(new ListValueItem(2, provider.context.getString(R.string.helpvalue_fishbowl_reload),
+					provider.getAssetUrl(R.string.help_fishbowl_reload)));
+			list.add(new ListValueItem(3, provider.context.getString(R.string.helpvalue_fishbowl_open_remote),
+					provider.getAssetUrl(R.string.help_fishbowl_open_remote)));
 			items = list;
 		}
 		else if(selectedItem.type==7){ //7번은 HelpList_Controller 아이템
@@ -193,33 +193,33 @@ public class HelpListActivity extends SMBActivityBase {
 			// Korean users get eight entries built from the rgbww resources. Other languages get
 			// three built from the rgbcct resources.
 			if(isKorean){
-				list.add(new ListValueItem(1, provider.activity.getString(R.string.help_cont_rgbww_quick_guide_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_quick_guide_html_Korea)));
+				list.add(new ListValueItem(1, provider.context.getString(R.string.help_cont_rgbww_quick_guide_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_quick_guide_html_Korea)));
 				list.add(new ListValueItem(2,
-						provider.activity.getString(R.string.help_cont_rgbww_how_conn_to_router_by_soft_android_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_how_conn_to_router_by_soft_android_html_Korea)));
-				list.add(new ListValueItem(3, provider.activity.getString(R.string.help_cont_rgbww_open_remote_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_open_remote_html_Korea)));
-				list.add(new ListValueItem(4, provider.activity.getString(R.string.help_cont_rgbww_how_ap_used_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_how_ap_used_html_Korea)));
-				list.add(new ListValueItem(5, provider.activity.getString(R.string.help_cont_rgbww_more_smart_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_more_smart_html_Korea)));
+						provider.context.getString(R.string.help_cont_rgbww_how_conn_to_router_by_soft_android_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_how_conn_to_router_by_soft_android_html_Korea)));
+				list.add(new ListValueItem(3, provider.context.getString(R.string.help_cont_rgbww_open_remote_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_open_remote_html_Korea)));
+				list.add(new ListValueItem(4, provider.context.getString(R.string.help_cont_rgbww_how_ap_used_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_how_ap_used_html_Korea)));
+				list.add(new ListValueItem(5, provider.context.getString(R.string.help_cont_rgbww_more_smart_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_more_smart_html_Korea)));
 				list.add(new ListValueItem(6,
-						provider.activity.getString(R.string.help_cont_rgbww_how_conn_to_router_before_by_soft_android_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_how_conn_to_router_before_by_soft_android_html_Korea)));
-				list.add(new ListValueItem(7, provider.activity.getString(R.string.help_cont_rgbww_reload_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_reload_html_Korea)));
-				list.add(new ListValueItem(8, provider.activity.getString(R.string.help_cont_rgbww_reload_v1_Korea),
-						provider.buildUrl(R.string.help_cont_rgbww_reload_v1_html_Korea)));
+						provider.context.getString(R.string.help_cont_rgbww_how_conn_to_router_before_by_soft_android_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_how_conn_to_router_before_by_soft_android_html_Korea)));
+				list.add(new ListValueItem(7, provider.context.getString(R.string.help_cont_rgbww_reload_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_reload_html_Korea)));
+				list.add(new ListValueItem(8, provider.context.getString(R.string.help_cont_rgbww_reload_v1_Korea),
+						provider.getAssetUrl(R.string.help_cont_rgbww_reload_v1_html_Korea)));
 			}
 			else{
 				list.add(new ListValueItem(1,
-						provider.activity.getString(R.string.helpvalue_ctrller_rgbcct_how_conn_to_router_by_soft),
-						provider.buildUrl(R.string.help_ctrller_rgbcct_how_conn_to_router_by_soft)));
-				list.add(new ListValueItem(2, provider.activity.getString(R.string.helpvalue_ctrller_rgbcct_reload),
-						provider.buildUrl(R.string.help_ctrller_rgbcct_reload)));
-				list.add(new ListValueItem(3, provider.activity.getString(R.string.helpvalue_ctrller_rgbcct_open_remote),
-						provider.buildUrl(R.string.help_ctrller_rgbcct_open_remote)));
+						provider.context.getString(R.string.helpvalue_ctrller_rgbcct_how_conn_to_router_by_soft),
+						provider.getAssetUrl(R.string.help_ctrller_rgbcct_how_conn_to_router_by_soft)));
+				list.add(new ListValueItem(2, provider.context.getString(R.string.helpvalue_ctrller_rgbcct_reload),
+						provider.getAssetUrl(R.string.help_ctrller_rgbcct_reload)));
+				list.add(new ListValueItem(3, provider.context.getString(R.string.helpvalue_ctrller_rgbcct_open_remote),
+						provider.getAssetUrl(R.string.help_ctrller_rgbcct_open_remote)));
 			}
 			items = list;
 		}

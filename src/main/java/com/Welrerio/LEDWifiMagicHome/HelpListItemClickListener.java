@@ -18,7 +18,7 @@ final class HelpListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        ListValueItem item = activity.adapter.getItem(position);
+        ListValueItem item = activity.adapter.getValue(position);
 
         Intent intent = new Intent(activity.self, HelpDetailActivity.class);
         intent.putExtra("Title", item.title);

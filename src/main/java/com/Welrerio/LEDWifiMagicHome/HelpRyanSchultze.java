@@ -19,7 +19,7 @@ public class HelpRyanSchultze extends SMBActivityBase {
      * A field initializer runs before onCreate, so the listener holds this activity before any
      * views exist.
      */
-    View.OnClickListener clickListener=new RyanHelpClickListener(this);
+    View.OnClickListener clickListener=new ResellerHelpClickListener(this);
 
 	// Opens the given address in an external viewer
 	static void openUrl(HelpRyanSchultze activity, String url) {

@@ -10,7 +10,7 @@ public class HelpRyanSchultzeFAQ extends SMBActivityBase {
 
     HelpRyanSchultzeFAQ self = this; //서브클럭스에서 접근용
 	
-	View.OnClickListener clickListener=new RyanFaqClickListener(this);
+	View.OnClickListener clickListener=new ResellerFaqClickListener(this);
 	
 	 /**
 	  * Five page names, equal in count to the five FAQ text views wired in onCreate.

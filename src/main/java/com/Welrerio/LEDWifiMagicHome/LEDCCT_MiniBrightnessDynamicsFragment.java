@@ -47,7 +47,7 @@ public class LEDCCT_MiniBrightnessDynamicsFragment extends LEDControlFragmentBas
 
 	@Override
 	public final void handleResponse(byte[] paramArrayOfByte){
-		LedDeviceManager.getInstance().sendTo(this.deviceAddresses,
+		LedDeviceManager.getInstance().sendToMany(this.deviceAddresses,
 				paramArrayOfByte);
 	}
 

@@ -76,10 +76,10 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 		data[0] = -52;
 		if (paramBoolean)
 		{
-			data[1] = 35;
+			data[1] = 33;
 		} else
 		{
-			data[1] = 36;
+			data[1] = 32;
 		}
 		data[2] = 51;
 		paramFragment.handleResponse(data);
@@ -117,10 +117,10 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 		data[0] = -52;
 		if (paramBoolean)
 		{
-			data[1] = 33;
+			data[1] = 35;
 		} else
 		{
-			data[1] = 32;
+			data[1] = 36;
 		}
 		data[2] = 51;
 		paramFragment.handleResponse(data);
@@ -129,7 +129,7 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 	@Override
 	public final void handleResponse(byte[] paramArrayOfByte)
 	{
-		LedDeviceManager.getInstance().sendTo(this.deviceAddresses,
+		LedDeviceManager.getInstance().sendToMany(this.deviceAddresses,
 				paramArrayOfByte);
 	}
 
@@ -172,7 +172,7 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 		offButton.setOnClickListener(clickListener);
 		onButton.setOnClickListener(clickListener);
 		pauseToggle
-				.setOnCheckedChangeListener(new MiniCctPauseToggleListener(self));
+				.setOnCheckedChangeListener(new DynamicsCheckedListener(self));
 
 		if (stateInfo != null)
 		{

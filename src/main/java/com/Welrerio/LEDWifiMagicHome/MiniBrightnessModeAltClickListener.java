@@ -16,7 +16,7 @@ final class MiniBrightnessModeAltClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         this.owner.mode = ModeManager.TYPE_SCENE;
-        LEDCCT_MiniBrightnessDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() +
+        LEDCCT_MiniBrightnessDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() +
                 1);
     }
 }

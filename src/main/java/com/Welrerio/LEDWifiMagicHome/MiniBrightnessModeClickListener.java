@@ -16,6 +16,6 @@ final class MiniBrightnessModeClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		this.owner.mode = ModeManager.TYPE_CUSTOM;
-		LEDCCT_MiniBrightnessDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
+		LEDCCT_MiniBrightnessDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
 	}
 }

@@ -25,7 +25,7 @@ final class MiniBrightnessSpeedSeekBarListener implements SeekBar.OnSeekBarChang
     public final void onStopTrackingTouch(SeekBar seekBar) {
         this.owner.speedText.setText(new StringBuilder(String.valueOf(this.owner.self.getActivity().
                 getString(R.string.txt_speed))).append(seekBar.getProgress() + 1).toString());
-        LEDCCT_MiniBrightnessDynamicsFragment.sendDynamics(this.owner, this.owner.mode, seekBar.getProgress() +
+        LEDCCT_MiniBrightnessDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, seekBar.getProgress() +
                 1);
     }
 }

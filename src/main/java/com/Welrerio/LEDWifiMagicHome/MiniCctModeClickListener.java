@@ -17,27 +17,27 @@ final class MiniCctModeClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.mini_cct_dynamics_radioWarmStrobe:
 				this.owner.mode = 2;
-				LEDCCT_MiniCCTDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
+				LEDCCT_MiniCCTDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
 				break;
 			case R.id.mini_cct_dynamics_radioCoolStrobe:
 				this.owner.mode = 3;
-				LEDCCT_MiniCCTDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
+				LEDCCT_MiniCCTDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
 				break;
 			case R.id.mini_cct_dynamics_radioWarmGradual:
 				this.owner.mode = 0;
-				LEDCCT_MiniCCTDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
+				LEDCCT_MiniCCTDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
 				break;
 			case R.id.mini_cct_dynamics_radioCoolGradual:
 				this.owner.mode = 1;
-				LEDCCT_MiniCCTDynamicsFragment.sendDynamics(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
+				LEDCCT_MiniCCTDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, this.owner.speedSeekBar.getProgress() + 1);
 				break;
 			case R.id.mini_cct_dynamics_btnOff:
-				LEDCCT_MiniCCTDynamicsFragment.setPower(this.owner, false);
-				LEDCCT_MiniCCTDynamicsFragment.highlightPowerButton(this.owner, false);
+				LEDCCT_MiniCCTDynamicsFragment.sendPower(this.owner, false);
+				LEDCCT_MiniCCTDynamicsFragment.refreshPowerButtons(this.owner, false);
 				break;
 			case R.id.mini_cct_dynamics_btnOn:
-				LEDCCT_MiniCCTDynamicsFragment.setPower(this.owner, true);
-				LEDCCT_MiniCCTDynamicsFragment.highlightPowerButton(this.owner, true);
+				LEDCCT_MiniCCTDynamicsFragment.sendPower(this.owner, true);
+				LEDCCT_MiniCCTDynamicsFragment.refreshPowerButtons(this.owner, true);
 				break;
 			default:
 				break;

@@ -26,6 +26,6 @@ final class MiniCctSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		this.owner.speedText.setText(new 
 				StringBuilder(String.valueOf(this.owner.self.getActivity().getString(R.string.txt_speed))).append(seekBar.getProgress() + 1).toString());
-		LEDCCT_MiniCCTDynamicsFragment.sendDynamics(this.owner, this.owner.mode, seekBar.getProgress() + 1);
+		LEDCCT_MiniCCTDynamicsFragment.sendDynamicMode(this.owner, this.owner.mode, seekBar.getProgress() + 1);
 	}
 }

@@ -15,6 +15,6 @@ final class OnlineDeviceSelectListener implements VoiceBoxSelectListener {
 
 	@Override
 	public final void onVoiceBoxSelected(final VoiceBoxOnlineDeviceInfo voiceBoxOnlineDeviceInfo) {
-		this.owner.activity.showVoiceBoxMenu(voiceBoxOnlineDeviceInfo);
+		VoiceBoxActivity.showDeviceOptions(this.owner.activity, voiceBoxOnlineDeviceInfo);
 	}
 }

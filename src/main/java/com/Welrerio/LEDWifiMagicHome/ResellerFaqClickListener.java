@@ -19,23 +19,23 @@ final class ResellerFaqClickListener implements View.OnClickListener {
         // unknown views are ignored.
         switch (v.getId()) {
             case R.id.help_ryanschultze_faq_textView1: {
-                activity.openHelpPage("", "file:///android_asset/" + activity.helpUrls[0]);
+                HelpRyanSchultzeFAQ.openHelpDetail(activity, "", "file:///android_asset/" + activity.helpUrls[0]);
                 break;
             }
             case R.id.help_ryanschultze_faq_textView2: {
-                activity.openHelpPage("", "file:///android_asset/" + activity.helpUrls[1]);
+                HelpRyanSchultzeFAQ.openHelpDetail(activity, "", "file:///android_asset/" + activity.helpUrls[1]);
                 break;
             }
             case R.id.help_ryanschultze_faq_textView3: {
-                activity.openHelpPage("", "file:///android_asset/" + activity.helpUrls[2]);
+                HelpRyanSchultzeFAQ.openHelpDetail(activity, "", "file:///android_asset/" + activity.helpUrls[2]);
                 break;
             }
             case R.id.help_ryanschultze_faq_textView4: {
-                activity.openHelpPage("", "file:///android_asset/" + activity.helpUrls[3]);
+                HelpRyanSchultzeFAQ.openHelpDetail(activity, "", "file:///android_asset/" + activity.helpUrls[3]);
                 break;
             }
             case R.id.help_ryanschultze_faq_textView5: {
-                activity.openHelpPage("", "file:///android_asset/" + activity.helpUrls[4]);
+                HelpRyanSchultzeFAQ.openHelpDetail(activity, "", "file:///android_asset/" + activity.helpUrls[4]);
                 break;
             }
         }

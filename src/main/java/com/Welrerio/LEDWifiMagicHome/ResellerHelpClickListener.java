@@ -26,16 +26,16 @@ final class ResellerHelpClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.help_ryan_youtube: {
-                activity.openUrl("https://www.youtube.com/user/examplechannel/videos");
+                HelpRyanSchultze.openUrl(activity, "https://www.youtube.com/user/examplechannel/videos");
                 break;
             }
             case R.id.help_ryan_buynow: {
-                activity.openUrl("http://www.amazon.com/s?marketplaceID=ATVPDKIKX0DER&me=MERCHANT_ID&merchant=MERCHANT_ID&redirect=true");
+                HelpRyanSchultze.openUrl(activity, "http://www.amazon.com/s?marketplaceID=ATVPDKIKX0DER&me=MERCHANT_ID&merchant=MERCHANT_ID&redirect=true");
                 break;
             }
             case R.id.help_ryan_tech_support: {
                 // The page is bundled in assets and titled explicitly, unlike the FAQ pages.
-                activity.openHelpPage("Technical Support", "file:///android_asset/reseller_help_TechnicalSupport_reseller.htm");
+                HelpRyanSchultze.openHelpDetail(activity, "Technical Support", "file:///android_asset/reseller_help_TechnicalSupport_reseller.htm");
                 break;
             }
         }

@@ -28,14 +28,14 @@ final class SetupAPRouterConnectCallback implements DiscoverCallback {
       // argument.
       this.device.abort2();
       Collection values = devices.values();
-      DeviceInfo found = SetupAPToRouterSTAActivity.findDeviceInList( this.activity.deviceMacAddress, values );
+      DeviceInfo found = SetupAPToRouterSTAActivity.findDevice( this.activity.deviceMacAddress, values );
       if ( found != null ) {
          // Every found device is registered, not just the match; when there is no match nothing is
          // registered.
-         LedDeviceManager.create( values, this.activity.context, this.name );
-         SetupAPToRouterSTAActivity.showConnectedResult( this.activity );
+         LedDeviceManager.create( values, this.activity.selfActivity, this.name );
+         SetupAPToRouterSTAActivity.showOkInfo( this.activity );
       } else {
-         SetupAPToRouterSTAActivity.showNotFound( this.activity );
+         SetupAPToRouterSTAActivity.showNotConnect( this.activity );
       }
 
    }

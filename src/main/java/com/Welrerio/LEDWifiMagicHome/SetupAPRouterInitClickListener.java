@@ -14,12 +14,12 @@ final class SetupAPRouterInitClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Any click closes the page; no setting is saved here, unlike the save button.
+	 * Any click opens the router setup; no setting is saved here, unlike the save button.
 	 */
 	@Override
 	public final void onClick(final View paramAnonymousView) {
 		LedDeviceInfo deviceInfo = activity.deviceInfo;
-		activity.ClosePage();
+		activity.openSetupToRouter();
 
 	}
 	

@@ -13,6 +13,6 @@ final class SetupAPRouterSTAButtonListener implements View.OnClickListener {
    }
 
    public final void onClick( View view ) {
-      SetupAPToRouterSTAActivity.scanDevices( this.activity );
+      this.activity.scanDevices();
    }
 }

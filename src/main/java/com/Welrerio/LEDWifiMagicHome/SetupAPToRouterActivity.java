@@ -46,7 +46,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	
 	/**
 	 * Sends the chosen network's settings to the device as one frame. A loading indicator is shown
-	 * first, and SendConfigTask does the sending.
+	 * first, and SetupAPToRouterTcpCheckTask does the sending.
 	 */
 	static void sendRouterConfig(SetupAPToRouterActivity activity, WifiInfo wifiInfo, String password, LedDeviceInfo ledDeviceInfo) {
 		activity.showProgress(activity.getString(R.string.txt_Loading));
@@ -75,12 +75,12 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		// The checksum covers every byte before it, the 0x02 and length header included. For 10
 		// content bytes that is the first 12 of the 13 frame bytes.
 		frame[frame.length - 1] = LedCommandBuilder.computeChecksum(frame, contentBytes.length + 2);
-		new SendConfigTask(activity, ledDeviceInfo, wifiInfo).execute(new byte[][]{frame});
+		new SetupAPToRouterTcpCheckTask(activity, ledDeviceInfo, wifiInfo).execute(new byte[][]{frame});
 	}
 	
 	/**
 	 * Shows a progress bar from 0 to 100 that the user cannot cancel. The timer runs for 26000 ms
-	 * and ResetProgressListener drives the dialog.
+	 * and SetupAPToRouterProgressListener drives the dialog.
 	 */
 	static void showResetProgress(SetupAPToRouterActivity activity, String ssid) {
 		ProgressDialog dialog = new ProgressDialog(activity);
@@ -91,13 +91,13 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		dialog.setCancelable(false);
 		dialog.show();
 		ProgressTimer timer = new ProgressTimer();
-		timer.setListener(new ResetProgressListener(activity, dialog, ssid));
-		timer.start(26000);
+		timer.setListener(new SetupAPToRouterProgressListener(activity, dialog, ssid));
+		timer.startWithTimeout(26000);
 	}
 	
 	final void connectDevice(String deviceAddress) {
 		showProgress(this.getString(R.string.txt_Loading));
-		new ConnectTask(this,deviceAddress).execute(deviceAddress);	
+		new SetupAPToRouterLoadSettingsTask(this,deviceAddress).execute(deviceAddress);	
 	}
 	final void finishActivity() {
 		this.setResult(2);
@@ -117,8 +117,8 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		if (newSsid != null) {
 			// The comparison ignores case. A change of network means the list was built on a
 			// different network, so the user is offered a rescan.
-			if (!currentSsid.equalsIgnoreCase(newSsid)) {
-				showNegativeDialog("", Html.fromHtml(TextUtils.replaceTags(getString(R.string.Home_screen_WifiReScanNote).replace("{SSID}", newSsid))), getString(R.string.txt_scan),new RescanClickListener(this));
+			if (!newSsid.equalsIgnoreCase(currentSsid)) {
+				showNegativeDialog("", Html.fromHtml(TextUtils.replaceTags(getString(R.string.Home_screen_WifiReScanNote).replace("{SSID}", newSsid))), getString(R.string.txt_scan),new SetupAPToRouterRetryListener(this));
 				return true ;
 			}
 		}
@@ -133,14 +133,14 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		if (wifiSsid != null && (wifiSsid.equalsIgnoreCase(ssid) || wifiSsid.equalsIgnoreCase("\"" + ssid + "\""))) {
 			Intent intent = new Intent();
 			intent.putExtra("CurSSID", ssid);
-			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getMacAddress());
+			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getFirmware());
 			activity.setResult(11, intent);
 			activity.selfActivity.finish();
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("CurSSID", wifiSsid);
 			intent.putExtra("ToSSID", ssid);
-			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getMacAddress());
+			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getFirmware());
 			activity.setResult(12, intent);
 			activity.selfActivity.finish();
 		}
@@ -160,7 +160,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	
 	public final void configureRouter(String ssid,String bssid,String password,String keytype,String secmode,final WifiInfo selWifiInfo){
 		showProgress(this.getString(R.string.txt_Loading));
-		new SaveRouterTask(selfActivity,selWifiInfo,bssid,secmode).execute(ssid,bssid,password,keytype,secmode);
+		new SetupAPToRouterConnectTask(selfActivity,selWifiInfo,bssid,secmode).execute(ssid,bssid,password,keytype,secmode);
 	}
 	
 	@Override
@@ -169,12 +169,12 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		setContentView(R.layout.activity_setup_ap_router);
 		Button btnAddWordk = (Button)findViewById(R.id.a_setup_ap_router_btnAddNewwordk);
 		btnAddWordk.setVisibility(View.GONE);
-		btnAddWordk.setOnClickListener(new AddWordClickListener(this));
+		btnAddWordk.setOnClickListener(new SetupAPToRouterBackClickListener(this));
 		layoutRoot = (LinearLayout)findViewById(R.id_activity_setup_ap_router.layoutRoot);
 		btnBack = (ImageButton)findViewById(R.id_activity_setup_ap_router.btnBack);
 		listView = (ListView)findViewById(R.id_activity_setup_ap_router.listView1);
-		btnBack.setOnClickListener(new BackClickListener(this));
-		listView.setOnItemClickListener(new WifiItemClickListener(this));
+		btnBack.setOnClickListener(new SetupAPToRouterFinishClickListener(this));
+		listView.setOnItemClickListener(new SetupAPToRouterItemClickListener(this));
 		
 		deviceInfo = (LedDeviceInfo)getIntent().getSerializableExtra("LedDeviceInfo");
 		currentSsid = getIntent().getStringExtra("CurSSID");
@@ -201,7 +201,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		// If nothing is left, either because the scan was empty or held only the current network,
 		// the app connects straight to the device.
 		if(listResult.size()==0){
-			connectDevice(deviceInfo.getAddress());
+			connectDevice(deviceInfo.getDeviceId());
 		}
 		// The result is ignored here; the method acts through its dialog or by finishing.
 		checkWifiRescan();

@@ -12,8 +12,8 @@ final class SetupAPToRouterBackClickListener implements View.OnClickListener
 	
 	@Override
 	public final void onClick(View paramAnonymousView) {
-		// Uses the activity's back handling instead of finishing it directly.
-		activity.goBack();
+		// Opens the popup for adding a network by hand.
+		SetupAPToRouterActivity.showAddNetworkPopup(activity);
 	}
 
 }

@@ -10,7 +10,7 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 
  /**
   * Sends station Wi-Fi settings to the module in the background; on success saves the network and
-  * password, then connects.
+  * password, then waits for the module to restart.
   */
  final class SetupAPToRouterConnectTask extends AsyncTask
 {
@@ -75,7 +75,7 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
         if (result.getCode() == 0){
         AppPrefs.getInstance().saveWifiInfo(this.wifiInfo);
         AppPrefs.getInstance().setRememberWifiPassword(ssid, password);
-        activity.connectDevice(ssid);
+        SetupAPToRouterActivity.showResetProgress(activity, ssid);
         }
         else        	
         {

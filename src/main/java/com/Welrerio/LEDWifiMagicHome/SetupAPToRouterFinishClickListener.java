@@ -14,7 +14,7 @@ final class SetupAPToRouterFinishClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramAnonymousView) {
 		// Finishes through the self reference, bypassing the activity's back handling.
-		activity.self.finish();
+		activity.selfActivity.finish();
 	}
 	
 }

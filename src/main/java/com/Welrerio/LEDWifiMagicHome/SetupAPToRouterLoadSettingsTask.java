@@ -39,7 +39,7 @@ import java.util.ArrayList;
 	this.activity.listView.setAdapter(this.activity.wifiListAdapter);
 	}
 	else {
-		this.activity.self.showYesNoDialog(this.activity.getString(R.string.java_Cannot_load_settings), this.activity.getString(R.string.java_Do_you_want_try_again), new SetupAPToRouterReloadListener(this, key));
+		this.activity.selfActivity.showYesNoDialog(this.activity.getString(R.string.java_Cannot_load_settings), this.activity.getString(R.string.java_Do_you_want_try_again), new SetupAPToRouterReloadListener(this, key));
 	}
 	super.onPostExecute(result);
 	}

@@ -63,7 +63,7 @@ public class SetupAPToRouterNotRouterActivity extends SMBActivityBase {
 		setContentView(R.layout.activity_setup_ap_router_not_router);
 		btnSetting = (Button)findViewById(R.id_activity_setup_ap_router_not_router.btnSetting);
 		tvToRouterNote = (TextView)findViewById(R.id_activity_setup_ap_router_not_router.tvToRouterNote);
-		btnSetting.setOnClickListener(new SettingClickListener(this));
+		btnSetting.setOnClickListener(new SetupAPToRouterNotRouterSettingsClickListener(this));
 		
 		currentSsid = getIntent().getStringExtra("CurSSID");
 		toSsid = getIntent().getStringExtra("ToSSID");

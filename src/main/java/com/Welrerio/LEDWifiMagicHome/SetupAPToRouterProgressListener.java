@@ -29,7 +29,7 @@ final class SetupAPToRouterProgressListener implements ProgressListener
 	 @Override
 	 public final void onFinished() {
 		progressDialog.dismiss();
-        activity.onSetupFinished(name);
+        SetupAPToRouterActivity.finishWithConnectedSsid(activity, name);
 
 	}
 

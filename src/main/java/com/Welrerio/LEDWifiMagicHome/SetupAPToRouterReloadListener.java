@@ -18,10 +18,10 @@ final class SetupAPToRouterReloadListener implements BooleanCallback
 	public final void onResult(boolean paramBoolean) {
 		// Yes scans again with the same key; no finishes the activity through its self reference.
 		if (paramBoolean) {
-			task.activity.self.loadWifiList(this.key);
+			task.activity.selfActivity.connectDevice(this.key);
 		}
 		else {
-			task.activity.self.finish();
+			task.activity.selfActivity.finish();
 		}		
 	}
 	

@@ -69,11 +69,11 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 		layoutNotConnect.setVisibility(View.GONE);
 		layoutScan.setVisibility(View.VISIBLE);
 		DeviceDiscover discover = new DeviceDiscover(wifiHelper.getNetworkInfo());
-		discover.setCallback(new ScanResultListener(selfActivity,discover,wifiMacName));
+		discover.setCallback(new SetupAPRouterConnectCallback(selfActivity,discover,wifiMacName));
 		try {
 			discover.discover();
 		} catch (SocketException e) {
-			showOkDialog("", "Scan device failed! please restart app or reset system and try again.", new ScanFailedListener(this));
+			showOkDialog("", "Scan device failed! please restart app or reset system and try again.", new SetupAPRouterExitListener(this));
 		}
 	}
 	
@@ -117,10 +117,10 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 		btnSkip = (Button)findViewById(R.id_activity_setup_ap_router_sta.btnSkip);
 		tvNotFindNoteInfo = (TextView)findViewById(R.id_activity_setup_ap_router_sta.tvNotFindNoteInfo);
 		btnHelp = (ImageButton)findViewById(R.id_activity_setup_ap_router_sta.btnHelp);
-		btnHelp.setOnClickListener(new HelpClickListener(this));
+		btnHelp.setOnClickListener(new SetupAPToRouterSTAHelpClickListener(this));
 		btnOk.setOnClickListener(new OkClickListener(this));
-		btnReScan.setOnClickListener(new ReScanClickListener(this));
-		btnSkip.setOnClickListener(new SkipClickListener(this));
+		btnReScan.setOnClickListener(new SetupAPToRouterSTANextClickListener(this));
+		btnSkip.setOnClickListener(new SetupAPToRouterSTASaveClickListener(this));
 		currentSsid = getIntent().getStringExtra("CurSSID");  
 		deviceMacAddress = getIntent().getStringExtra("DeviceMacAddress");
 		// Discovery starts as soon as the screen is created, with no user action needed.

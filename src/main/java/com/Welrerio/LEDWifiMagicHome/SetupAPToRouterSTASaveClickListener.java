@@ -16,7 +16,7 @@ final class SetupAPToRouterSTASaveClickListener implements View.OnClickListener
 	public final void onClick(View paramAnonymousView) {
 		// Always stores false, keyed by the MAC address, before skipping the router setup step.
 		AppPrefs.getInstance().setNeedToSettingToRouter(this.activity.deviceMacAddress, false);
-		this.activity.skipRouterSetup();
+		SetupAPToRouterSTAActivity.backToDeviceList(this.activity);
 	}
 
 }

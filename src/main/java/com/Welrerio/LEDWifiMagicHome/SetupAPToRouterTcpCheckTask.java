@@ -8,7 +8,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.LedConnection;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
 
- final class SetupAPToRouterTcpCheckTask extends AsyncTask<byte[], Void, byte[]>
+ final class SetupAPToRouterTcpCheckTask extends AsyncTask
 {
 	 final SetupAPToRouterActivity activity;
 	 private final LedDeviceInfo  deviceInfo;
@@ -63,7 +63,7 @@ import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
     if ((result != null) && (result[1] == 1))
         {
             Log.v("aaa", "tcp协议正确" );
-            activity.connectDevice(this.wifiInfo.getSsid());
+            SetupAPToRouterActivity.showResetProgress(activity, this.wifiInfo.getSsid());
            
         }
         else        	

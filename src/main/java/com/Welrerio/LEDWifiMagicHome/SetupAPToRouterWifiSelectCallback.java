@@ -26,7 +26,7 @@ final class SetupAPToRouterWifiSelectCallback  extends WifiPasswordDialog
 			// Only the exact model string ZJ-Voice001 takes the voice setup path; every other
 			// model uses configureRouter.
 			if (activity.deviceInfo.getModel().equals("ZJ-Voice001"))
-			SetupAPToRouterActivity.configureVoiceDevice(activity, paramAnonymousWifiInfo, paramAnonymousString, activity.deviceInfo);
+			SetupAPToRouterActivity.sendRouterConfig(activity, paramAnonymousWifiInfo, paramAnonymousString, activity.deviceInfo);
 		else
 			activity.configureRouter(activity.deviceInfo.getDeviceId(), paramAnonymousWifiInfo.getSsid(), paramAnonymousWifiInfo.getEncryptionType(), paramAnonymousWifiInfo.getCodeType(), paramAnonymousString, paramAnonymousWifiInfo);
 		}

@@ -38,20 +38,20 @@ public class SmartLinkActivity extends SMBActivityBase {
 	 */
 	static void onConfigTimeout(SmartLinkActivity activity) {
 		if (activity.timeout != null) {
-			activity.timeout.cancel();
+			activity.timeout.stop();
 		}
 		if (activity.progressTask != null) {
 			activity.progressTask.dismiss();
 		}
 		// smartLinkHelper must already be set, so startSmartLink has to have run before this.
-		activity.smartLinkHelper.a();
+		activity.smartLinkHelper.stop();
 		activity.showOkDialog(activity.selfActivity.getString(R.string.str_newDeviceConfig),
-				activity.getString(R.string.java_Click_OK_research), new ResearchClickListener(activity));
+				activity.getString(R.string.java_Click_OK_research), new SmartLinkBackListener(activity));
 	}
 	
 	static void showConfigResult(SmartLinkActivity activity) {
 		if (activity.timeout != null) {
-			activity.timeout.cancel();
+			activity.timeout.stop();
 		}
 		if (activity.progressTask != null) {
 			activity.progressTask.dismiss();
@@ -75,14 +75,15 @@ public class SmartLinkActivity extends SMBActivityBase {
 		String ssid = activity.tvSsid.getText().toString();
 		String password = activity.txtPassword.getText().toString().trim();
 		activity.smartLinkHelper.a(ssid, password);
-		activity.smartLinkHelper.a(new SmartLinkResultListener(activity));
+		activity.smartLinkHelper.a(new SmartLinkCallback(activity));
 		activity.progressTask = new SmartLinkWaitDialog(activity, activity.selfActivity);
 		activity.progressTask.show(activity.layoutRoot);
 		activity.progressTask.setMessage(activity.selfActivity.getString(R.string.srt_configing));
 		activity.timeout = new ProgressTimer();
-		activity.timeout.setListener(new ConfigTimeoutListener(activity));
-		// If no result arrives within 30000 ms, ConfigTimeoutListener takes over.
-		activity.timeout.start(30000);
+		activity.timeout.setListener(new SmartLinkProgressListener(activity));
+		// The bar fills over 30000 ms; the timeout itself comes from the helper through
+		// SmartLinkCallback.
+		activity.timeout.startWithTimeout(30000);
 	}
 	
 	@Override
@@ -106,8 +107,8 @@ public class SmartLinkActivity extends SMBActivityBase {
 			txtPassword = (EditText)findViewById(R.id_activity_smartlink.txtPassword);
 			btnConfirm = (Button)findViewById(R.id_activity_smartlink.btnConfirm);
 			layoutRoot = (LinearLayout)findViewById(R.id_activity_smartlink.layoutRoot);
-			btnBack.setOnClickListener(new SmartLinkBackListener(this));
-			btnConfirm.setOnClickListener(new SmartLinkConfirmListener(this));
+			btnBack.setOnClickListener(new SmartLinkCancelListener(this));
+			btnConfirm.setOnClickListener(new SmartLinkRetryListener(this));
 			WifiHelper helper = new WifiHelper(this);
 			String ssid = helper.getSsid();
 			tvSsid.setText(ssid);

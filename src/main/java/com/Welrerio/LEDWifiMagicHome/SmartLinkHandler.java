@@ -18,10 +18,10 @@ final class SmartLinkHandler extends Handler {
       switch( message.what ) {
          case 1:
             Object foundDevice = message.obj;
-            SmartLinkActivity.onDeviceFound( this.activity );
+            SmartLinkActivity.showConfigResult( this.activity );
             break;
          case 2:
-            SmartLinkActivity.onSmartLinkTimeout( this.activity );
+            SmartLinkActivity.onConfigTimeout( this.activity );
       }
 
    }

@@ -10,9 +10,9 @@ final class SmartLinkRetryListener implements View.OnClickListener {
    }
 
    /**
-    * Retry goes back through confirmSmartLink rather than starting the link directly.
+    * Confirm (and retry) starts the link through startSmartLink.
     */
    public final void onClick( View view ) {
-      SmartLinkActivity.confirmSmartLink( this.activity );
+      SmartLinkActivity.startSmartLink( this.activity );
    }
 }

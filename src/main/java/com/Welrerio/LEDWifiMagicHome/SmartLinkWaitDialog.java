@@ -16,7 +16,7 @@ final class SmartLinkWaitDialog extends ProgressPopup {
     * Cancelling the wait stops both the timeout and the link helper.
     */
    public final void onCancel() {
-      this.activity.timeout.cancel();
+      this.activity.timeout.stop();
       this.activity.smartLinkHelper.stop();
    }
 }

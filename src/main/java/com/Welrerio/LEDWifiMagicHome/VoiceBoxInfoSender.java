@@ -23,6 +23,10 @@ final class VoiceBoxInfoSender implements BooleanCallback {
 
     @Override
     public final void onResult(boolean simple) {
+            // Only a yes in the delete confirmation sends the command.
+            if (!simple) {
+                return;
+            }
             VoiceBoxOnlineDeviceInfo info = this.info;
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put("Type", ValueEncoder.encodeValue(Integer.valueOf(info.getDeviceType())));

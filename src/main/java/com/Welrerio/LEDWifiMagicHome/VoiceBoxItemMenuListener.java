@@ -30,7 +30,7 @@ final class VoiceBoxItemMenuListener extends ActionSheetPopup {
 			// an int.
 			this.activity.showNumericInputDialog("修改编号", "编号名称", "", new RenameNumberListener(this, this.info));
 		} else if (listValueItem.value == 3) {
-			this.activity.showOkDialog("删除", "是否删除", new VoiceBoxInfoSender(this, this.info));
+			this.activity.showYesNoDialog("删除", "是否删除", new VoiceBoxInfoSender(this, this.info));
 		}
 	}
 }

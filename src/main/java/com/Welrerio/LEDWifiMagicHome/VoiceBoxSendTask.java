@@ -31,14 +31,12 @@ final class VoiceBoxSendTask extends AsyncTask {
 
         activity.self.dismissProgress();
         super.onPostExecute(taskResult);
-        // Code 0 means success. For any other code, getData() must hold a Boolean, and only false
-        // shows the toast.
-        if (taskResult.getCode() == 0) {
+        // Success needs code 0 and a verified reply (data true). A wrong reply or a failed
+        // connection shows the toast.
+        if (taskResult.getCode() == 0 && (Boolean) taskResult.getData()) {
             activity.scanDevices();
         } else {
-            if (!((Boolean) taskResult.getData())) {
-                Toast.makeText(activity.self, activity.self.getText(R.string.java_SettingFailed_try_again), 0).show();
-            }
+            Toast.makeText(activity.self, activity.self.getText(R.string.java_SettingFailed_try_again), 0).show();
         }
     }
 }

@@ -221,7 +221,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
             } else {
                 progressBarLoading.setVisibility(View.INVISIBLE);
                 // A missing state is treated as powered on.
-                if ((device.getState() == null) || (device.getState().isPowerOn())) {
+                if ((device.getState() == null) || (device.getState().isConnected())) {
                     imgbtnPowerOn.setVisibility(View.VISIBLE);
                 } else {
                     imgbtnPowerOff.setVisibility(View.VISIBLE);
