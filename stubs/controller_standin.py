@@ -61,7 +61,7 @@ lists 21 (87/88/94) / 23 (87), clock 10 14 (11/12 bytes). Anything else is logge
 Voice box: 03 00 03 -> 03 <len16> JSON{"OnlineDev":[...]} cs; 04 len JSON{Type,Mac,placeName,lightNum} cs
 -> 04 01 05 (04 00 04 for an unknown Mac); 07 len JSON{Type,Mac} cs removes the device -> 04 01 05;
 02 len "Encry=..&AuthMode=..&SSID=..&PWD=.." cs -> 02 01 03 (stored as station settings); 06 00 06 scan,
-no reply.
+no reply: the devices removed with 07 are listed again, as they were, in their places.
 
 Replies only go to peers in 10.77.0.0/24 and 127.0.0.0/8 (--allow to change).
 """
@@ -229,6 +229,7 @@ class Device:
         self.subs = [s for s in kv.get("subs", "").split(";") if s]
         self.voicejson = kv.get("voicejson")
         self.voice_entries = None  # built once all devices are known
+        self.voice_found = []      # every entry listed so far, in order (a scan finds them again)
         self.router = None
 
     def describe(self):
@@ -439,6 +440,7 @@ class Device:
             entries = data.get("OnlineDev", []) if isinstance(data, dict) else data
             self.voicejson = None
             self.voice_entries = [dict(e, _fixed=("lastOnlineTime" in e)) for e in entries]
+            self.voice_found = list(self.voice_entries)
         now_ms = int(time.time() * 1000)
         out = []
         for e in self.voice_entries or []:
@@ -527,6 +529,7 @@ class Device:
                 return r + bytes([cs(r)])
             elif k == "voicescan":
                 log("%s voice box sub-device scan" % self.ip)
+                self.voice_entries = list(self.voice_found)
             elif k in ("voiceset", "voicedel"):
                 try:
                     info = json.loads(bytes(f[2:-1]).decode("utf-8"))
@@ -792,6 +795,7 @@ def build_voice_lists(devices):
             "Type": 0, "DeviceType": d.type, "ipAddress": d.ip, "lightNum": i + 1, "placeName": "",
             "MID": d.module, "deviceName": d.name, "Mac": d.mac,
         } for i, d in enumerate(subs)]
+        vb.voice_found = list(vb.voice_entries)
 
 
 def main():

@@ -16,7 +16,7 @@ if [ -s "$pidf" ] && kill -0 "$(cat "$pidf")" 2>/dev/null; then
 fi
 args=()
 for c in $controllers; do args+=(--controller "$c"); done
-PYTHONDONTWRITEBYTECODE=1 nohup python3 "$here/cloud_standin.py" "$port" "${args[@]}" >"$logf" 2>&1 &
+PYTHONDONTWRITEBYTECODE=1 nohup python3 "$here/cloud_standin.py" "$port" "${args[@]}" >"$logf" 2>&1 9>&- &
 pid=$!
 echo "$pid" >"$pidf"
 for _ in $(seq 100); do

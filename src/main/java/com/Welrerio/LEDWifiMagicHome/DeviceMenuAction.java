@@ -21,22 +21,22 @@ final class DeviceMenuAction extends ActionSheetPopup {
     public final void onItemChosen(int which, ListValueItem item) {
         // Menu for a device. Keys 1–5 map to group, rename, delete (offline cloud entry), wiring
         // type (types 1 and 51) and wiring type (type 37). Other keys do nothing.
-        if (item.key == 1) {
+        if (item.value == 1) {
             // With fewer than two groups, a new group is created instead of offering a chooser.
             if (this.activity.groups == null || this.activity.groups.size() < 2) {
                 this.activity.showAddGroupDialog(this.activity, this.device);
             } else {
                 this.activity.showMoveToGroupMenu(this.activity, this.device);
             }
-        } else if (item.key == 2) {
+        } else if (item.value == 2) {
             this.activity.showRenameDeviceDialog(this.activity, this.device);
-        } else if (item.key == 3) {
+        } else if (item.value == 3) {
             String selfBleId = AppPrefs.getInstance().getDeviceUniId();
             // Passes this app's own stored id along with the device's firmware value.
             this.activity.deleteRemoteDevice(this.activity, selfBleId, this.device.getFirmware());
-        } else if (item.key == 5) {
+        } else if (item.value == 5) {
             this.activity.chooseWiringType(activity, device.getFirmware());
-        } else if (item.key == 4) {
+        } else if (item.value == 4) {
             this.activity.showControllerTypeChoice(activity, device.getFirmware());
         }
     }

@@ -21,18 +21,18 @@ final class DeviceRemoveAction extends ActionSheetPopup {
     public final void onItemChosen(int which, ListValueItem item) {
         // Menu for a device already in a group. Key 1 clears the in-memory group id, then removes
         // the stored membership, then refreshes.
-        if (item.key == 1) {
+        if (item.value == 1) {
             device.setExtra(null);
             GroupManager.removeDeviceFromGroup(device.getFirmware(), activity.selfActivity);
             activity.refreshDevices();
-        } else if (item.key == 2) {
+        } else if (item.value == 2) {
             // Key 2 moves the device by reopening the group chooser.
             this.activity.showMoveToGroupMenu(this.activity, this.device);
-        } else if (item.key == 3) {
+        } else if (item.value == 3) {
             this.activity.showRenameDeviceDialog(this.activity, this.device);
-        } else if (item.key == 4) {
+        } else if (item.value == 4) {
             this.activity.showControllerTypeChoice(activity, device.getFirmware());
-        } else if (item.key == 5) {
+        } else if (item.value == 5) {
             this.activity.chooseWiringType(activity, device.getFirmware());
         }
     }

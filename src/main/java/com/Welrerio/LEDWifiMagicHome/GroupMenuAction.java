@@ -21,10 +21,10 @@ final class GroupMenuAction extends ActionSheetPopup {
     public final void onItemChosen(int which, ListValueItem item) {
         // Key 1 deletes the stored group by its id and refreshes the list. Key 2 renames it. Other
         // keys are ignored.
-        if (item.key == 1) {
+        if (item.value == 1) {
             GroupManager.deleteGroup(group.getUniId(), activity.selfActivity);
             activity.selfActivity.refreshDevices();
-        } else if (item.key == 2) {
+        } else if (item.value == 2) {
             activity.showRenameGroupDialog(activity, group);
         }
     }

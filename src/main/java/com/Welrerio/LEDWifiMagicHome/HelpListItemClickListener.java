@@ -21,10 +21,10 @@ final class HelpListItemClickListener implements AdapterView.OnItemClickListener
         ListValueItem item = activity.adapter.getValue(position);
 
         Intent intent = new Intent(activity.self, HelpDetailActivity.class);
-        intent.putExtra("Title", item.title);
-        // item.url must be non-null; it is passed as a string under the key "Url", with the title
+        intent.putExtra("Title", item.text);
+        // item.tag must be non-null; it is passed as a string under the key "Url", with the title
         // under "Title".
-        intent.putExtra("Url", item.url.toString());
+        intent.putExtra("Url", item.tag.toString());
 
         activity.startActivity(intent);
     }

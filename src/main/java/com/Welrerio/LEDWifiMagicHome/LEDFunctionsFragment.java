@@ -61,22 +61,22 @@ public class LEDFunctionsFragment extends LEDControlFragmentBase {
       // split on version: 2 or below uses the checksum format.
       ListValueItem item = fragment.items.get(index);
       if (fragment.deviceType == 20) {
-         byte[] cmd = LegacyCommandBuilder.getModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction));
+         byte[] cmd = LegacyCommandBuilder.getModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction));
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       } else if (fragment.deviceType == 1) {
-         byte[] cmd = LegacyCommandBuilder.getModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction));
+         byte[] cmd = LegacyCommandBuilder.getModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction));
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       } else if (fragment.deviceType != 4 && fragment.deviceType != 131 && fragment.deviceType != 129) {
          if (fragment.deviceType == 51 || fragment.deviceType == 68 || fragment.deviceType == 84
                || LedDeviceInfo.isSpecialType(fragment.deviceType) || fragment.deviceType == 37) {
-            byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), false);
+            byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction), false);
             LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
          }
       } else if (fragment.minDeviceVersion <= 2) {
-         byte[] cmd = ChecksumCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction));
+         byte[] cmd = ChecksumCommandBuilder.getBuiltInModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction));
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       } else {
-         byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), false);
+         byte[] cmd = LedCommandBuilder.getBuiltInModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction), false);
          LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, cmd);
       }
    }
@@ -91,11 +91,11 @@ public class LEDFunctionsFragment extends LEDControlFragmentBase {
             && fragment.deviceType != 129) {
          if (fragment.deviceType == 68 || fragment.deviceType == 84
                || LedDeviceInfo.isSpecialType(fragment.deviceType) || fragment.deviceType == 37) {
-            fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), true),
+            fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction), true),
                   fragment.deviceAddresses[0]);
          }
       } else {
-         fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.id, DeviceHelper.toBrightnessByte(fraction), true),
+         fragment.sendCommand(LedCommandBuilder.getBuiltInModeCommand(item.value, DeviceHelper.toBrightnessByte(fraction), true),
                fragment.deviceAddresses[0]);
       }
    }

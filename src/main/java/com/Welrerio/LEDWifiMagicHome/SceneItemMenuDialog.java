@@ -24,11 +24,11 @@ final class SceneItemMenuDialog extends ActionSheetPopup {
 
     @Override
     public final void onItemChosen(int i, ListValueItem listvalueitem) {
-        if (listvalueitem.id == 1) {
+        if (listvalueitem.value == 1) {
             LEDSceneFragment.renameScene(owner.fragment, position);
-        } else if (listvalueitem.id == 2) {
+        } else if (listvalueitem.value == 2) {
             LEDSceneFragment.editScene(owner.fragment, position);
-        } else if (listvalueitem.id == 3) {
+        } else if (listvalueitem.value == 3) {
             LEDSceneFragment.deleteScene(owner.fragment, position);
         }
     }

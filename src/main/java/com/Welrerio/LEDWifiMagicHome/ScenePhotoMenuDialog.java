@@ -28,10 +28,10 @@ final class ScenePhotoMenuDialog extends ActionSheetPopup {
         // The camera writes to temp.jpg in external storage. The uri is built for every choice,
         // but only the camera uses it.
         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
-        if (listvalueitem.id == 2) {
+        if (listvalueitem.value == 2) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             fragment.startActivityForResult(intent, 25);
-        } else if (listvalueitem.id == 1) {
+        } else if (listvalueitem.value == 1) {
             Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
             intent1.putExtra("output", uri);
             fragment.startActivityForResult(intent1, 2);

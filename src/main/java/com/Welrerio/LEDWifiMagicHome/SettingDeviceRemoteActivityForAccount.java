@@ -152,13 +152,13 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 	final void loadDeviceData(){
 		showProgress(getString(R.string.txt_Loading));
 		LoadDeviceSettingsTask loadTask = new LoadDeviceSettingsTask(this);
-        loadTask.execute(ipAddress);
+        loadTask.execute(new String[]{ipAddress});
 	}
 
 	final void reloadDeviceSettings(){
 		showProgress(getString(R.string.txt_Loading));
 		SaveAccountSettingsTask reloadTask = new SaveAccountSettingsTask(this);
-        reloadTask.execute(ipAddress);
+        reloadTask.execute(new String[]{ipAddress});
 	}
 
 	final void showAccountMenu(SOUserAccount userAccount){
@@ -306,7 +306,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 	final void closeRemote(){
 		showProgress(getString(R.string.txt_Loading));
 		SaveAccountTask closeTask = new SaveAccountTask(this);
-		closeTask.execute(ipAddress);
+		closeTask.execute(new String[]{ipAddress});
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class SettingWifiActivity extends SMBActivityBase {
 		SettingWifiConnectTask connectTask = new SettingWifiConnectTask(this,wInfo,ssid,mobile_id);
 		// Arguments go in the order device_id, ssid, pwd, auth, mobile_id. The task also holds
 		// wInfo, ssid and mobile_id.
-		connectTask.execute(device_id,ssid,pwd,auth,mobile_id);
+		connectTask.execute(new String[]{device_id,ssid,pwd,auth,mobile_id});
 	}
 	 
 

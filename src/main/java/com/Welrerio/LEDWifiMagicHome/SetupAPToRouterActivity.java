@@ -160,7 +160,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	
 	public final void configureRouter(String ssid,String bssid,String password,String keytype,String secmode,final WifiInfo selWifiInfo){
 		showProgress(this.getString(R.string.txt_Loading));
-		new SetupAPToRouterConnectTask(selfActivity,selWifiInfo,bssid,secmode).execute(ssid,bssid,password,keytype,secmode);
+		new SetupAPToRouterConnectTask(selfActivity,selWifiInfo,bssid,secmode).execute(new String[]{ssid,bssid,password,keytype,secmode});
 	}
 	
 	@Override

@@ -177,7 +177,7 @@ public class TimerEditActivity extends LEDActivityBase {
 						rgbLabelView.setVisibility(View.GONE);
 						wwInfoView.setVisibility(View.GONE);
 						runModeView.setVisibility(View.VISIBLE);
-						runModeView.setText(modeName.name);
+						runModeView.setText(modeName.text);
 					} else {
 						modeInfoLayout.setVisibility(View.INVISIBLE);
 					}

@@ -212,7 +212,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
 				break;
 			}
 			ListValueItem item = new ListValueItem(i, name);
-			item.setSelected(weekArray[i - 1]);
+			item.setChecked(weekArray[i - 1]);
 			list.add(item);
 		}
 		ListPickerDialog picker = new TimerEditLampHolderWeekdayListener(activity, activity);

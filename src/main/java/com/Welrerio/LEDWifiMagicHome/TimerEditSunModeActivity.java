@@ -239,7 +239,7 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
 				break;
 			}
 			ListValueItem item = new ListValueItem(i, name);
-			item.setSelected(weekArray[i - 1]);
+			item.setChecked(weekArray[i - 1]);
 			list.add(item);
 		}
 		ListPickerDialog picker = new WeekSelectDialog(activity, activity);

@@ -26,8 +26,8 @@ final class WiringTypeAction extends ActionSheetPopup {
     public final void onItemChosen(int which, ListValueItem item) {
         // Key 1 maps to 1, key 2 maps to 2, and any other key maps to 0.
         int result = 1;
-        if (item.key != 1) {
-            if (item.key == 2) {
+        if (item.value != 1) {
+            if (item.value == 2) {
                 result = 2;
             } else {
                 result = 0;

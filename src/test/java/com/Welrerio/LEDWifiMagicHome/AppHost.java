@@ -40,7 +40,8 @@ public final class AppHost {
         Context context = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadowInfo = shadowOf(info);
-        shadowInfo.setSSID("\"" + ssid + "\"");
+        // The bare name: WifiInfo.getSSID() adds the quotes itself, as on a phone.
+        shadowInfo.setSSID(ssid);
         shadowInfo.setBSSID("02:00:00:00:00:01");
         shadowInfo.setMacAddress("02:00:00:00:00:02");
         try {
@@ -122,6 +123,16 @@ public final class AppHost {
     }
 
     static String texts(android.view.View v) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof android.widget.ImageButton || v instanceof android.widget.ProgressBar) {
+            if (v instanceof android.widget.ProgressBar) {
+                return "connecting";
+            }
+            CharSequence d = v.getContentDescription();
+            return d == null ? "" : "power " + d;
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             return t == null ? "" : t.toString();
@@ -131,7 +142,7 @@ public final class AppHost {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 String t = texts(g.getChildAt(i));
-                if (!t.isEmpty() && v.getVisibility() == android.view.View.VISIBLE) {
+                if (!t.isEmpty()) {
                     sb.append(sb.length() > 0 ? " | " : "").append(t);
                 }
             }

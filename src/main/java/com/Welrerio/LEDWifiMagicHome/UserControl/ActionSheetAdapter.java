@@ -65,7 +65,7 @@ final class ActionSheetAdapter extends BaseAdapter {
 		ListValueItem item = this.itemAt(position);
 		// A null entry in the list leaves the row blank instead of throwing.
 		if(item != null)
-			tView.setText(item.label);
+			tView.setText(item.text);
 		return tView;
 	}
 }

@@ -18,9 +18,9 @@ final class CctPickerSourceMenu extends ActionSheetPopup {
     @Override
     public final void onItemChosen(int position, ListValueItem item) {
         // The ids match those built in CctIconClickListener. Any other id is ignored.
-        if (item.id == 1) {
+        if (item.value == 1) {
             this.owner.callback.onPrimaryAction();
-        } else if (item.id == 2) {
+        } else if (item.value == 2) {
             this.owner.callback.onSecondaryAction();
         }
     }

@@ -18,7 +18,7 @@ final class FunctionNextClickListener implements View.OnClickListener {
             index++;
         else
             index = 0;
-        String name = owner.items.get(index).name;
+        String name = owner.items.get(index).text;
         owner.modelNameText.setText(name);
         owner.wheelView.setCurrentItem(index, true);
         owner.speedBar.getProgress();

@@ -17,7 +17,7 @@ final class FunctionPrevClickListener implements View.OnClickListener {
             index--;
         else
             index = owner.items.size() - 1;
-        String name = owner.items.get(index).name;
+        String name = owner.items.get(index).text;
         owner.modelNameText.setText(name);
         owner.wheelView.setCurrentItem(index, true);
         owner.speedBar.getProgress();

@@ -72,7 +72,7 @@ public final class FunctionSelectorView extends InflatedView {
      * The narrowing cast keeps only the low 8 bits of code. Requires items to be non-empty.
      */
     public final byte getSelectedCode() {
-        return (byte) items.get(wheelView.getCurrentItem()).code;
+        return (byte) items.get(wheelView.getCurrentItem()).value;
     }
 
     // Speed is inverted: 0% gives 31, 100% gives 1

@@ -14,7 +14,7 @@ final class FunctionWheelListener implements WheelListener {
      */
     public final void onWheelTurned() {
         int index = owner.wheelView.getCurrentItem();
-        String name = owner.items.get(index).name;
+        String name = owner.items.get(index).text;
         owner.modelNameText.setText(name);
         owner.wheelView.setCurrentItem(index, true);
         owner.speedBar.getProgress();

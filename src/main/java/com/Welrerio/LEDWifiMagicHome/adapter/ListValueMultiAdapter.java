@@ -79,7 +79,7 @@ public final class ListValueMultiAdapter extends BaseAdapter {
         CheckBox chkSelect0 = (CheckBox) reuseView.findViewById(
                 R.id_uc_cell_valueitem_multi.chkSelect);
         ListValueItem item = this.items.get(i);
-        titleTxt1.setText(item.name);
+        titleTxt1.setText(item.text);
         // The box is set before the listener is attached, so restoring the state does not call
         // back into the item.
         chkSelect0.setChecked(item.isChecked());

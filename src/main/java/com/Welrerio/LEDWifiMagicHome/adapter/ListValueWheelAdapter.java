@@ -26,7 +26,7 @@ public final class ListValueWheelAdapter extends WheelTextAdapter {
     @Override
     protected final CharSequence getItemText(int index) {
         ListValueItem item = this.items.get(index);
-        return item.name;
+        return item.text;
     }
 
     @Override
