@@ -45,7 +45,10 @@ is known by its DeviceUniID parameter (no cookie). Commands (names compared with
   GenerateCustomColorID             DeviceUniID, ColorData, Name -> id of the stored custom mode
 The Password the app sends (already encoded by the app) is stored and compared as given.
 PostRequestCommand: the HexData bytes go to the module's controller over TCP (one connection per
-command, 3 s timeout), and the first ResponseCount reply bytes come back as upper-case hex.
+command, 3 s timeout), and the first ResponseCount reply bytes come back as upper-case hex. Writes a
+controller applies without a reply (first byte 31 41 56 78 61 BB 51 99 21 23 10) are confirmed once
+delivered: their first ResponseCount bytes come back.
+A module with a --controller is online while its controller accepts TCP connections.
 """
 
 import argparse
@@ -62,6 +65,7 @@ from urllib.parse import parse_qsl, urlsplit
 
 CONTROLLER_PORT = 5577
 DEVICE_TIMEOUT = 3.0
+SILENT_WRITES = (0x31, 0x41, 0x56, 0x78, 0x61, 0xBB, 0x51, 0x99, 0x21, 0x23, 0x10)
 COOKIE = "session"
 
 MODULE_FIELDS = ("DeviceType", "LedVersionNum", "ModuleID", "MacAddress", "TimeZoneID",
@@ -148,7 +152,14 @@ class Cloud:
 
     # ----- helpers -----
     def online(self, mac):
-        return norm_mac(mac) in self.controllers
+        c = self.controllers.get(norm_mac(mac))
+        if c is None:
+            return False
+        try:
+            socket.create_connection(c, timeout=0.5).close()
+            return True
+        except OSError:
+            return False
 
     def module_item(self, m):
         item = dict(self.modules.get(m) or {"MacAddress": m})
@@ -381,6 +392,8 @@ def talk_to_device(host, port, data, count):
             s.sendall(data)
         except OSError as e:
             raise ApiError(4, "device no response (%s)" % e)
+        if data and data[0] in SILENT_WRITES:
+            return data[:count]
         deadline = time.monotonic() + DEVICE_TIMEOUT
         while len(buf) < count:
             left = deadline - time.monotonic()

@@ -27,6 +27,8 @@ SPEC is comma-separated key=value (numbers may be decimal or 0x..):
   apssid=LEDnet<last 6 of MAC>  apauth=OPEN  apenc=NONE  apkey=   hidessid=off
   cloud=on|off [off]    socket B (AT+SOCKB / AT+TCPB) pointed at TCP,8805,cloud.example and enabled
   cloudlink=on|off [on] whether an enabled socket B reports linked (AT+TCPLKB)
+  Socket A (AT+NETP, factory TCP,Server,5577,10.10.123.254) is the controller's TCP server: while it is
+  anything else, TCP 5577 refuses connections (discovery still answers).
   unprovisioned=1       the module starts with the factory station settings and waits for SmartLink: a
                         UDP 48899 datagram "SMARTLINK,<ssid>,<password>" (values form-encoded, UTF-8,
                         as the app's smartlinklib stand-in sends them) sets wmode=STA, ssid, key
@@ -210,6 +212,7 @@ class Device:
             "apmode": "11BGN", "apssid": "LEDnet" + self.mac[-6:], "apch": "Auto",
             "apauth": "OPEN", "apenc": "NONE", "apkey": "", "hidessid": "off",
             "sockproto": "NONE", "sockport": "8899", "sockhost": "", "tcpb": "off", "mdch": "off",
+            "netp": "TCP,Server,%d,10.10.123.254" % TCP_PORT,
         }
         self.at = dict(self.factory)
         self.unprovisioned = on_off(kv.get("unprovisioned", "0"))
@@ -352,6 +355,11 @@ class Device:
                     return ["+ERR=-4"]
                 return ok
             return ["+ok=" + self.sock_b()]
+        if name == "NETP":
+            if eq:
+                a["netp"] = value.strip()
+                return ok
+            return ["+ok=" + a["netp"]]
         if name == "TCPPTB":
             if eq:
                 a["sockport"] = value.strip()
@@ -712,9 +720,35 @@ def serve_tcp_conn(dev, conn, peer, allowed):
         vlog("%s tcp close %s" % (dev.ip, name))
 
 
+def socket_a_open(dev):
+    f = [x.strip().upper() for x in dev.at["netp"].split(",")]
+    return f[:3] == ["TCP", "SERVER", str(TCP_PORT)]
+
+
+def listen_a(ip):
+    lsock = socket.socket(socket.AF_INET, socket.SOCK_STREAM)
+    lsock.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
+    lsock.bind((ip, TCP_PORT))
+    lsock.listen(16)
+    lsock.settimeout(0.2)
+    return lsock
+
+
 def tcp_server(dev, lsock, allowed):
     while True:
-        conn, peer = lsock.accept()
+        if not socket_a_open(dev):
+            if lsock:
+                lsock.close()
+                lsock = None
+            time.sleep(0.2)
+            continue
+        if lsock is None:
+            lsock = listen_a(dev.ip)
+        try:
+            conn, peer = lsock.accept()
+        except socket.timeout:
+            continue
+        conn.settimeout(None)
         if not allowed(peer[0]):
             conn.close()
             continue
@@ -826,11 +860,7 @@ def main():
         us.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
         us.bind((d.ip, UDP_PORT))
         pairs.append((d, us))
-        ts = socket.socket(socket.AF_INET, socket.SOCK_STREAM)
-        ts.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
-        ts.bind((d.ip, TCP_PORT))
-        ts.listen(16)
-        threading.Thread(target=tcp_server, args=(d, ts, allowed), daemon=True).start()
+        threading.Thread(target=tcp_server, args=(d, listen_a(d.ip), allowed), daemon=True).start()
         threading.Thread(target=udp_loop, args=(us, [(d, us)], False, allowed), daemon=True).start()
         log("device " + d.describe())
     # broadcasts reach only a socket bound to the wildcard address; every device answers from its

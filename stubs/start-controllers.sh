@@ -28,6 +28,7 @@ if [ $# -eq 0 ]; then
 		--device ip=10.77.0.18,mac=ACCF23000012,module=HF-LPB100-ZJ200,type=0x42,version=3,name=Ceiling,on=0,ww=150,cw=50 \
 		--device ip=10.77.0.19,mac=ACCF23000013,module=HF-LPB100-ZJ200,type=0x83,version=3,name=Fishbowl,on=0 \
 		--device ip=10.77.0.20,mac=ACCF23000014,module=HF-LPB100-ZJ200,type=0x25,version=3,name=RGBCW,on=0,rgb=204080,ww=200,cw=50 \
+		--device ip=10.77.0.21,mac=ACCF23000015,module=HF-LPB100-ZJ200,type=0x44,version=7,name=RGBW-bulb-v7,on=0 \
 		--device ip=10.77.0.40,mac=ACCF23000028,module=HF-LPB100-ZJ200,type=0x44,version=5,name=Unprovisioned,unprovisioned=1
 fi
 ips=$(printf '%s\n' "$@" | grep -o 'ip=10\.77\.0\.[0-9]*' | cut -d= -f2 | sort -u)

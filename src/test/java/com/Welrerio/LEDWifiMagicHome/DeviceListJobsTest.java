@@ -520,28 +520,10 @@ public class DeviceListJobsTest {
     public void theListSwitchesBetweenLocalDevicesAndThoseReachedThroughTheCloud() {
         startOnLan();
         String uniId = AppPrefs.getInstance().getDeviceUniId();
-        String version = App.getInstance().appVersion;
         boolean guestBefore = WebServiceClient.localModeEnabled;
         boolean loggedInBefore = WebApi.loggedIn;
-        // no account saved and no session: the guest path
-        WebServiceClient.localModeEnabled = false;
-        WebApi.loggedIn = false;
-        AppPrefs.getInstance().setString("AccountUserID", "");
-        AppPrefs.getInstance().setString("AccountUserPwd", "");
         // This phone gets remote access to the RGBW bulb's module, as the module's remote settings give it.
-        assertEquals(0, WebServiceClient.login(uniId, version).getErrorCode());
-        SOUserDevice phone = new SOUserDevice();
-        phone.DeviceID = uniId;
-        phone.DevType = "Android";
-        phone.DevName = "device list test";
-        phone.Spec = "";
-        SOModuleItem module = new SOModuleItem();
-        module.DeviceType = 0x44;
-        module.LedVersionNum = 5;
-        module.ModuleID = "HF-LPB100-ZJ200";
-        module.MacAddress = RGBW_MAC;
-        module.TimeZoneID = "UTC";
-        assertEquals(0, WebServiceClient.authorizeDevice(phone, module, version, "").getErrorCode());
+        authorizeThisPhone(RGBW_MAC, 0x44, 5, "HF-LPB100-ZJ200");
         try {
             this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
             assertEquals(View.INVISIBLE, this.list.allOnButton.getVisibility());
@@ -574,6 +556,88 @@ public class DeviceListJobsTest {
             WebServiceClient.localModeEnabled = guestBefore;
             WebApi.loggedIn = loggedInBefore;
         }
+    }
+
+    /** With no account saved and no session (the guest path), gives this phone remote access to a module. */
+    private static void authorizeThisPhone(String mac, int type, int version, String moduleId) {
+        String uniId = AppPrefs.getInstance().getDeviceUniId();
+        String appVersion = App.getInstance().appVersion;
+        WebServiceClient.localModeEnabled = false;
+        WebApi.loggedIn = false;
+        AppPrefs.getInstance().setString("AccountUserID", "");
+        AppPrefs.getInstance().setString("AccountUserPwd", "");
+        assertEquals(0, WebServiceClient.login(uniId, appVersion).getErrorCode());
+        SOUserDevice phone = new SOUserDevice();
+        phone.DeviceID = uniId;
+        phone.DevType = "Android";
+        phone.DevName = "device list test";
+        phone.Spec = "";
+        SOModuleItem module = new SOModuleItem();
+        module.DeviceType = type;
+        module.LedVersionNum = version;
+        module.ModuleID = moduleId;
+        module.MacAddress = mac;
+        module.TimeZoneID = "UTC";
+        assertEquals(0, WebServiceClient.authorizeDevice(phone, module, appVersion, "").getErrorCode());
+    }
+
+    /** Switches the controller's TCP server (the module's socket A) off or back on. */
+    private static void controllerPort(String ip, boolean open) {
+        assertEquals("+ok", SettingsJobsTest.readAt(ip, "AT+NETP=" + (open ? "TCP" : "UDP") + ",Server,5577,10.10.123.254"));
+        assertTrue("port " + (open ? "open" : "closed"), StartRoutingTest.waitFor(() -> {
+            try (java.net.Socket s = new java.net.Socket()) {
+                s.connect(new java.net.InetSocketAddress(ip, 5577), 500);
+                return open;
+            } catch (java.io.IOException e) {
+                return !open;
+            }
+        }, 3000));
+    }
+
+    @Test
+    public void aCloudDeviceGoneOfflineIsDeletedFromTheCloudList() {
+        startOnLan();
+        boolean guestBefore = WebServiceClient.localModeEnabled;
+        boolean loggedInBefore = WebApi.loggedIn;
+        authorizeThisPhone(RGB_MAC, 0x33, 4, "HF-LPB100-ZJ002");
+        controllerPort(RGB, false);
+        try {
+            this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
+            assertTrue("offline cloud row", StartRoutingTest.waitFor(() -> {
+                LedDeviceInfo d = JobSteps.device(this.list, RGB_MAC);
+                return d != null && !d.enabled && d.sendCount == 4;
+            }, 15000));
+            row(RGB_MAC).performLongClick();
+            choose(this.list.getString(R.string.txt_delete));
+            assertTrue("row gone", StartRoutingTest.waitFor(() -> !StartRoutingTest.macs(this.list).contains(RGB_MAC), 15000));
+            for (SOModuleItem m : WebServiceClient.getOnlineDevices().getValue()) {
+                assertFalse("authorisation removed", RGB_MAC.equalsIgnoreCase(m.MacAddress));
+            }
+        } finally {
+            controllerPort(RGB, true);
+            WebServiceClient.removeAuthorization(AppPrefs.getInstance().getDeviceUniId(), RGB_MAC);
+            WebServiceClient.localModeEnabled = guestBefore;
+            WebApi.loggedIn = loggedInBefore;
+        }
+    }
+
+    /** A device that answers discovery but refuses its controller port shows failed; when it takes connections again, a tap on its row reconnects it. */
+    @Test
+    public void aTapOnAFailedRowReconnectsTheDevice() {
+        String dimmer = "10.77.0.16";
+        controllerPort(dimmer, false);
+        try {
+            AppHost.joinWifi(AppHost.SSID, AppHost.PHONE_IP);
+            this.listController = StartRoutingTest.next(StartRoutingTest.launch(), DeviceListActivity.class, 20000);
+            this.list = this.listController.get();
+            assertTrue("failed row", StartRoutingTest.waitFor(() -> device(dimmer) != null && device(dimmer).sendCount == 2, 20000));
+        } finally {
+            controllerPort(dimmer, true);
+        }
+        settle();
+        assertEquals("no reconnect by itself", 2, device(dimmer).sendCount);
+        JobSteps.deviceRow(this.list, dimmer).performClick();
+        assertTrue("reconnected", StartRoutingTest.waitFor(() -> live(dimmer), 15000));
     }
 
     @Test

@@ -218,6 +218,12 @@ final class JobSteps {
         return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
     }
 
+    /** What the dialog shown last says, if one is showing (for failure messages). */
+    static String said() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return isQuestion(d) ? " (app says " + dialogText(d) + ")" : "";
+    }
+
     static String dialogText(AlertDialog d) {
         return shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage();
     }
