@@ -58,7 +58,7 @@ public class SMBActivityBase extends Activity {
     	new AlertDialog.Builder(this).setTitle(title)
     		.setMessage(message)
     		.setView(et)
-    		.setPositiveButton(R.string.str_confirm, new TextInputConfirmListener(this,et,callback))
+    		.setPositiveButton(R.string.str_confirm, new TextInputListener(this,et,callback))
     		.setNegativeButton(R.string.str_cancel, new InputCancelListener(this))
     		.show();
     }
@@ -83,7 +83,7 @@ public class SMBActivityBase extends Activity {
     	new AlertDialog.Builder(this).setTitle(title)
     		.setMessage(message)
     		.setView(et)
-    		.setPositiveButton(R.string.str_confirm, new NumericInputConfirmListener(this,et,callback))
+    		.setPositiveButton(R.string.str_confirm, new TextInputListener(this,et,callback))
     		.setNegativeButton(R.string.str_cancel, new NumericInputCancelListener(this))
     		.show();
     }

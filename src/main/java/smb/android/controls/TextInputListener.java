@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 final class TextInputListener implements DialogInterface.OnClickListener {
 
-	final SMBFragmentActivity activity;
+	final android.app.Activity activity;
 	private final EditText input;
 	private final TextCallback callback;
-	TextInputListener(SMBFragmentActivity activity,EditText input,TextCallback callback)
+	TextInputListener(android.app.Activity activity,EditText input,TextCallback callback)
 	{
 		this.activity = activity;
 		this.input = input;

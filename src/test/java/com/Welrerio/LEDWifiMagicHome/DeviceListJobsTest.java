@@ -528,7 +528,10 @@ public class DeviceListJobsTest {
             this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
             assertEquals(View.INVISIBLE, this.list.allOnButton.getVisibility());
             assertEquals(View.INVISIBLE, this.list.allOffButton.getVisibility());
-            assertTrue("cloud rows", StartRoutingTest.waitFor(() -> StartRoutingTest.macs(this.list).contains(RGBW_MAC), 15000));
+            assertTrue("cloud rows", StartRoutingTest.waitFor(() -> {
+                LedDeviceInfo d = JobSteps.device(this.list, RGBW_MAC);
+                return d != null && !d.enabled;
+            }, 15000));
             LedDeviceInfo cloudRow = null;
             for (Group group : this.list.groups) {
                 for (LedDeviceInfo d : group.getDevices()) {

@@ -26,7 +26,7 @@ final class CctIconClickListener implements View.OnClickListener {
             // Ids 1 and 2 must match the ids CctPickerSourceMenu checks.
             arrayList.add(new ListValueItem(1, cctPickerPopup.context2.getString(R.string.str_profiles_selectedepot)));
             arrayList.add(new ListValueItem(2, cctPickerPopup.context2.getString(R.string.str_profiles_selectecamera)));
-            ActionSheetPopup actionSheetPopup = new CctPickerSourceMenu(cctPickerPopup, cctPickerPopup.context2);
+            ActionSheetPopup actionSheetPopup = new CctPickerSourceMenu(cctPickerPopup.callback, cctPickerPopup.context2);
             actionSheetPopup.setItems(arrayList);
             actionSheetPopup.showPopup(cctPickerPopup.anchorView);
         }

@@ -3,25 +3,27 @@ package com.Welrerio.LEDWifiMagicHome.UserControl;
 import android.content.Context;
 
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
+import com.Welrerio.LEDWifiMagicHome.ShortcutCallback;
 
 /**
- * Menu of picture sources. It hands the choice to the owning popup's callback.
+ * Menu of picture sources. It hands the choice to the owning popup's callback (CctPickerPopup,
+ * ShortcutPopup).
  */
 final class CctPickerSourceMenu extends ActionSheetPopup {
-    final CctPickerPopup owner;
+    final ShortcutCallback callback;
     
-    CctPickerSourceMenu(CctPickerPopup cctPickerPopup, Context context) {
+    CctPickerSourceMenu(ShortcutCallback callback, Context context) {
         super(context);
-        this.owner = cctPickerPopup;
+        this.callback = callback;
     }
     
     @Override
     public final void onItemChosen(int position, ListValueItem item) {
         // The ids match those built in CctIconClickListener. Any other id is ignored.
         if (item.value == 1) {
-            this.owner.callback.onPrimaryAction();
+            this.callback.onPrimaryAction();
         } else if (item.value == 2) {
-            this.owner.callback.onSecondaryAction();
+            this.callback.onSecondaryAction();
         }
     }
 }

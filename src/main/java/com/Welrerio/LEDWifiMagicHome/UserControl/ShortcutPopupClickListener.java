@@ -25,7 +25,7 @@ final class ShortcutPopupClickListener implements View.OnClickListener {
                 ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
                 items.add(new ListValueItem(1, this.owner.context5.getString(R.string.str_profiles_selectedepot)));
                 items.add(new ListValueItem(2, this.owner.context5.getString(R.string.str_profiles_selectecamera)));
-                ActionSheetPopup menu = new ShortcutSourceMenu(this.owner, this.owner.context5);
+                ActionSheetPopup menu = new CctPickerSourceMenu(this.owner.callback, this.owner.context5);
                 menu.setItems(items);
                 menu.showPopup(this.owner.anchorView);
             }

@@ -13,9 +13,9 @@ import android.view.View;
  * the middle, e.g. 0.45 shows "45%".
  */
 public class RoundProgressView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private float progress;
+    protected float progress;
 
     public RoundProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +41,11 @@ public class RoundProgressView extends View {
         canvas.drawCircle(cx, cy, r, paint);
         paint.setColor(Color.rgb(0x21, 0x96, 0xF3));
         canvas.drawArc(oval, -90f, 360f * progress, false, paint);
+        drawCentre(canvas, cx, cy, r);
+    }
+
+    /** The percent in the middle. */
+    protected void drawCentre(Canvas canvas, float cx, float cy, float r) {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(r / 2f);
         canvas.drawText(Math.round(progress * 100f) + "%", cx, cy - (paint.ascent() + paint.descent()) / 2f, paint);
