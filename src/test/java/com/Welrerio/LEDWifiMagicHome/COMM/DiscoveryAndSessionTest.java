@@ -18,6 +18,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyStateQueries2013;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LegacyStatusQueries;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.ProtocolTest;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.StatusQueries;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceHelper;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceInfo;
@@ -278,23 +279,6 @@ public class DiscoveryAndSessionTest {
         return list;
     }
 
-    private static void assertSameTimer(TimerDetailItem e, TimerDetailItem a) {
-        assertEquals(e.enabled, a.enabled);
-        assertEquals(e.year, a.year);
-        assertEquals(e.month, a.month);
-        assertEquals(e.day, a.day);
-        assertEquals(e.hour, a.hour);
-        assertEquals(e.minute, a.minute);
-        assertEquals(e.second, a.second);
-        assertEquals(e.weekdays, a.weekdays);
-        assertEquals(e.mode, a.mode);
-        assertEquals(e.red, a.red);
-        assertEquals(e.green, a.green);
-        assertEquals(e.blue, a.blue);
-        assertEquals(e.warmWhite, a.warmWhite);
-        assertEquals(e.powerOn, a.powerOn);
-    }
-
     private void saveTimers(String ip, byte[] frame) throws InterruptedException {
         this.manager.sendToMany(new String[]{ip}, frame);
         Thread.sleep(1000);   // SaveTimersTask's wait before the list is read back
@@ -313,7 +297,7 @@ public class DiscoveryAndSessionTest {
             assertEquals(after.getMessage(), 0, after.getCode());
             assertEquals(written.size(), after.getData().timers.size());
             for (int i = 0; i < written.size(); i++) {
-                assertSameTimer(written.get(i), after.getData().timers.get(i));
+                ProtocolTest.assertSameTimer(written.get(i), after.getData().timers.get(i), false);
             }
         } finally {
             saveTimers(ip, build.apply(before.getData().timers));

@@ -113,7 +113,7 @@ public class ProtocolTest {
         return list;
     }
 
-    private static void assertSameTimer(TimerDetailItem e, TimerDetailItem a, boolean extended) {
+    public static void assertSameTimer(TimerDetailItem e, TimerDetailItem a, boolean extended) {
         assertEquals(e.enabled, a.enabled);
         assertEquals(e.year, a.year);
         assertEquals(e.month, a.month);
