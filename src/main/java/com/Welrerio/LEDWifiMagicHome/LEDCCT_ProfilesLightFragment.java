@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 
 import java.io.File;
@@ -64,7 +66,9 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase impleme
     }
 
     /**
-     * Marks the tapped cell as selected. No frame for a profile is known, so nothing is sent.
+     * Marks the tapped cell as selected and sends its stored warm and cool percent at its luminance,
+     * as the CCT tab sends warm and cool. A cell without stored warm and cool sends nothing; its
+     * minutes and speed have no frame.
      */
     static void onProfileClick(LEDCCT_ProfilesLightFragment fragment, LinearLayout layout) {
         if (fragment.selectedView != null) {
@@ -72,6 +76,25 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase impleme
         }
         layout.setSelected(true);
         fragment.selectedView = layout;
+        AppPrefs prefs = AppPrefs.getInstance();
+        int profile = layout.getId();
+        int warm = prefs.getCctProfileWarmValue(profile);
+        int cool = prefs.getCctProfileCoolValue(profile);
+        if (warm < 0 || cool < 0) {
+            return;
+        }
+        int luminance = prefs.getCctProfileLuminanceValue(profile);
+        int warmValue = Math.round(warm * luminance * 255 / 10000.0F);
+        int coolValue = Math.round(cool * luminance * 255 / 10000.0F);
+        // warm and cool together may not exceed one byte
+        if (warmValue + coolValue > 255) {
+            coolValue = 255 - warmValue;
+        }
+        if (fragment.isRemoteControl) {
+            fragment.sendCommand(LedCommandBuilder.getCctCommand(warmValue, coolValue, true), fragment.deviceAddresses[0]);
+        } else {
+            LedDeviceManager.getInstance().sendToMany(fragment.deviceAddresses, LedCommandBuilder.getCctCommand(warmValue, coolValue, false));
+        }
     }
 
     /**

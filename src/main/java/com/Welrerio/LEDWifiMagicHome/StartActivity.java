@@ -72,6 +72,7 @@ public class StartActivity extends SMBActivityBase {
 
 		this.scanProgressView = (StartScanProgressView) findViewById(R.id_activity_start.startScanProgressView1);
 		this.progressText = (TextView) findViewById(R.id_activity_start.tvProgress);
+		this.versionText = (TextView) findViewById(R.id_activity_start.tvVersion);
 		// setLayerType exists only from API 11, so older platforms skip it.
 		if ((Build.VERSION.SDK_INT >= 11) && (this.scanProgressView != null)) {
 			this.scanProgressView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

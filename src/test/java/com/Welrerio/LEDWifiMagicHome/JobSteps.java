@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -322,6 +323,20 @@ final class JobSteps {
         c.clear();
         c.set(2000 + r[2], r[3] - 1, r[4], r[5], r[6], r[7]);
         return c.getTime();
+    }
+
+    /** The warm and cool levels of the controller at ip (family 1 or 3), as its state reports them. */
+    static int[] readWhites(String ip) throws Exception {
+        byte[] r = talk(ip, new byte[]{(byte) 0x81, (byte) 0x8A, (byte) 0x8B, (byte) 0x96}, 14);
+        if (r.length != 14 || r[0] != (byte) 0x81) {
+            throw new AssertionError("state reply of " + ip + ": " + Arrays.toString(r));
+        }
+        return new int[]{r[9] & 0xFF, r[11] & 0xFF};
+    }
+
+    /** Sets the warm and cool levels of the controller at ip (family 3). */
+    static void writeWhites(String ip, int[] whites) throws Exception {
+        talk(ip, LedCommandBuilder.getCctCommand(whites[0], whites[1], false), 0);
     }
 
     /** Slot n of a timer table (14 bytes). */

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -210,6 +210,7 @@ public class SettingsJobsTest {
         list.accountUpdated = true;
         SettingActivityForAccount settings = openSettings(list);
         assertEquals(Color.RED, settings.versionText.getCurrentTextColor());
+        assertTrue(settings.versionText.getText().toString().startsWith(settings.getString(R.string.txt_version) + " 1.0"));
         assertTrue(settings.versionText.getText().toString().endsWith(settings.getString(R.string.Seting_NewVersion)));
 
         click(settings.versionText);
@@ -219,7 +220,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void helpCategoriesTopicsAndBundledPages() {
+    public void helpCategoriesTopicsAndBundledPages() throws Exception {
         DeviceListActivity list = AppHost.launchToDeviceList();
         SettingActivityForAccount settings = openSettings(list);
         click(settings.helpButton);
@@ -238,9 +239,8 @@ public class SettingsJobsTest {
                 ListValueItem item = (ListValueItem) adapter.getItem(t);
                 String url = item.tag.toString();
                 assertTrue(url, url.startsWith("file:///android_asset/"));
-                // Each topic's page is bundled with the app (src/main/assets).
-                File page = new File("src/main/assets", url.substring("file:///android_asset/".length()));
-                assertTrue(url, page.isFile() && page.length() > 0);
+                // Each topic's page opens through the app's own assets.
+                assertTrue(url, assetSize(help, url.substring("file:///android_asset/".length())) > 0);
                 topics++;
             }
             // The first topic opens in the detail page's web view.
@@ -251,6 +251,13 @@ public class SettingsJobsTest {
             assertEquals(first.tag.toString(), shadowOf(detail.webView).getLastLoadedUrl());
         }
         assertTrue(topics >= 18);
+    }
+
+    /** The bytes of the asset that the app's own context opens under name. */
+    static int assetSize(Activity app, String name) throws Exception {
+        try (InputStream in = app.getAssets().open(name)) {
+            return in.readAllBytes().length;
+        }
     }
 
     // ------------------------------------------------------------------------------------------

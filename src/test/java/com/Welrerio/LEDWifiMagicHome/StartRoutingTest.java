@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
@@ -176,6 +177,7 @@ public class StartRoutingTest {
         AppHost.joinWifi(AppHost.SSID, AppHost.PHONE_IP);
         StartActivity start = launch();
         assertTrue("discovery progress shown", waitFor(() -> start.progressText.getText().toString().endsWith("%"), 5000));
+        assertEquals("V1.0", ((TextView) start.findViewById(R.id_activity_start.tvVersion)).getText().toString());
         DeviceListActivity list = next(start, DeviceListActivity.class, 20000).get();
         assertTrue(start.isFinishing());
         List<String> found = macs(list);
