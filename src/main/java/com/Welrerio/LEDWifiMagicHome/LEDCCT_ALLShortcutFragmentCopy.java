@@ -19,6 +19,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 import com.Welrerio.LEDWifiMagicHome.UserControl.CctPickerPopup;
+import com.all.crop.CropUtils;
 
 import java.io.File;
 
@@ -481,21 +482,9 @@ public class LEDCCT_ALLShortcutFragmentCopy extends LEDControlFragmentBase {
 	 * @param uri
 	 */
 	private void startCrop(Uri uri) {
-		// The crop result comes back under request code 3. With return-data true, the 1:1, 200 by
-		// 200 bitmap arrives in the result extras under "data" rather than as a file.
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		// crop为true是设置在开启的intent中设置显示的view可以剪裁
-		intent.setDataAndType(uri, "image/*");
-		// aspectX aspectY 是宽高的比例
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);// 当开启裁剪时候设置宽高比
-		intent.putExtra("aspectY", 1);
-		// outputX,outputY 是剪裁图片的宽高
-		intent.putExtra("outputX", 200);
-		intent.putExtra("outputY", 200);
-		intent.putExtra("return-data", true);
-
-		startActivityForResult(intent, 3);
+		// The 1:1, 200 by 200 crop comes back under request code 3, as a bitmap in the result
+		// extras under "data" rather than as a file.
+		startActivityForResult(CropUtils.createCropIntent(uri), 3);
 	}
 	
 	@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.Welrerio.LEDWifiMagicHome.COMM.LedDeviceManager;
 import com.Welrerio.LEDWifiMagicHome.COMM.protocol.LedCommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
+import com.all.crop.CropUtils;
 
 import java.io.File;
 
@@ -217,29 +218,13 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase impleme
         startActivityForResult(captureIntent, 2);
     }
 
-    /**
-     * Crops to 200 by 200 as LEDCCT_ALLShortcutFragmentCopy does; the result comes back under
-     * request 3 in the "data" extra.
-     */
-    private void startCrop(Uri uri) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", 200);
-        intent.putExtra("outputY", 200);
-        intent.putExtra("return-data", true);
-        startActivityForResult(intent, 3);
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && data != null) {
-            startCrop(data.getData());
+            startActivityForResult(CropUtils.createCropIntent(data.getData()), 3);
         }
         if (requestCode == 2) {
-            startCrop(Uri.fromFile(new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg")));
+            startActivityForResult(CropUtils.createCropIntent(Uri.fromFile(new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg"))), 3);
         }
         if (requestCode == 3 && data != null) {
             Bundle extras = data.getExtras();

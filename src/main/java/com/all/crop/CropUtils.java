@@ -26,4 +26,17 @@ public final class CropUtils {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         return intent;
     }
+
+    /** Crops the picture at in to a 200 x 200 square handed back in the result's "data" extra. */
+    public static Intent createCropIntent(Uri in) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(in, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 200);
+        intent.putExtra("outputY", 200);
+        intent.putExtra("return-data", true);
+        return intent;
+    }
 }
