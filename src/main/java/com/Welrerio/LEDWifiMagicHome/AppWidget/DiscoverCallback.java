@@ -31,8 +31,10 @@ final class DiscoverCallback implements com.Welrerio.LEDWifiMagicHome.COMM.Disco
         connection.abort2();
         // Clears the manager's reference only if it still points to this connection, so a newer
         // scan started meanwhile is kept.
-        if (manager.connection == connection) {
-            manager.connection = null;
+        synchronized (DeviceDiscoverManager.lock) {
+            if (manager.connection == connection) {
+                manager.connection = null;
+            }
         }
         Collection<DeviceInfo> devcol = devices.values();
         // Receives the SSID passed in by the manager.
