@@ -30,6 +30,9 @@ public final class LedConnection {
         Log.d("LedControl", "-------------Connect");
         boolean z;
         synchronized (connectLock) {
+            if (this.connection != null) {
+                this.connection.close();
+            }
             this.connection = new LedConnectionListener(this, this.address);
             this.connected = this.connection.connect(5000);
             z = this.connected;
@@ -68,17 +71,17 @@ public final class LedConnection {
                 this.connection.send(sendData);
                 Log.d("LedControl", "---------wait lock:" + sendData);
                 this.responseLock.wait((long) timeout);
-            }
-            if (this.response == null) {
+                if (this.response == null) {
+                    this.expectedLength = -1;
+                    throw new Exception("request time out:" + sendData + "!");
+                }
+                response = new byte[this.response.size()];
+                for (int i = 0; i < this.response.size(); i++) {
+                    response[i] = ((Byte) this.response.get(i)).byteValue();
+                }
+                this.response = null;
                 this.expectedLength = -1;
-                throw new Exception("request time out:" + sendData + "!");
             }
-            response = new byte[this.response.size()];
-            for (int i = 0; i < this.response.size(); i++) {
-                response[i] = ((Byte) this.response.get(i)).byteValue();
-            }
-            this.response = null;
-            this.expectedLength = -1;
         }
         return response;
     }
