@@ -164,6 +164,10 @@ public final class LedDeviceManager extends Observable {
         synchronized (deviceLock) {
             for (LedDeviceInfo info : this.devices.values()) {
             	String id = info.getDeviceId();
+                DeviceSession old = this.sessions.get(id);
+                if (old != null) {
+                    old.disconnect();
+                }
                 DeviceSession lledCommandClientQuery = new DeviceStateQuery(id, info);
                 lledCommandClientQuery.listener = this.listener;
                 lledCommandClientQuery.start2();
