@@ -28,7 +28,7 @@ public final class UdpClient {
      * another receive thread.
      */
     public final void start(int port) throws SocketException {
-        if(this.socket == null) {
+        if(this.socket == null || this.socket.isClosed()) {
             if(port > 0) {
                 this.socket = new DatagramSocket(port);
             } else {
@@ -36,6 +36,7 @@ public final class UdpClient {
             }
         }
 
+        this.stopped = false;
         this.receiveThread = new UdpReceiveThread(this);
         this.receiveThread.start();
         this.receiveThread.setName("UDPServer");
