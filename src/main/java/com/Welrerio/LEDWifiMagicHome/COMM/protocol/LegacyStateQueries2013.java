@@ -31,7 +31,7 @@ public final class LegacyStateQueries2013 {
                 return result;
             }
 
-            byte[] response = conn.request(LegacyCommandBuilder.getStateQuery(), 3500, 11);
+            byte[] response = conn.request(LegacyCommandBuilder.getStateQuery(), 3500, 12);
             RGBWBulbDeviceStateInfo2013 state = StateParser2013.parseRgbwState(response);
             if (state == null) {
                 result.setMessage("Response empty");
