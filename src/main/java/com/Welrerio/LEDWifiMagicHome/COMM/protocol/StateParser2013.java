@@ -61,7 +61,7 @@ public final class StateParser2013 {
         }
         st.setModeCode(b[3] & 255);
         st.setStatusByte(b[4]);
-        st.setValueA(32 - (b[5] % 255));
+        st.setValueA(32 - (b[5] & 255));
         st.setValueB(Color.rgb(b[6] & 255, b[7] & 255, b[8] & 255));
         st.setValueD(b[9] & 255);
         st.setStatusValue(b[10] & 255);
