@@ -56,6 +56,7 @@ public final class AudioLibrary {
                 audioTrack.setTitle(title);
                 list.add(audioTrack);
             }
+            cursor.close();
         }
         return list;
     }
