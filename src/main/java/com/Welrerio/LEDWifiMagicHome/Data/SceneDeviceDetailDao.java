@@ -74,8 +74,10 @@ public final class SceneDeviceDetailDao extends BaseDao {
             item.setSceneUniId(getString("sceneUniId", c));
             item.setUniId(getString("uniID", c));
             item.setWarmBrightness(getInt("warmBrightness", c));
+            c.close();
             return item;
         }
+        c.close();
         return null;
     }
 
