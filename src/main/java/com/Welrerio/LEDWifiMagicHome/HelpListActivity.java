@@ -40,8 +40,7 @@ public class HelpListActivity extends SMBActivityBase {
 	ListValueItemImage selectedItem;
 
 	/**
-	 * Static and only ever set to true, so once a Korean locale is seen the flag stays true for
-	 * the rest of the process.
+	 * Static, and set again from the current locale each time the screen is created.
 	 */
 	static boolean isKorean = false;
 	/** * Called when the activity is first created. */
@@ -57,10 +56,7 @@ public class HelpListActivity extends SMBActivityBase {
 
 		// Only the language code is compared, and case is ignored, so every Korean region variant
 		// counts.
-		if(Locale.getDefault().getLanguage().equalsIgnoreCase("ko"))
-		{
-			isKorean=true;
-		}
+		isKorean = Locale.getDefault().getLanguage().equalsIgnoreCase("ko");
 		
 		titleView = (AutofitTextView) findViewById(R.id_activity_helplist.tvTitle);
 
