@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -223,7 +224,7 @@ public class LEDCCT_ProfilesLightFragment extends LEDControlFragmentBase impleme
         if (requestCode == 1 && data != null) {
             startActivityForResult(CropUtils.createCropIntent(data.getData()), 3);
         }
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             startActivityForResult(CropUtils.createCropIntent(Uri.fromFile(new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg"))), 3);
         }
         if (requestCode == 3 && data != null) {
