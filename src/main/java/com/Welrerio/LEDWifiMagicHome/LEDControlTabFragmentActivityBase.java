@@ -245,12 +245,12 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
                 headView.setPowerState(isOn);
             }
 
-            // Local device state is updated without waiting for a reply. Every address must
-            // resolve to a device here.
+            // Local device state is updated without waiting for a reply. Addresses that do not
+            // resolve to a device are skipped.
             for (String item : deviceAddresses) {
                 LedDeviceInfo device = LedDeviceManager.getInstance()
                         .findDevice(item);
-                if (device.getState() != null) {
+                if (device != null && device.getState() != null) {
                     device.getState().setConnected(isOn);
                     deviceManager.notifyChanged();
                 }
