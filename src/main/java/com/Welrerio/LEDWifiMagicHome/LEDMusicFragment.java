@@ -203,6 +203,7 @@ public class LEDMusicFragment extends LEDControlFragmentBase {
 		// tears down.
 		mediaPlayer.stop();
 		visualizer.release();
+		mediaPlayer.release();
 		if (timer != null)
 		{
 			timer.cancel();
