@@ -172,6 +172,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					try {
 						InputStream is = assets.open("scene1.jpg");
 						Bitmap b = BitmapFactory.decodeStream(is);
+						is.close();
 						AppPrefs.getInstance().saveBitmapJpeg(item.getSceneUniId(), b, dir);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -185,6 +186,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					try {
 						InputStream is = assets.open("scene2.jpg");
 						Bitmap b = BitmapFactory.decodeStream(is);
+						is.close();
 						AppPrefs.getInstance().saveBitmapJpeg(item.getSceneUniId(), b, dir);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -198,6 +200,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 					try {
 						InputStream is = assets.open("scene3.jpg");
 						Bitmap b = BitmapFactory.decodeStream(is);
+						is.close();
 						AppPrefs.getInstance().saveBitmapJpeg(item.getSceneUniId(), b, dir);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -256,7 +259,9 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 			File f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 			Uri imgUri = Uri.fromFile(f);
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imgUri));
+				InputStream in = context.getContentResolver().openInputStream(imgUri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 				// The temp file is deleted once its bitmap has been decoded.
 				f.delete();
 				File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -306,7 +311,9 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 			File f1 = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
 			Uri imgUri1 = Uri.fromFile(f1);
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imgUri1));
+				InputStream in = context.getContentResolver().openInputStream(imgUri1);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				try { in.close(); } catch (IOException e) { e.printStackTrace(); }
 				f1.delete();
 				File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 				AppPrefs.getInstance().saveBitmapJpeg(pendingScene.getSceneUniId(), bitmap, dir);
