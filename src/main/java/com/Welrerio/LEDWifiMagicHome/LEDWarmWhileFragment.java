@@ -75,7 +75,7 @@ public class LEDWarmWhileFragment extends LEDControlFragmentBase {
         } else if (deviceType == 34 || deviceType == 66 || deviceType == 18) {
             sendCommand(LedCommandBuilder.buildWarmCommand((int) (brightness * 255), 0, true), deviceAddresses[0]);
         } else if (deviceType == 37) {
-            sendCommand(LedCommandBuilder.buildWhiteCommand((int) (brightness * 255), 0, false), deviceAddresses[0]);
+            sendCommand(LedCommandBuilder.buildWhiteCommand((int) (brightness * 255), 0, true), deviceAddresses[0]);
         } else if (deviceType == 68 || deviceType == 84) {
             sendCommand(LedCommandBuilder.buildWarmWhiteCommand(0, 0, 0, (int) (brightness * 255), true), deviceAddresses[0]);
         } else if (deviceType == 50) {
