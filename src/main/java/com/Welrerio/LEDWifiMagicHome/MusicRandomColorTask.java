@@ -15,8 +15,8 @@ final class MusicRandomColorTask extends TimerTask {
     @Override
     public final void run() {
         // Pick a random color for the next beat
-        int i = fragment.colors.length - 1;
-        // nextInt(i) returns 0..i-1, so colors needs at least two entries or nextInt throws.
+        int i = fragment.colors.length;
+        // nextInt(i) returns 0..i-1, so colors needs at least one entry or nextInt throws.
         int nextInt = new Random().nextInt(i);
         fragment.index = fragment.colors[nextInt];
         fragment.playPosition = fragment.mediaPlayer.getCurrentPosition();
