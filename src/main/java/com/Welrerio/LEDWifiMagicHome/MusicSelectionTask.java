@@ -8,16 +8,18 @@ import java.util.ArrayList;
 
 final class MusicSelectionTask extends AsyncTask {
     final MusicListDialog dialog;
+    private final ArrayList<AudioTrack> snapshot;
 
     MusicSelectionTask(MusicListDialog dialog) {
         this.dialog = dialog;
+        this.snapshot = new ArrayList<AudioTrack>(dialog.items);
     }
 
     // Mode 0 inverts each track's selection, 1 selects all, 2 deselects all.
     @Override
     protected final Object doInBackground(Object... params) {
         Integer[] modes = (Integer[]) params;
-        ArrayList<AudioTrack> items = this.dialog.items;
+        ArrayList<AudioTrack> items = this.snapshot;
         int j = 0;
         while (j < items.size()) {
             boolean deselect = true;
