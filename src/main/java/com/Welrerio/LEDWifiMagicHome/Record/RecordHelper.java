@@ -83,6 +83,13 @@ public class RecordHelper extends Binder {
         }
     }
 
+    /** Ends the session when its own capture thread cannot record. */
+    private synchronized void abandon() {
+        if (thread == Thread.currentThread()) {
+            stop();
+        }
+    }
+
     /** Peak of the samples, scaled by the correction, as 0..1. */
     static float toLevel(short[] buffer, int count, int correction) {
         int peak = 0;
@@ -102,10 +109,12 @@ public class RecordHelper extends Binder {
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 2048));
             if (record.getState() != AudioRecord.STATE_INITIALIZED) {
                 record.release();
+                abandon();
                 return;
             }
             record.startRecording();
         } catch (Exception e) {
+            abandon();
             return;
         }
         short[] buffer = new short[Math.max(size, 2048) / 2];
