@@ -21,7 +21,12 @@ final class RenameNumberListener implements TextCallback {
 	public final void onText(final String text) {
 		// Integer.parseInt throws NumberFormatException for empty text, non-digits or values
 		// outside the int range.
-		final int number = Integer.parseInt(text);
+		final int number;
+		try {
+			number = Integer.parseInt(text);
+		} catch (final NumberFormatException e) {
+			return;
+		}
 		// The parsed number is stored through setVersion, then encoded and sent.
 		this.info.setVersion(number);
 		final byte[] data = VoiceBoxCodec.encodeDeviceInfo(this.info);
