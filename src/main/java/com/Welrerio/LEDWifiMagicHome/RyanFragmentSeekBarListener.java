@@ -90,7 +90,7 @@ final class RyanFragmentSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     // Remote mode sends only on release, because local mode already sent during
                     // the drag.
                     if (fragment.isRemoteControl) {
-                        fragment.sendBrightnessBytes(0.0F, f);
+                        fragment.sendBrightnessRgb(0.0F, f);
                     }
                 } else {
                     fragment.setWheelColor(i);
