@@ -37,7 +37,7 @@ import com.Welrerio.LEDWifiMagicHome.View.SceneView;
 import com.all.crop.CropUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public class SceneActivity extends SMBActivityBase {
             this.sceneView.setBackgroundImage(this.backgroundBitmap);
             this.imageLoaded = true;
 
-            for (int i = 0; i < this.lampViews.size(); i++) {
+            for (int i = 0; this.lampViews != null && i < this.lampViews.size(); i++) {
                 SceneLampView lampView = this.lampViews.get(i);
                 List<SceneDeviceDetail> details = lampView.getDetails();
                 int photoColor = this.getPixelColor(lampView.getX() + lampView.getWidth() / 2, lampView.getY() +
@@ -403,6 +403,11 @@ public class SceneActivity extends SMBActivityBase {
                 details.set(i, detail);
             }
             ((SceneLampView) view).setDetails(details);
+        } else {
+            for (SceneDeviceDetail detail : ((SceneLampView) view).getDetails()) {
+                detail.setPointX(view.getX());
+                detail.setPointY(view.getY());
+            }
         }
     }
 
@@ -432,8 +437,9 @@ public class SceneActivity extends SMBActivityBase {
                     x += App.getInstance().dpToPxRounded(50f);
                 }
                 detail.setPointX(x);
-                int photoColor = scene.getPixelColor(detail.getPointX() + lampView.getWidth() / 2,
-                        detail.getPointY() + lampView.getHeight());
+                int photoColor = scene.backgroundBitmap != null
+                        ? scene.getPixelColor(detail.getPointX() + lampView.getWidth() / 2,
+                        detail.getPointY() + lampView.getHeight()) : detail.getColor();
                 float lampCenterX = detail.getPointX() + lampView.getWidth() / 2;
                 int zoneType = scene.getZoneType(detail.getPointY() + lampView.getHeight());
                 detail.setColorType(zoneType);
@@ -564,12 +570,11 @@ public class SceneActivity extends SMBActivityBase {
         if (requestCode == 1) {
             File tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             Uri imageFileUri = Uri.fromFile(tempFile);
-            try {
-                InputStream is = this.activity.getContentResolver().openInputStream(imageFileUri);
+            try (InputStream is = this.activity.getContentResolver().openInputStream(imageFileUri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 tempFile.delete();
                 this.setSceneBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 2) {
@@ -583,12 +588,11 @@ public class SceneActivity extends SMBActivityBase {
             if (tempFile.exists()) tempFile.delete();
             tempFile = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
             Uri imageFileUri = Uri.fromFile(tempFile);
-            try {
-                InputStream is = this.activity.getContentResolver().openInputStream(imageFileUri);
+            try (InputStream is = this.activity.getContentResolver().openInputStream(imageFileUri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 tempFile.delete();
                 this.setSceneBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 25) {
@@ -717,6 +721,10 @@ public class SceneActivity extends SMBActivityBase {
                         // samples (155 * 540 / 1080, 150 * 540 / 1080) = (77, 75).
                         int bX = (centerX * bWidth) / metrics.widthPixels;
                         int bY = (centerY * bHeight) / metrics.widthPixels;
+                        if (bX >= bWidth)
+                            bX = bWidth - 1;
+                        if (bY >= bHeight)
+                            bY = bHeight - 1;
                         color = this.backgroundBitmap.getPixel(bX, bY);
                     }
                     detail.setColor(color);
