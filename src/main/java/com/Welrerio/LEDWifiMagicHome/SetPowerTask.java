@@ -30,8 +30,8 @@ final class SetPowerTask extends AsyncTask<String, Void, Result> {
         if (result.getCode() == 0) {
             activity.showResetProgress();
         } else {
-            // On failure the checkbox is set to the flag this task was given.
-            activity.chkHideSsid.setChecked(enabled);
+            // On failure the checkbox is set back to the opposite of the flag this task was given.
+            activity.chkHideSsid.setChecked(!enabled);
             Toast.makeText(activity.getSelf(), R.string.java_SettingFailed_try_again, 1).show();
         }
         super.onPostExecute(result);
