@@ -241,10 +241,11 @@ public class SettingDeviceActivity extends SMBActivityBase {
         if ("on".equals(apInfo.hideSsidMode)) {
             hideSsidOn = true;
             layoutHideSsid.setVisibility(View.VISIBLE);
-            chkHideSsid.setChecked(false);
+            chkHideSsid.setChecked(true);
         } else if ("off".equals(apInfo.hideSsidMode)) {
            hideSsidOn = false;
             layoutHideSsid.setVisibility(View.VISIBLE);
+            chkHideSsid.setChecked(false);
             tvHideSsid.setText(self.getString(R.string.hera__ShowSSIDDetailed));
         } else {
             layoutHideSsid.setVisibility(View.GONE);
