@@ -24,7 +24,7 @@ final class SsidVisibilityConfirmListener implements BooleanCallback {
             }
 
         } else {
-            owner.activity.chkHideSsid.setChecked(false);
+            owner.activity.chkHideSsid.setChecked(owner.activity.hideSsidOn);
         }
     }
 }
