@@ -120,11 +120,11 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 		} else {
 			LedDeviceManager manager = LedDeviceManager.getInstance();
 			if (manager != null) {
-				// With protocol type 2 the buttons are not switched here, unlike types 1 and
-				// default.
+				// Every protocol type switches the buttons after sending.
 				if (lamp.protocolType == 2) {
 					byte[] data = LegacyCommandBuilder.getPowerCommand(isOn);
 					manager.sendToMany(lamp.addresses, data);
+					lamp.setPowerState(isOn);
 				} else if (lamp.protocolType == 1) {
 					byte[] data = ChecksumCommandBuilder.getPowerChecksumCommand(isOn);
 					manager.sendToMany(lamp.addresses, data);
