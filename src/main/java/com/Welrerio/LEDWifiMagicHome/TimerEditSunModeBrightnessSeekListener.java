@@ -16,8 +16,8 @@ final class TimerEditSunModeBrightnessSeekListener implements SeekBar.OnSeekBarC
         i = this.activity.seekBarEndLight.getProgress();
         // keep start and end brightness at least 13 steps apart
         if (this.activity.self.sunMode == 0) {
-            if (seekBar.getProgress() > 243) {
-                seekBar.setProgress(243);
+            if (seekBar.getProgress() > 242) {
+                seekBar.setProgress(242);
             }
             if (i - seekBar.getProgress() < 13) {
                 // Moving the end bar fires its own listener, which applies its limits against this
