@@ -25,8 +25,8 @@ final class TimerEditSunModeTemperatureSeekListener implements SeekBar.OnSeekBar
                 this.activity.seekBarStartLight.setProgress(seekBar.getProgress() - 13);
             }
         } else {
-            if (seekBar.getProgress() > 243) {
-                seekBar.setProgress(243);
+            if (seekBar.getProgress() > 242) {
+                seekBar.setProgress(242);
             }
             if (i - seekBar.getProgress() < 13) {
                 this.activity.seekBarStartLight.setProgress(seekBar.getProgress() + 13);
