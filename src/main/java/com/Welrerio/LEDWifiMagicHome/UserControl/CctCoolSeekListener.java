@@ -22,10 +22,10 @@ final class CctCoolSeekListener implements SeekBar.OnSeekBarChangeListener {
             } else {
                 float warm = owner.warmSeekBar.getProgress() / 100.0F;
                 float cool = owner.coolSeekBar.getProgress() / 100.0F;
-                // Example: cool 80 and warm 40 exceed 100%, so warm becomes 20. The int cast
-                // truncates.
+                // Example: cool 80 and warm 40 exceed 100%, so warm becomes 20. The value is
+                // rounded.
                 if (warm + cool > 1.0F)
-                    owner.warmSeekBar.setProgress((int)((1.0F - cool) * 100.0F));
+                    owner.warmSeekBar.setProgress(Math.round((1.0F - cool) * 100.0F));
                 owner.warmText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.warmSeekBar.getProgress()))).append("%").toString());
                 owner.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.coolSeekBar.getProgress()))).append("%").toString());
             }
@@ -46,7 +46,7 @@ final class CctCoolSeekListener implements SeekBar.OnSeekBarChangeListener {
             float warm = owner.warmSeekBar.getProgress() / 100.0F;
             float cool = owner.coolSeekBar.getProgress() / 100.0F;
             if (warm + cool > 1.0F)
-                owner.warmSeekBar.setProgress((int)((1.0F - cool) * 100.0F));
+                owner.warmSeekBar.setProgress(Math.round((1.0F - cool) * 100.0F));
             owner.warmText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.warmSeekBar.getProgress()))).append("%").toString());
             owner.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.coolSeekBar.getProgress()))).append("%").toString());
         }
