@@ -149,7 +149,7 @@ public abstract class CctPickerPopup extends InflatedView {
                 // set to 20.
                 warmRatio = 1.0f - coolRatio;
                 // This setProgress reports fromUser false, so the warm listener ignores it.
-                popup.warmSeekBar.setProgress((int) (warmRatio * 100.0f));
+                popup.warmSeekBar.setProgress(Math.round(warmRatio * 100.0f));
             }
             popup.warmText.setText(new StringBuilder(String.valueOf(String.valueOf(popup.warmSeekBar.getProgress()))).append("%").toString());
             popup.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(popup.coolSeekBar.getProgress()))).append("%").toString());
