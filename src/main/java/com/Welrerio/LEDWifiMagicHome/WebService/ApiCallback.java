@@ -29,6 +29,9 @@ final class ApiCallback implements Callback {
         ApiResponse errorResponse = new ApiResponse();
         if (response == null || response.code() != 200) {
             errorResponse = ApiRequest.errorResponse(-1, "not reoponse", 0);
+            if (response != null) {
+                response.close();
+            }
         } else {
             int code = response.code();
             try {
