@@ -30,6 +30,7 @@ final class LoggingApiCallback implements Callback {
         ApiResponse errorResponse = new ApiResponse();
         if (response == null || response.code() != 200) {
             Log.v("aaa", "http code = " + response.code());
+            response.close();
             errorResponse = ApiRequest.errorResponse(-1, "not reoponse", 0);
         } else {
             int code = response.code();
