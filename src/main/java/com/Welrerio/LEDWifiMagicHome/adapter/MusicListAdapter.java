@@ -68,12 +68,14 @@ public final class MusicListAdapter extends BaseAdapter {
 		tvMusic_item_name.setText(at.getTitle());
 		tvMmusic_item_singer.setText(at.getArtist());
 
-		// The cast applies before the division, so milliseconds become whole seconds. Minutes wrap
-		// at 60 and hours drop out: 3725000 ms is 62 min 5 s and shows as "02:05".
+		// The cast applies before the division, so milliseconds become whole seconds. Tracks of an
+		// hour or more show the hours: 3725000 ms is 62 min 5 s and shows as "1:02:05".
 		int i = (int) at.getDuration() / 1000;
 		int m = i / 60;
 		int s = i % 60;
-		String time = String.format("%02d:%02d", new Object[] { Integer.valueOf(m % 60), Integer.valueOf(s) });
+		String time = m >= 60
+				? String.format("%d:%02d:%02d", new Object[] { Integer.valueOf(m / 60), Integer.valueOf(m % 60), Integer.valueOf(s) })
+				: String.format("%02d:%02d", new Object[] { Integer.valueOf(m % 60), Integer.valueOf(s) });
 		tvMusic_item_time.setText(time);
 		
 		// The state is restored before the listener is attached, so restoring it does not write
