@@ -18,6 +18,7 @@ public final class ProgressTimer
 
     public final void startWithTimeout(int ms)
     {
+        stop();
         // Set before scheduling so the first tick already uses it.
         timeoutMs = ms;
         timer = new Timer();
