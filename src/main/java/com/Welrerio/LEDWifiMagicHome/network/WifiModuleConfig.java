@@ -185,6 +185,7 @@ public final class WifiModuleConfig {
                         // swallowed and do not end the loop.
                         for (retryCount = 0; retryCount < 3; retryCount++) {
                             Thread.sleep(100);
+                            response = "";
                             try {
                                 response = request.request("AT+Z\r", 8000);
                             } catch (Exception ex) {
