@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -497,7 +498,7 @@ public class LEDCCT_ALLShortcutFragmentCopy extends LEDControlFragmentBase {
 			startCrop(uri);
 		}
 
-		if (requestCode == 2) {
+		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			Uri uri = Uri.fromFile(new File(getActivity().getExternalFilesDir(
 					Environment.DIRECTORY_PICTURES)
 					+ "/temp.jpg"));

@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -276,7 +277,7 @@ public class LEDSceneFragment extends LEDControlFragmentBase {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			File f = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 			Uri imgUri = Uri.fromFile(f);
 			File f1 = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");

@@ -577,7 +577,7 @@ public class SceneActivity extends SMBActivityBase {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             Uri imageFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                     "temp.jpg"));
             Uri outputFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
