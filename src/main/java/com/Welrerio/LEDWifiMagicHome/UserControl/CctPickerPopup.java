@@ -126,7 +126,7 @@ public abstract class CctPickerPopup extends InflatedView {
                 coolRatio = 1.0f - warmRatio;
                 // This setProgress reports fromUser false, so the cool listener ignores it and the
                 // handlers do not bounce.
-                popup.coolSeekBar.setProgress((int) (coolRatio * 100.0f));
+                popup.coolSeekBar.setProgress(Math.round(coolRatio * 100.0f));
             }
             popup.warmText.setText(new StringBuilder(String.valueOf(String.valueOf(popup.warmSeekBar.getProgress()))).append("%").toString());
             popup.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(popup.coolSeekBar.getProgress()))).append("%").toString());

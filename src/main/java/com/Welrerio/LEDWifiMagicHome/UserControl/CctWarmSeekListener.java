@@ -21,10 +21,10 @@ final class CctWarmSeekListener implements SeekBar.OnSeekBarChangeListener {
                 owner.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.coolSeekBar.getProgress()))).append("%").toString());
             } else {
                 float warm = owner.warmSeekBar.getProgress() / 100.0F;
-                // Example: warm 70 and cool 50 exceed 100%, so cool drops to 30. The int cast
-                // truncates.
+                // Example: warm 70 and cool 50 exceed 100%, so cool drops to 30. The value is
+                // rounded.
                 if (warm + owner.coolSeekBar.getProgress() / 100.0F > 1.0F)
-                    owner.coolSeekBar.setProgress((int)((1.0F - warm) * 100.0F));
+                    owner.coolSeekBar.setProgress(Math.round((1.0F - warm) * 100.0F));
                 owner.warmText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.warmSeekBar.getProgress()))).append("%").toString());
                 owner.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.coolSeekBar.getProgress()))).append("%").toString());
             }
@@ -44,7 +44,7 @@ final class CctWarmSeekListener implements SeekBar.OnSeekBarChangeListener {
         } else {
             float warm = owner.warmSeekBar.getProgress() / 100.0F;
             if (warm + owner.coolSeekBar.getProgress() / 100.0F > 1.0F)
-                owner.coolSeekBar.setProgress((int)((1.0F - warm) * 100.0F));
+                owner.coolSeekBar.setProgress(Math.round((1.0F - warm) * 100.0F));
             owner.warmText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.warmSeekBar.getProgress()))).append("%").toString());
             owner.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(owner.coolSeekBar.getProgress()))).append("%").toString());
         }

@@ -71,7 +71,7 @@ public abstract class CustomCctPickerPopup extends InflatedView {
 				// Example: warm 70%, cool 50% gives cool 30%. Moving the cool bar also reports
 				// that change to its own listener.
 				cfraction = 1f - wfraction;
-				popup.coolSeekBar.setProgress((int)(cfraction * 100f));
+				popup.coolSeekBar.setProgress(Math.round(cfraction * 100f));
 			}
 		}
 		// The labels show the bar values, while the callback gets the float fractions after any
@@ -89,7 +89,7 @@ public abstract class CustomCctPickerPopup extends InflatedView {
 			if (wfraction + cfraction > 1f) {
 				// Example: cool 70%, warm 50% gives warm 30%.
 				wfraction = 1f - cfraction;
-				popup.warmSeekBar.setProgress((int)(wfraction * 100f));
+				popup.warmSeekBar.setProgress(Math.round(wfraction * 100f));
 			}
 		}
 		popup.warmText.setText(String.valueOf(popup.warmSeekBar.getProgress()) + "%");
