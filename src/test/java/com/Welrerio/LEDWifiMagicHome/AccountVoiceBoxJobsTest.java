@@ -351,6 +351,12 @@ public class AccountVoiceBoxJobsTest {
         enter(box, "9");
         String now = voiceRows(box).get(voiceRow(box, mac));
         assertTrue(now, now.startsWith("No.9  Kitchen"));
+        // An empty number is no number: nothing is sent and the entry stays as it is.
+        penMenu(box, mac, 1);
+        AlertDialog empty = JobSteps.dialog();
+        ((EditText) shadowOf(empty).getView()).setText("");
+        JobSteps.yes(empty);
+        assertEquals(now, voiceRows(box).get(voiceRow(box, mac)));
 
         // Put the stand-in's entry back as it was: its number and location ("" shows as the default).
         String title = was.split(" \\| ")[0];

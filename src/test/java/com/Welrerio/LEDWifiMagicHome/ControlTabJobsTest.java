@@ -2,6 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,15 @@ public class ControlTabJobsTest {
         for (int i = 0; i < 3; i++) {
             assertTrue("sample " + i + " shows its picture", picture(grid, i) != null);
         }
+
+        // A cancelled camera leads nowhere: no crop is started.
+        while (shadowOf(bulb).getNextStartedActivityForResult() != null) {
+            // what the screen was started with
+        }
+        grid.getAdapter().getView(3, null, grid).performClick();
+        JobSteps.choose(bulb.getString(R.string.scene_profiles_selectecamera));
+        shadowOf(bulb).receiveResult(shadowOf(bulb).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(bulb).getNextStartedActivityForResult());
 
         grid.getAdapter().getView(3, null, grid).performClick();
         JobSteps.choose(bulb.getString(R.string.scene_profiles_selectecamera));

@@ -313,6 +313,12 @@ public class TimerJobsTest {
         duration.setProgress(45);
         drag.onProgressChanged(duration, 45, true);
         drag.onStopTrackingTouch(duration);
+        // Moved to its top, the end level stops 13 steps below the start level at 255.
+        SeekBar end = (SeekBar) editor.findViewById(R.id.timer_edit_sun_seekBarEndLight);
+        end.setProgress(255);
+        assertEquals(242, end.getProgress());
+        assertEquals(255, ((SeekBar) editor.findViewById(R.id.timer_edit_sun_seekBarStartLight)).getProgress());
+        end.setProgress(0);
 
         editor.findViewById(R.id.timer_edit_sun_btnSave).performClick();
         assertTrue("editor closes after saving", AppHost.waitFor(editor::isFinishing, JobSteps.WAIT));
