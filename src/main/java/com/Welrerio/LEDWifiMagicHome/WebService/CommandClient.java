@@ -1,24 +1,29 @@
 package com.Welrerio.LEDWifiMagicHome.WebService;
 
+import com.turbomanage.httpclient.BasicHttpClient;
+import com.turbomanage.httpclient.HttpPost;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.ParameterMap;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CommandClient {
-    com.turbomanage.httpclient.b request;
-    com.turbomanage.httpclient.i params;
+    BasicHttpClient request;
+    ParameterMap params;
     
     public CommandClient(String command) {
-        this.request = new com.turbomanage.httpclient.b("http://" + System.getProperty("ledwifi.cloud.host", "cloud.example") + "/WebService/Cloud/AB003.ashx");
-        this.request.a("zg-app-cmd", command);
-        this.request.a();
-        this.params = new com.turbomanage.httpclient.i();
+        this.request = new BasicHttpClient("http://" + System.getProperty("ledwifi.cloud.host", "cloud.example") + "/WebService/Cloud/AB003.ashx");
+        this.request.addHeader("zg-app-cmd", command);
+        this.request.setConnectionTimeout(10000);
+        this.params = new ParameterMap();
     }
     
     public CommandClient(String command, String url) {
-        this.request = new com.turbomanage.httpclient.b(url);
-        this.request.a("zg-app-cmd", command);
-        this.request.a();
-        this.params = new com.turbomanage.httpclient.i();
+        this.request = new BasicHttpClient(url);
+        this.request.addHeader("zg-app-cmd", command);
+        this.request.setConnectionTimeout(10000);
+        this.params = new ParameterMap();
     }
     
     private static ApiResponse errorResponse(int errorCode, String errorMessage, int httpCode) {
@@ -32,14 +37,14 @@ public final class CommandClient {
     
     public final ApiResponse execute() {
         ApiResponse responseApiResponse = new ApiResponse();
-        this.request.b();
-        com.turbomanage.httpclient.h response = this.request.a(new com.turbomanage.httpclient.f("", this.params));
-        if (response == null || response.a() != 200) {
+        this.request.setReadTimeout(20000);
+        HttpResponse response = this.request.execute(new HttpPost("", this.params));
+        if (response == null || response.getStatus() != 200) {
             responseApiResponse = errorResponse(-1, "not reoponse", 0);
             return responseApiResponse;
         } 
-        int value = response.a();
-        String string = response.d();
+        int value = response.getStatus();
+        String string = response.getBodyAsString();
         try {
             JSONObject obj = new JSONObject(string);
             if (obj.getBoolean("OK")) {
@@ -59,6 +64,6 @@ public final class CommandClient {
     }
     
     public final void addParam(String key, String value) {
-        this.params.a(key, value);
+        this.params.add(key, value);
     }
 }
