@@ -33,7 +33,7 @@ final class AccountDeviceMenuListener extends ActionSheetPopup {
             // Account mode also sends the user id and MAC alongside the IP, and awaits request
             // 102.
             remoteIntent.putExtra("user_id", this.activity.userId);
-            remoteIntent.putExtra("MacAddress", this.device.getFirmware());
+            remoteIntent.putExtra("MacAddress", this.device.getMacAddress());
             remoteIntent.putExtra("IpAddress", this.device.getDeviceId());
             this.activity.startActivityForResult(remoteIntent, 102);
          } else {
@@ -44,9 +44,9 @@ final class AccountDeviceMenuListener extends ActionSheetPopup {
             this.activity.showYesNoDialog(title, note, new AccountBindConfirmCallback(this));
          }
       } else if(item.value == 5) {
-         SettingActivityForAccount.showDevicePrompt(this.activity, this.device.getFirmware());
+         SettingActivityForAccount.showDevicePrompt(this.activity, this.device.getMacAddress());
       } else if(item.value == 4) {
-         SettingActivityForAccount.showControllerTypeMenu(this.activity, this.device.getFirmware());
+         SettingActivityForAccount.showControllerTypeMenu(this.activity, this.device.getMacAddress());
       }
 
    }

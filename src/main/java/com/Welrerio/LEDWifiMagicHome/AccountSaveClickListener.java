@@ -23,7 +23,7 @@ final class AccountSaveClickListener implements View.OnClickListener {
             return;
         }
         AppPrefs.getInstance().getDeviceUniId();
-        String macAddress = this.owner.deviceInfo.getFirmware();
+        String macAddress = this.owner.deviceInfo.getMacAddress();
         this.owner.unbindDevice(macAddress);
     }
 }

@@ -70,10 +70,10 @@ final class DeviceEventListener implements DeviceListListener {
         } else if (i.enabled && i.sendCount == 1) {
             DeviceListActivity.openDevice(activity, i);
         } else if (!i.enabled && i.sendCount == 3) {
-            // The control screen takes a list of models; a single device passes just its own
-            // firmware.
+            // The control screen takes a list of models; a single device passes just its own MAC
+            // address.
             ArrayList modelList = new ArrayList<>();
-            modelList.add(i.getFirmware());
+            modelList.add(i.getMacAddress());
             DeviceListActivity.openRemoteDeviceActivity(activity, i.getMac(), modelList, i.getType(), i.getChannelCount(), i.getVersion());
         } else if (!i.enabled && i.sendCount == 4) {
             activity.selfActivity.showMessage("", activity.getString(R.string.list_remote_not_online_note));

@@ -326,9 +326,9 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             intent.putExtras(data);
             startActivity(intent);
         } else if (deviceType == 1 || deviceType == 51) {
-            // Wiring types are stored per firmware string. For a group, the first address decides
+            // Wiring types are stored per MAC address. For a group, the first address decides
             // the wiring for the whole group.
-            String macFw = LedDeviceManager.getInstance().findDevice(addressList.get(0)).getFirmware();
+            String macFw = LedDeviceManager.getInstance().findDevice(addressList.get(0)).getMacAddress();
             AppPrefs appPrefs = AppPrefs.getInstance();
             int wiring = appPrefs.getWiringType(macFw);
             // -1 means nothing is saved yet. The menu receives the bundle and true so it can open
@@ -364,7 +364,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
         } else if (deviceType == 37) {
             int wiring;
 
-            String macFw = LedDeviceManager.getInstance().findDevice(addressList.get(0)).getFirmware();
+            String macFw = LedDeviceManager.getInstance().findDevice(addressList.get(0)).getMacAddress();
             AppPrefs appPrefs = AppPrefs.getInstance();
             wiring = appPrefs.getWiringType(macFw);
             // As with types 1 and 51, an unsaved wiring type leads to a choice first. Here the
@@ -421,9 +421,8 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
                 device.setExtra(record.getExtra());
             }
             device.setModelInfo(m.DeviceType, m.LedVersionNum, m.ModuleID);
-            // The cloud MAC is stored as the firmware. onActivityResult matches the returned
-            // "MacAddress" against getFirmware().
-            device.setFirmware(m.MacAddress);
+            // onActivityResult matches the returned "MacAddress" against getMacAddress().
+            device.setMacAddress(m.MacAddress);
             device.setDeviceId("");
             // sendCount is used here as an online marker: 3 means online and 4 means offline.
             // showDeviceMenu checks for 4.
@@ -747,11 +746,11 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
                 return;
             String mac = data.getStringExtra("MacAddress");
             boolean isOn = data.getBooleanExtra("powerState", false);
-            // Only devices held by the local manager are searched. They are matched by firmware,
-            // which is where the MAC string is kept.
+            // Only devices held by the local manager are searched. They are matched by MAC
+            // address.
             ArrayList<LedDeviceInfo> deviceArray = new ArrayList<LedDeviceInfo>(LedDeviceManager.getInstance().getAllDevices());
             for (LedDeviceInfo d : deviceArray) {
-                if (d.getFirmware().equals(mac)) {
+                if (d.getMacAddress().equals(mac)) {
                     if (d.getState() != null) {
                         d.getState().setConnected(isOn);
                         LedDeviceManager.getInstance().notifyChanged();
@@ -819,7 +818,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
                 // replaces this screen.
                 LedDeviceInfo device= manager.getFirstDevice();
                 if(device!=null) {
-                    AppPrefs.getInstance().setNeedToSettingToRouter(device.getFirmware(), true);
+                    AppPrefs.getInstance().setNeedToSettingToRouter(device.getMacAddress(), true);
                     Intent newintent = new Intent(selfActivity, SetupAPRouterInitActivity.class);
                     newintent.putExtra("LedDeviceInfo",device);
                     newintent.putExtra("CurSSID",manager.getName());

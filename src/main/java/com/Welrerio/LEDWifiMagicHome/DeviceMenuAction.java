@@ -32,12 +32,12 @@ final class DeviceMenuAction extends ActionSheetPopup {
             this.activity.showRenameDeviceDialog(this.activity, this.device);
         } else if (item.value == 3) {
             String selfBleId = AppPrefs.getInstance().getDeviceUniId();
-            // Passes this app's own stored id along with the device's firmware value.
-            this.activity.deleteRemoteDevice(this.activity, selfBleId, this.device.getFirmware());
+            // Passes this app's own stored id along with the device's MAC address.
+            this.activity.deleteRemoteDevice(this.activity, selfBleId, this.device.getMacAddress());
         } else if (item.value == 5) {
-            this.activity.chooseWiringType(activity, device.getFirmware());
+            this.activity.chooseWiringType(activity, device.getMacAddress());
         } else if (item.value == 4) {
-            this.activity.showControllerTypeChoice(activity, device.getFirmware());
+            this.activity.showControllerTypeChoice(activity, device.getMacAddress());
         }
     }
 }

@@ -15,7 +15,7 @@ public final class DeviceNameComparator implements Comparator {
     }
 
     /**
-     * Despite the class name, devices are ordered by getFirmware(), not by name; both values must
+     * Despite the class name, devices are ordered by getMacAddress(), not by name; both values must
      * be non-null.
      */
     @Override
@@ -23,6 +23,6 @@ public final class DeviceNameComparator implements Comparator {
         LedDeviceInfo first = (LedDeviceInfo) lhs;
         LedDeviceInfo second = (LedDeviceInfo) rhs;
 
-        return first.getFirmware().compareTo(second.getFirmware());
+        return first.getMacAddress().compareTo(second.getMacAddress());
     }
 }

@@ -23,7 +23,7 @@ final class DeviceRemoveAction extends ActionSheetPopup {
         // the stored membership, then refreshes.
         if (item.value == 1) {
             device.setExtra(null);
-            GroupManager.removeDeviceFromGroup(device.getFirmware(), activity.selfActivity);
+            GroupManager.removeDeviceFromGroup(device.getMacAddress(), activity.selfActivity);
             activity.refreshDevices();
         } else if (item.value == 2) {
             // Key 2 moves the device by reopening the group chooser.
@@ -31,9 +31,9 @@ final class DeviceRemoveAction extends ActionSheetPopup {
         } else if (item.value == 3) {
             this.activity.showRenameDeviceDialog(this.activity, this.device);
         } else if (item.value == 4) {
-            this.activity.showControllerTypeChoice(activity, device.getFirmware());
+            this.activity.showControllerTypeChoice(activity, device.getMacAddress());
         } else if (item.value == 5) {
-            this.activity.chooseWiringType(activity, device.getFirmware());
+            this.activity.chooseWiringType(activity, device.getMacAddress());
         }
     }
 }

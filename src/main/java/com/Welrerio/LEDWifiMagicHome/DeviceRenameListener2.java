@@ -28,7 +28,7 @@ final class DeviceRenameListener2 implements TextCallback {
 			// Both stores are updated while the device object still holds its previous value,
 			// before setMac changes it.
 			GroupManager.setDeviceName(this.device, newName, activity.selfActivity);
-			ModeManager.saveDeviceName(activity.selfActivity, this.device.getFirmware(), newName);
+			ModeManager.saveDeviceName(activity.selfActivity, this.device.getMacAddress(), newName);
 			this.device.setMac(newName);
 			this.activity.selfActivity.adapter.notifyDataSetChanged();
 			this.activity.uploadDeviceNames();

@@ -25,8 +25,8 @@ final class RemoteItemSelectListener extends ActionSheetPopup {
         // values and the position argument are ignored.
         if(listvalueitem.value == 1)
         {
-            String firmware = this.activity.deviceInfo.getFirmware();
-            activity.updateAuthorization(device.UniID, firmware);
+            String macAddress = this.activity.deviceInfo.getMacAddress();
+            activity.updateAuthorization(device.UniID, macAddress);
         }
         else if(listvalueitem.value == 2)
         {

@@ -16,10 +16,10 @@ final class RemoteToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Unchecked closes remote: this phone's authorization (the AppPrefs device id and the
-        // firmware as deviceID) is removed first. Checked opens remote.
+        // MAC address as deviceID) is removed first. Checked opens remote.
         if (!activity.chkOpenRemote.isChecked()) {
             String account = AppPrefs.getInstance().getDeviceUniId();
-            String deviceID = activity.deviceInfo.getFirmware();
+            String deviceID = activity.deviceInfo.getMacAddress();
             activity.removeAuthorizationAndCloseRemote(account, deviceID);
         } else {
             activity.openRemoteStep1LoadWithSetOpenRemoteAnsy();

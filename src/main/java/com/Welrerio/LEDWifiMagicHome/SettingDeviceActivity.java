@@ -86,13 +86,13 @@ public class SettingDeviceActivity extends SMBActivityBase {
     }
 
     /**
-     * Updates the in-memory device, the device store, the name store keyed by getFirmware() and
+     * Updates the in-memory device, the device store, the name store keyed by getMacAddress() and
      * the label, in that order. The upload then sends every stored name, not only this one.
      */
     final void renameDevice(LedDeviceInfo info, String name) {
         info.setMac(name);
         GroupManager.setDeviceName(info, name, this);
-        ModeManager.saveDeviceName(this, info.getFirmware(), name);
+        ModeManager.saveDeviceName(this, info.getMacAddress(), name);
         this.tvDeviceName.setText(name);
 
         String userId = AppPrefs.getInstance().getString("AccountUserID", "");
@@ -169,16 +169,16 @@ public class SettingDeviceActivity extends SMBActivityBase {
         // The ethernet row is always hidden here, whatever the status says.
         this.layoutEthernet.setVisibility(View.GONE);
 
-        // The label falls back to getFirmware() when getMac() is null or empty.
+        // The label falls back to getMacAddress() when getMac() is null or empty.
         String mac = this.deviceInfo.getMac();
         if ((mac == null) || (mac.equalsIgnoreCase(""))) {
-            this.tvDeviceName.setText(this.deviceInfo.getFirmware());
+            this.tvDeviceName.setText(this.deviceInfo.getMacAddress());
         } else {
             this.tvDeviceName.setText(mac);
         }
 
         String aboutInfo = this.deviceInfo.getDeviceId() + "/"
-                + this.deviceInfo.getFirmware();
+                + this.deviceInfo.getMacAddress();
         this.tvAboutInfo.setText(aboutInfo);
 
         if (this.staConnected) {
@@ -267,10 +267,10 @@ public class SettingDeviceActivity extends SMBActivityBase {
 
     /**
      * The edit box starts with getMac(), the same value refreshStatus shows as the label. The
-     * dialog message shows getFirmware().
+     * dialog message shows getMacAddress().
      */
     final void showRenameDialog(LedDeviceInfo info) {
-        String mac = info.getFirmware();
+        String mac = info.getMacAddress();
         EditText nameEdit = new EditText(this);
         nameEdit.setText(info.getMac());
         nameEdit.setHint(getString(R.string.Input_device_name));

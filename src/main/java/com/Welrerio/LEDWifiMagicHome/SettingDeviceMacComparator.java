@@ -17,6 +17,6 @@ public final class SettingDeviceMacComparator implements Comparator {
       LedDeviceInfo secondDevice = (LedDeviceInfo)second;
       // Orders devices by MAC string, case-sensitively. A null MAC on either side throws
       // NullPointerException.
-      return firstDevice.getFirmware().compareTo(secondDevice.getFirmware());
+      return firstDevice.getMacAddress().compareTo(secondDevice.getMacAddress());
    }
 }

@@ -31,9 +31,9 @@ final class SettingDeviceMenuListener extends ActionSheetPopup {
          remoteIntent.putExtra("IpAddress", this.device.getDeviceId());
          this.activity.startActivity(remoteIntent);
       } else if(item.value == 5) {
-         SettingActivity.showDevicePrompt(this.activity, this.device.getFirmware());
+         SettingActivity.showDevicePrompt(this.activity, this.device.getMacAddress());
       } else if(item.value == 4) {
-         SettingActivity.showControllerTypeMenu(this.activity, this.device.getFirmware());
+         SettingActivity.showControllerTypeMenu(this.activity, this.device.getMacAddress());
       }
 
    }

@@ -95,7 +95,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
 
     final void deleteAuthorization(String deviceId) {
         this.showProgress(getString(R.string.txt_Loading));
-        new RemoteUpdateTask(this, deviceId, this.deviceInfo.getFirmware()).execute();
+        new RemoteUpdateTask(this, deviceId, this.deviceInfo.getMacAddress()).execute();
     }
 
     final void updateAuthorization(String deviceId, String value) {
@@ -126,8 +126,8 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         module.DeviceType = this.deviceInfo.getType();
         module.LedVersionNum = this.deviceInfo.getVersion();
         module.ModuleID = this.deviceInfo.getModel();
-        // MacAddress is filled from getFirmware(), the same value loadAuthorList sends.
-        module.MacAddress = this.deviceInfo.getFirmware();
+        // MacAddress is filled from getMacAddress(), the same value loadAuthorList sends.
+        module.MacAddress = this.deviceInfo.getMacAddress();
         TimeZone zone = TimeZone.getDefault();
         module.TimeZoneID = zone.getID();
         // TimeZone reports milliseconds and the payload takes seconds. A zone with a one-hour DST
@@ -155,7 +155,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
         module.DeviceType = this.deviceInfo.getType();
         module.LedVersionNum = this.deviceInfo.getVersion();
         module.ModuleID = this.deviceInfo.getModel();
-        module.MacAddress = this.deviceInfo.getFirmware();
+        module.MacAddress = this.deviceInfo.getMacAddress();
         TimeZone zone = TimeZone.getDefault();
         module.TimeZoneID = zone.getID();
         module.DSToffset = zone.getDSTSavings() / 1000;
@@ -215,7 +215,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     }
 
     final void loadAuthorList() {
-        String mac = this.deviceInfo.getFirmware();
+        String mac = this.deviceInfo.getMacAddress();
         this.showProgress(getString(R.string.txt_Loading));
         new LoadUserDevicesTask(this, mac).execute();
     }
@@ -348,13 +348,13 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
                 }
 
               // The title falls back to the Unnamed text when getMac() is null or empty, and
-              // getFirmware() follows in parentheses.
+              // getMacAddress() follows in parentheses.
               String mac = this.deviceInfo.getMac();
                 if (mac == null || mac.equalsIgnoreCase("")) {
                     mac = getString(R.string.str_Unnamed);
                 }
 
-                this.tvDeviceTitle.setText(mac + "(" + this.deviceInfo.getFirmware()
+                this.tvDeviceTitle.setText(mac + "(" + this.deviceInfo.getMacAddress()
                         + ")");
             }
         }

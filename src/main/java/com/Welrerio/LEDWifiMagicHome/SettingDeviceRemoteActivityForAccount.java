@@ -142,7 +142,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
         if (deviceName ==null || deviceName.equalsIgnoreCase("")){
         	deviceName= getString(R.string.str_Unnamed);
         }
-        deviceTitleView.setText(deviceName + "(" + deviceInfo.getFirmware() + ")");
+        deviceTitleView.setText(deviceName + "(" + deviceInfo.getMacAddress() + ")");
 		loadDeviceData();
 	}
 
@@ -199,7 +199,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		item.DeviceType = deviceInfo.getType();
 		item.LedVersionNum = deviceInfo.getVersion();
 		item.ModuleID = deviceInfo.getModel();
-		item.MacAddress = deviceInfo.getFirmware();
+		item.MacAddress = deviceInfo.getMacAddress();
 		// Offsets are sent in seconds: a raw offset of 28800000 ms becomes 28800, and a DST saving
 		// of 3600000 ms becomes 3600. getDSTSavings gives the saving amount whether or not DST is
 		// in effect now.
@@ -219,7 +219,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		item.DeviceType = deviceInfo.getType();
 		item.LedVersionNum = deviceInfo.getVersion();
 		item.ModuleID = deviceInfo.getModel();
-		item.MacAddress = deviceInfo.getFirmware();
+		item.MacAddress = deviceInfo.getMacAddress();
 		TimeZone zone = TimeZone.getDefault();
 		item.TimeZoneID = zone.getID();
 		item.DSToffset = zone.getDSTSavings() / 1000;

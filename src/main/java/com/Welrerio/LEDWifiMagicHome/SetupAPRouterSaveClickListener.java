@@ -15,9 +15,9 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 	@Override
 	public final void onClick(View paramAnonymousView)
 	{
-		 // The checkbox choice is stored under the device's firmware value, and then the device
+		 // The checkbox choice is stored under the device's MAC address, and then the device
 		 // list opens.
-		 AppPrefs.getInstance().setNeedToSettingToRouter(activity.deviceInfo.getFirmware(), this.activity.needShowCheckBox.isChecked());
+		 AppPrefs.getInstance().setNeedToSettingToRouter(activity.deviceInfo.getMacAddress(), this.activity.needShowCheckBox.isChecked());
 		 activity.openDeviceList();
 	}
 	

@@ -133,14 +133,14 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		if (wifiSsid != null && (wifiSsid.equalsIgnoreCase(ssid) || wifiSsid.equalsIgnoreCase("\"" + ssid + "\""))) {
 			Intent intent = new Intent();
 			intent.putExtra("CurSSID", ssid);
-			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getFirmware());
+			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getMacAddress());
 			activity.setResult(11, intent);
 			activity.selfActivity.finish();
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("CurSSID", wifiSsid);
 			intent.putExtra("ToSSID", ssid);
-			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getFirmware());
+			intent.putExtra("DeviceMacAddress", activity.deviceInfo.getMacAddress());
 			activity.setResult(12, intent);
 			activity.selfActivity.finish();
 		}

@@ -277,7 +277,7 @@ public class ControlScreensTest {
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 Object child = adapter.getChild(g, c);
-                if (child instanceof LedDeviceInfo && mac.equalsIgnoreCase(((LedDeviceInfo) child).getFirmware())) {
+                if (child instanceof LedDeviceInfo && mac.equalsIgnoreCase(((LedDeviceInfo) child).getMacAddress())) {
                     return adapter.getChildView(g, c, false, null, list.deviceListView);
                 }
             }

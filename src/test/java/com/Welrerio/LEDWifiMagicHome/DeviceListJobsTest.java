@@ -128,7 +128,7 @@ public class DeviceListJobsTest {
         ExpandableListAdapter adapter = this.list.deviceListView.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (mac.equalsIgnoreCase(((LedDeviceInfo) adapter.getChild(g, c)).getFirmware())) {
+                if (mac.equalsIgnoreCase(((LedDeviceInfo) adapter.getChild(g, c)).getMacAddress())) {
                     return adapter.getChildView(g, c, false, null, this.list.deviceListView);
                 }
             }
@@ -154,7 +154,7 @@ public class DeviceListJobsTest {
         DeviceListAdapter adapter = (DeviceListAdapter) this.list.deviceListView.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (mac.equalsIgnoreCase(((LedDeviceInfo) adapter.getChild(g, c)).getFirmware())) {
+                if (mac.equalsIgnoreCase(((LedDeviceInfo) adapter.getChild(g, c)).getMacAddress())) {
                     Group group = adapter.getGroupItem(g);
                     return group.isVisible() ? group.getGroupName() : "";
                 }
@@ -284,12 +284,12 @@ public class DeviceListJobsTest {
         assertTrue("live state after the scan", StartRoutingTest.waitFor(() -> live(RGBW) && live(RGB) && live(LEGACY), 15000));
         for (String ip : new String[]{RGB, LEGACY}) {
             LedDeviceInfo d = device(ip);
-            View row = row(d.getFirmware());
+            View row = row(d.getMacAddress());
             assertFalse("still connecting", shown(row, R.id_uc_deivce_list_cell.progressBar));
             boolean on = standinOn(d);
             assertEquals(ip + " on", on, shown(row, R.id_uc_deivce_list_cell.btnPowerOn));
             assertEquals(ip + " off", !on, shown(row, R.id_uc_deivce_list_cell.btnPowerOff));
-            assertEquals(d.getFirmware() + " , v" + d.getVersion(), text(row, R.id_uc_deivce_list_cell.tvDetail));
+            assertEquals(d.getMacAddress() + " , v" + d.getVersion(), text(row, R.id_uc_deivce_list_cell.tvDetail));
         }
     }
 
@@ -306,11 +306,11 @@ public class DeviceListJobsTest {
             before.put(d, was);
             try {
                 for (boolean now : new boolean[]{!was, was}) {
-                    View row = row(d.getFirmware());
+                    View row = row(d.getMacAddress());
                     row.findViewById(now ? R.id_uc_deivce_list_cell.btnPowerOff : R.id_uc_deivce_list_cell.btnPowerOn).performClick();
                     assertTrue(ip + " switched " + (now ? "on" : "off"), waitStandin(d, now));
                     assertTrue("row follows", StartRoutingTest.waitFor(() -> d.getState().isConnected() == now, 5000));
-                    assertTrue(shown(row(d.getFirmware()), now ? R.id_uc_deivce_list_cell.btnPowerOn : R.id_uc_deivce_list_cell.btnPowerOff));
+                    assertTrue(shown(row(d.getMacAddress()), now ? R.id_uc_deivce_list_cell.btnPowerOn : R.id_uc_deivce_list_cell.btnPowerOff));
                     assertEquals("only that device", bystanderOn, standinOn(bystander));
                 }
             } finally {
@@ -536,7 +536,7 @@ public class DeviceListJobsTest {
             for (Group group : this.list.groups) {
                 for (LedDeviceInfo d : group.getDevices()) {
                     assertFalse("only cloud rows", d.enabled);
-                    cloudRow = RGBW_MAC.equals(d.getFirmware()) ? d : cloudRow;
+                    cloudRow = RGBW_MAC.equals(d.getMacAddress()) ? d : cloudRow;
                 }
             }
             assertEquals("online", 3, cloudRow.sendCount);
@@ -694,7 +694,7 @@ public class DeviceListJobsTest {
             SetupAPRouterInitActivity wizard = StartRoutingTest.next(this.list, SetupAPRouterInitActivity.class, 2000).get();
             assertTrue(this.list.isFinishing());
             assertTrue(AppPrefs.getInstance().isNeedToSettingToRouter(RGB_MAC));
-            assertEquals(RGB_MAC, ((LedDeviceInfo) wizard.getIntent().getSerializableExtra("LedDeviceInfo")).getFirmware());
+            assertEquals(RGB_MAC, ((LedDeviceInfo) wizard.getIntent().getSerializableExtra("LedDeviceInfo")).getMacAddress());
             assertEquals("LEDnet000003", wizard.getIntent().getStringExtra("CurSSID"));
         } finally {
             StartRoutingTest.restore("ledwifi.module.ip", ip);

@@ -53,7 +53,7 @@ final class JobSteps {
         for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 LedDeviceInfo d = (LedDeviceInfo) adapter.getChild(g, c);
-                if (id.equalsIgnoreCase(d.getDeviceId()) || id.equalsIgnoreCase(d.getFirmware())) {
+                if (id.equalsIgnoreCase(d.getDeviceId()) || id.equalsIgnoreCase(d.getMacAddress())) {
                     return d;
                 }
             }
@@ -67,7 +67,7 @@ final class JobSteps {
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 LedDeviceInfo d = (LedDeviceInfo) adapter.getChild(g, c);
-                if (id.equalsIgnoreCase(d.getDeviceId()) || id.equalsIgnoreCase(d.getFirmware())) {
+                if (id.equalsIgnoreCase(d.getDeviceId()) || id.equalsIgnoreCase(d.getMacAddress())) {
                     return adapter.getChildView(g, c, false, null, list.deviceListView);
                 }
             }

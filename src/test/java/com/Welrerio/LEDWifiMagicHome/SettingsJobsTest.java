@@ -152,8 +152,8 @@ public class SettingsJobsTest {
             View picker = popupView();
             click(picker.findViewById(R.id.hera_device_type_itemView2));
             click(picker.findViewById(R.id.hera_deivce_type_btnConfirm));
-            assertEquals(2, AppPrefs.getInstance().getWiringType(rgbcw.getFirmware()));
-            AppPrefs.getInstance().setWiringType(rgbcw.getFirmware(), -1);
+            assertEquals(2, AppPrefs.getInstance().getWiringType(rgbcw.getMacAddress()));
+            AppPrefs.getInstance().setWiringType(rgbcw.getMacAddress(), -1);
         }
     }
 
@@ -853,7 +853,7 @@ public class SettingsJobsTest {
     /** The bound mark shown on the settings row of the module with this MAC, or null when hidden. */
     static String bindText(SettingActivityForAccount settings, String mac) {
         for (int i = 0; i < settings.devices.size(); i++) {
-            if (mac.equals(settings.devices.get(i).getFirmware())) {
+            if (mac.equals(settings.devices.get(i).getMacAddress())) {
                 TextView bound = settings.adapter.getView(i, null, settings.deviceList).findViewById(R.id_uc_cell_deivce_set.tvIsBind);
                 return bound.getVisibility() == View.VISIBLE ? bound.getText().toString() : null;
             }

@@ -136,7 +136,7 @@ public class StartRoutingTest {
         ExpandableListAdapter adapter = list.deviceListView.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                macs.add(((LedDeviceInfo) adapter.getChild(g, c)).getFirmware());
+                macs.add(((LedDeviceInfo) adapter.getChild(g, c)).getMacAddress());
             }
         }
         return Arrays.asList(macs.toArray(new String[0]));
@@ -203,7 +203,7 @@ public class StartRoutingTest {
             SetupAPRouterInitActivity setup = next(start, SetupAPRouterInitActivity.class, 15000).get();
             LedDeviceInfo module = (LedDeviceInfo) setup.getIntent().getSerializableExtra("LedDeviceInfo");
             assertEquals("10.77.0.3", module.getDeviceId());
-            assertEquals("ACCF23000003", module.getFirmware());
+            assertEquals("ACCF23000003", module.getMacAddress());
             assertEquals("LEDnet000003", setup.getIntent().getStringExtra("CurSSID"));
             assertEquals(View.VISIBLE, setup.halfLayout.getVisibility());
 

@@ -45,7 +45,7 @@ public final class LedDeviceManager extends Observable {
                     String address = deviceInfo.getIpAddress();
                     LedDeviceInfo info = new LedDeviceInfo();
                     info.setDeviceId(address);
-                    info.setFirmware(mac);
+                    info.setMacAddress(mac);
                     info.setModelInfo(0, 0, deviceInfo.getModel());
                     // A stored record for this MAC overrides the zero status values set just
                     // above and also supplies the MAC and extra data.

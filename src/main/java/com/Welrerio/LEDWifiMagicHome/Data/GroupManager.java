@@ -42,7 +42,7 @@ public final class GroupManager {
 
     /**
      * Sorts devices into the stored groups using each device's GroupDevice row, looked up by
-     * getFirmware(). Devices with no row, or whose group no longer exists, go to a hidden group
+     * getMacAddress(). Devices with no row, or whose group no longer exists, go to a hidden group
      * with an empty id. Stored groups with no devices are still returned.
      */
     public static ArrayList<Group> groupDevicesByGroup(ArrayList<LedDeviceInfo> devices, Context context) {
@@ -51,7 +51,7 @@ public final class GroupManager {
         ArrayList<Group> groups = groupInfoDao.getAll();
         ArrayList ungrouped = new ArrayList();
         for (LedDeviceInfo info : devices) {
-            DeviceRecord deviceRecord = groupDeviceDao.findById(info.getFirmware());
+            DeviceRecord deviceRecord = groupDeviceDao.findById(info.getMacAddress());
             if (deviceRecord != null) {
                 Group group = findGroup(deviceRecord.groupUniId, groups);
                 if (group != null) {
@@ -89,7 +89,7 @@ public final class GroupManager {
         deviceRecord.deviceName = ledDeviceInfo.getMac();
         deviceRecord.deviceType = ledDeviceInfo.getType();
         deviceRecord.groupUniId = ledDeviceInfo.getExtra();
-        deviceRecord.uniId = ledDeviceInfo.getFirmware();
+        deviceRecord.uniId = ledDeviceInfo.getMacAddress();
         deviceRecord.moduleId = ledDeviceInfo.getModel();
         deviceRecord.ledVersionNum = ledDeviceInfo.getVersion();
         return deviceRecord;
@@ -101,10 +101,10 @@ public final class GroupManager {
      */
     public static void saveDevice(LedDeviceInfo ledDeviceInfo, Context context) {
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
-        DeviceRecord deviceRecord = groupDeviceDao.findById(ledDeviceInfo.getFirmware());
+        DeviceRecord deviceRecord = groupDeviceDao.findById(ledDeviceInfo.getMacAddress());
         if (deviceRecord == null) {
             new DeviceRecord();
-            ledDeviceInfo.getFirmware();
+            ledDeviceInfo.getMacAddress();
             groupDeviceDao.save(toGroupDevice(ledDeviceInfo));
             return;
         }
@@ -119,10 +119,10 @@ public final class GroupManager {
      */
     public static void setDeviceGroup(LedDeviceInfo ledDeviceInfo, String groupUniId, Context context) {
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
-        DeviceRecord groupDevice = groupDeviceDao.findById(ledDeviceInfo.getFirmware());
+        DeviceRecord groupDevice = groupDeviceDao.findById(ledDeviceInfo.getMacAddress());
         if (groupDevice == null) {
             new DeviceRecord();
-            ledDeviceInfo.getFirmware();
+            ledDeviceInfo.getMacAddress();
             groupDevice = toGroupDevice(ledDeviceInfo);
         }
         groupDevice.groupUniId = groupUniId;
@@ -141,10 +141,10 @@ public final class GroupManager {
      */
     public static void setDeviceName(LedDeviceInfo ledDeviceInfo, String deviceName, Context context) {
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
-        DeviceRecord groupDevice = groupDeviceDao.findById(ledDeviceInfo.getFirmware());
+        DeviceRecord groupDevice = groupDeviceDao.findById(ledDeviceInfo.getMacAddress());
         if (groupDevice == null) {
             new DeviceRecord();
-            ledDeviceInfo.getFirmware();
+            ledDeviceInfo.getMacAddress();
             groupDevice = toGroupDevice(ledDeviceInfo);
         }
         groupDevice.deviceName = deviceName;
@@ -181,7 +181,7 @@ public final class GroupManager {
     /**
      * The argument is used as the GroupDevice uniID key. Returns null when no row has it.
      */
-    public static DeviceRecord getGroupDevice(String firmwareVersion, Context context) {
-        return new GroupDeviceDao(context).findById(firmwareVersion);
+    public static DeviceRecord getGroupDevice(String macAddress, Context context) {
+        return new GroupDeviceDao(context).findById(macAddress);
     }
 }

@@ -158,8 +158,8 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
                     R.id_uc_cell_deivce_failed.tvTitle);
             TextView ledControllerName = (TextView) view.findViewById(
                     R.id_uc_cell_deivce_failed.tvDetail);
-            // The failed cell shows the firmware only, with no version.
-            ledControllerName.setText(device.getFirmware());
+            // The failed cell shows the MAC address only, with no version.
+            ledControllerName.setText(device.getMacAddress());
             setDeviceIcon(device, imageView);
             // The title falls back to a string resource only when getMac() is null or empty. Here
             // the fallback depends on the type (0 gives the unknown-controller text), while the
@@ -197,7 +197,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
                     R.id_uc_deivce_list_cell.ivRemoteState);
             progressBarRemoteState.setVisibility(View.INVISIBLE);
             ledControllerName.setText(
-                    device.getFirmware() + " , v" + device.getVersion());
+                    device.getMacAddress() + " , v" + device.getVersion());
             setDeviceIcon(device, imageView);
             String cachedScreenName = device.getMac();
             if ((cachedScreenName == null) || (cachedScreenName.equalsIgnoreCase(""))) {
@@ -261,7 +261,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
             imgbtnPowerOff.setVisibility(View.INVISIBLE);
             imgbtnPowerOn.setVisibility(View.INVISIBLE);
             ledControllerName.setText(
-                    device.getFirmware() + " , v" + device.getVersion());
+                    device.getMacAddress() + " , v" + device.getVersion());
             setDeviceIcon(device, imageView);
             String cachedScreenName = device.getMac();
             if ((cachedScreenName == null) || (cachedScreenName.equalsIgnoreCase(""))) {

@@ -102,8 +102,8 @@ public final class LedDeviceAdapter extends BaseAdapter
     else {
       titleView.setText(R.string.txt_Unknown_controller);
     }
-    // For example, firmware "F" with version 2 reads "F , v2".
-    detailView.setText(device.getFirmware() + " , v" + device.getVersion());
+    // For example, MAC address "F" with version 2 reads "F , v2".
+    detailView.setText(device.getMacAddress() + " , v" + device.getVersion());
     DeviceListAdapter.setDeviceIcon(device, iconView);
     if (this.showBindState)
       bindView.setVisibility(0);
@@ -118,7 +118,7 @@ public final class LedDeviceAdapter extends BaseAdapter
       Iterator iterator = this.moduleItems.iterator();
       while (iterator.hasNext()) {
         SOModuleItem moduleItem = (SOModuleItem)iterator.next();
-        if (moduleItem.MacAddress.equals(device.getFirmware()))
+        if (moduleItem.MacAddress.equals(device.getMacAddress()))
         {
           matched = 1;
           if (moduleItem.IsOnline)

@@ -22,7 +22,7 @@ public class GroupManagerTest {
 
     private static LedDeviceInfo device(String mac) {
         LedDeviceInfo d = new LedDeviceInfo();
-        d.setFirmware(mac);
+        d.setMacAddress(mac);
         d.setMac("Lamp " + mac);
         d.setModelInfo(51, 3, "HF-LPB100");
         return d;
@@ -61,11 +61,11 @@ public class GroupManagerTest {
         ArrayList<Group> result = groups(a, b);
         assertEquals(2, result.size());
         assertEquals(1, result.get(0).devices.size());
-        assertEquals("AABBCC000001", result.get(0).devices.get(0).getFirmware());
+        assertEquals("AABBCC000001", result.get(0).devices.get(0).getMacAddress());
         Group hidden = result.get(1);
         assertFalse(hidden.visible);
         assertEquals(1, hidden.devices.size());
-        assertEquals("AABBCC000002", hidden.devices.get(0).getFirmware());
+        assertEquals("AABBCC000002", hidden.devices.get(0).getMacAddress());
     }
 
     @Test

@@ -10,7 +10,7 @@ public class LedDeviceInfo implements Serializable {
     String deviceId;
     String mac;
     String model;
-    String firmware;
+    String macAddress;
     int type = 0;
     String extra;
     public int sendCount = 0;
@@ -79,8 +79,8 @@ public class LedDeviceInfo implements Serializable {
         return this.type;
     }
 
-    public final void setFirmware(String firmware) {
-        this.firmware = firmware;
+    public final void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 
     public final String getMac() {
@@ -91,8 +91,8 @@ public class LedDeviceInfo implements Serializable {
         this.extra = extra;
     }
 
-    public final String getFirmware() {
-        return this.firmware;
+    public final String getMacAddress() {
+        return this.macAddress;
     }
 
     public final String getModel() {
