@@ -74,7 +74,7 @@ final class DeviceEventListener implements DeviceListListener {
             // address.
             ArrayList modelList = new ArrayList<>();
             modelList.add(i.getMacAddress());
-            DeviceListActivity.openRemoteDeviceActivity(activity, i.getMac(), modelList, i.getType(), i.getChannelCount(), i.getVersion());
+            DeviceListActivity.openRemoteDeviceActivity(activity, i.getName(), modelList, i.getType(), i.getChannelCount(), i.getVersion());
         } else if (!i.enabled && i.sendCount == 4) {
             activity.selfActivity.showMessage("", activity.getString(R.string.list_remote_not_online_note));
         }

@@ -416,7 +416,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             // A locally saved record supplies the mac and extra data. Its model info is replaced
             // on the next line by the cloud values, so only those two fields survive from it.
             if (record != null) {
-                device.setMac(record.getMac());
+                device.setName(record.getDeviceName());
                 device.setModelInfo(record.getDeviceType(), record.getLedVersionNum(), m.ModuleID);
                 device.setExtra(record.getExtra());
             }
@@ -578,7 +578,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
     static void openDevice(DeviceListActivity activity, LedDeviceInfo device) {
         ArrayList<String> addressList = new ArrayList<String>();
         addressList.add(device.getDeviceId());
-        activity.openDeviceActivity(device.getMac(), addressList, device.getType(), device.getChannelCount(), device.getVersion());
+        activity.openDeviceActivity(device.getName(), addressList, device.getType(), device.getChannelCount(), device.getVersion());
     }
 
     static void showRenameGroupDialog(DeviceListActivity activity, Group group) {
@@ -588,7 +588,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
 
     static void showRenameDeviceDialog(DeviceListActivity activity, LedDeviceInfo device) {
         activity.selfActivity.showInputDialog(activity.getString(R.string.LIST_Device_rename),
-                activity.getString(R.string.LIST_Type_Device_rename), device.getMac(), new DeviceRenameListener2(activity, device));
+                activity.getString(R.string.LIST_Type_Device_rename), device.getName(), new DeviceRenameListener2(activity, device));
     }
 
     static void showMoveToGroupMenu(DeviceListActivity activity, LedDeviceInfo device) {

@@ -29,7 +29,7 @@ final class DeviceRenameListener2 implements TextCallback {
 			// before setMac changes it.
 			GroupManager.setDeviceName(this.device, newName, activity.selfActivity);
 			ModeManager.saveDeviceName(activity.selfActivity, this.device.getMacAddress(), newName);
-			this.device.setMac(newName);
+			this.device.setName(newName);
 			this.activity.selfActivity.adapter.notifyDataSetChanged();
 			this.activity.uploadDeviceNames();
 		} else {

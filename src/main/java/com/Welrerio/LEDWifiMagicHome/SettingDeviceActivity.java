@@ -90,7 +90,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
      * the label, in that order. The upload then sends every stored name, not only this one.
      */
     final void renameDevice(LedDeviceInfo info, String name) {
-        info.setMac(name);
+        info.setName(name);
         GroupManager.setDeviceName(info, name, this);
         ModeManager.saveDeviceName(this, info.getMacAddress(), name);
         this.tvDeviceName.setText(name);
@@ -169,12 +169,12 @@ public class SettingDeviceActivity extends SMBActivityBase {
         // The ethernet row is always hidden here, whatever the status says.
         this.layoutEthernet.setVisibility(View.GONE);
 
-        // The label falls back to getMacAddress() when getMac() is null or empty.
-        String mac = this.deviceInfo.getMac();
-        if ((mac == null) || (mac.equalsIgnoreCase(""))) {
+        // The label falls back to getMacAddress() when getName() is null or empty.
+        String name = this.deviceInfo.getName();
+        if ((name == null) || (name.equalsIgnoreCase(""))) {
             this.tvDeviceName.setText(this.deviceInfo.getMacAddress());
         } else {
-            this.tvDeviceName.setText(mac);
+            this.tvDeviceName.setText(name);
         }
 
         String aboutInfo = this.deviceInfo.getDeviceId() + "/"
@@ -266,13 +266,13 @@ public class SettingDeviceActivity extends SMBActivityBase {
     }
 
     /**
-     * The edit box starts with getMac(), the same value refreshStatus shows as the label. The
+     * The edit box starts with getName(), the same value refreshStatus shows as the label. The
      * dialog message shows getMacAddress().
      */
     final void showRenameDialog(LedDeviceInfo info) {
         String mac = info.getMacAddress();
         EditText nameEdit = new EditText(this);
-        nameEdit.setText(info.getMac());
+        nameEdit.setText(info.getName());
         nameEdit.setHint(getString(R.string.Input_device_name));
         new AlertDialog.Builder(this).setTitle(R.string.str_device_name).setMessage(mac).setView(nameEdit)
                 .setPositiveButton(R.string.str_confirm, new DeviceRenameListener(this, nameEdit, info))

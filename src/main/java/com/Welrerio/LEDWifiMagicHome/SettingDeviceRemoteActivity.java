@@ -347,14 +347,14 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
                     this.loadRemoteAuthors();
                 }
 
-              // The title falls back to the Unnamed text when getMac() is null or empty, and
+              // The title falls back to the Unnamed text when getName() is null or empty, and
               // getMacAddress() follows in parentheses.
-              String mac = this.deviceInfo.getMac();
-                if (mac == null || mac.equalsIgnoreCase("")) {
-                    mac = getString(R.string.str_Unnamed);
+              String name = this.deviceInfo.getName();
+                if (name == null || name.equalsIgnoreCase("")) {
+                    name = getString(R.string.str_Unnamed);
                 }
 
-                this.tvDeviceTitle.setText(mac + "(" + this.deviceInfo.getMacAddress()
+                this.tvDeviceTitle.setText(name + "(" + this.deviceInfo.getMacAddress()
                         + ")");
             }
         }

@@ -137,7 +137,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
 		OnClickListener clickAdapter3 = new AccountRefreshClickListener(this);
 		authorButton.setOnClickListener(clickAdapter3);
 		
-        String deviceName = deviceInfo.getMac();
+        String deviceName = deviceInfo.getName();
         // A null or empty name is shown as "Unnamed", followed by the MAC in brackets.
         if (deviceName ==null || deviceName.equalsIgnoreCase("")){
         	deviceName= getString(R.string.str_Unnamed);

@@ -463,7 +463,7 @@ public class DeviceListJobsTest {
         assertEquals(this.list.getString(R.string.LIST_Type_Device_rename_mustInput), ShadowToast.getTextOfLatestToast());
         enter("Desk lamp");
         assertEquals("Desk lamp", text(row(LEGACY_MAC), R.id_uc_deivce_list_cell.tvTitle));
-        assertEquals("Desk lamp", GroupManager.getGroupDevice(LEGACY_MAC, this.list).getMac());
+        assertEquals("Desk lamp", GroupManager.getGroupDevice(LEGACY_MAC, this.list).getDeviceName());
         assertEquals(1, ModeManager.getDeviceNameInfos(this.list).size());
 
         // With an account saved, the next rename is uploaded and nothing is left waiting.

@@ -308,8 +308,8 @@ public class SettingsJobsTest {
         editTextOf(again).setText("Desk lamp");
         answer(again, true);
         assertEquals("Desk lamp", page.tvDeviceName.getText().toString());
-        assertEquals("Desk lamp", device.getMac());
-        assertEquals("Desk lamp", LedDeviceManager.getInstance().findDevice(MINI).getMac());
+        assertEquals("Desk lamp", device.getName());
+        assertEquals("Desk lamp", LedDeviceManager.getInstance().findDevice(MINI).getName());
         // Kept for the account's name upload, by MAC.
         assertTrue(ModeManager.getDeviceNameInfos(page).toString(), ModeManager.getDeviceNameInfos(page).size() > 0);
     }

@@ -51,7 +51,7 @@ public final class LedDeviceManager extends Observable {
                     // above and also supplies the MAC and extra data.
                     DeviceRecord dv = GroupManager.getGroupDevice(mac, context);
                     if (dv != null) {
-                        info.setMac(dv.getMac());
+                        info.setName(dv.getDeviceName());
                         info.setModelInfo(dv.getStatusCode(), dv.getStatusValue(), deviceInfo.getModel());
                         info.setExtra(dv.getExtra());
                     }

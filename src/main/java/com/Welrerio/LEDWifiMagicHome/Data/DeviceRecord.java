@@ -13,9 +13,9 @@ public final class DeviceRecord {
     String moduleId;
 
     /**
-     * The user-given name, which LedDeviceInfo keeps in its mac field.
+     * The user-given name, which LedDeviceInfo keeps in its name field.
      */
-    public final String getMac() {
+    public final String getDeviceName() {
         return this.deviceName;
     }
 

@@ -86,7 +86,7 @@ public final class GroupManager {
      */
     private static DeviceRecord toGroupDevice(LedDeviceInfo ledDeviceInfo) {
         DeviceRecord deviceRecord = new DeviceRecord();
-        deviceRecord.deviceName = ledDeviceInfo.getMac();
+        deviceRecord.deviceName = ledDeviceInfo.getName();
         deviceRecord.deviceType = ledDeviceInfo.getType();
         deviceRecord.groupUniId = ledDeviceInfo.getExtra();
         deviceRecord.uniId = ledDeviceInfo.getMacAddress();

@@ -161,10 +161,10 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
             // The failed cell shows the MAC address only, with no version.
             ledControllerName.setText(device.getMacAddress());
             setDeviceIcon(device, imageView);
-            // The title falls back to a string resource only when getMac() is null or empty. Here
+            // The title falls back to a string resource only when getName() is null or empty. Here
             // the fallback depends on the type (0 gives the unknown-controller text), while the
             // other two branches use sendCount.
-            String cachedScreenName = device.getMac();
+            String cachedScreenName = device.getName();
             if ((cachedScreenName == null) || (cachedScreenName.equalsIgnoreCase(""))) {
                 if (device.getType() == 0) {
                     screenNameTxt1.setText(R.string.txt_Unknown_controller);
@@ -199,7 +199,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
             ledControllerName.setText(
                     device.getMacAddress() + " , v" + device.getVersion());
             setDeviceIcon(device, imageView);
-            String cachedScreenName = device.getMac();
+            String cachedScreenName = device.getName();
             if ((cachedScreenName == null) || (cachedScreenName.equalsIgnoreCase(""))) {
                 if (device.sendCount == 0) {
                     screenNameTxt1.setText(R.string.txt_Connecting);
@@ -263,7 +263,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
             ledControllerName.setText(
                     device.getMacAddress() + " , v" + device.getVersion());
             setDeviceIcon(device, imageView);
-            String cachedScreenName = device.getMac();
+            String cachedScreenName = device.getName();
             if ((cachedScreenName == null) || (cachedScreenName.equalsIgnoreCase(""))) {
                 if (device.sendCount == 0) {
                     screenNameTxt1.setText(R.string.txt_Connecting);

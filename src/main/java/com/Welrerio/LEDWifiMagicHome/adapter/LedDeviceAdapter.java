@@ -73,7 +73,7 @@ public final class LedDeviceAdapter extends BaseAdapter
     ImageView detailFlagView = (ImageView)view.findViewById(R.id_uc_cell_deivce_set.ivDetailFlag);
     LedDeviceInfo device = (LedDeviceInfo)this.devices.get(position);
     // The title comes from getMac, while the detail line and the bind match both use getFirmware.
-    String name = device.getMac();
+    String name = device.getName();
     // Enabled devices show the detail arrow. Other devices show a state icon: remote when
     // sendCount is exactly 3, offline otherwise. Visibility 8 is GONE and 0 is VISIBLE.
     if (device.enabled)

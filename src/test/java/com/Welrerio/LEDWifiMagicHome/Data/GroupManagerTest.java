@@ -23,7 +23,7 @@ public class GroupManagerTest {
     private static LedDeviceInfo device(String mac) {
         LedDeviceInfo d = new LedDeviceInfo();
         d.setMacAddress(mac);
-        d.setMac("Lamp " + mac);
+        d.setName("Lamp " + mac);
         d.setModelInfo(51, 3, "HF-LPB100");
         return d;
     }
@@ -72,7 +72,7 @@ public class GroupManagerTest {
     public void savedDeviceReadsBackByMac() {
         GroupManager.saveDevice(device("AABBCC000001"), ctx);
         DeviceRecord r = GroupManager.getGroupDevice("AABBCC000001", ctx);
-        assertEquals("Lamp AABBCC000001", r.getMac());
+        assertEquals("Lamp AABBCC000001", r.getDeviceName());
         assertEquals(51, r.getDeviceType());
         assertEquals(3, r.getLedVersionNum());
         assertEquals("HF-LPB100", r.moduleId);
@@ -86,7 +86,7 @@ public class GroupManagerTest {
         d.setModelInfo(68, 5, "AK001");
         GroupManager.saveDevice(d, ctx);
         DeviceRecord r = GroupManager.getGroupDevice("AABBCC000001", ctx);
-        assertEquals("Desk", r.getMac());
+        assertEquals("Desk", r.getDeviceName());
         assertEquals("g1", r.getExtra());
         assertEquals(68, r.getDeviceType());
         assertEquals(5, r.getLedVersionNum());

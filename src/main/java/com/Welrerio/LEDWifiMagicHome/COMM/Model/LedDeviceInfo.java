@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LedDeviceInfo implements Serializable {
 
     String deviceId;
-    String mac;
+    String name;
     String model;
     String macAddress;
     int type = 0;
@@ -71,8 +71,8 @@ public class LedDeviceInfo implements Serializable {
         return this.deviceId;
     }
 
-    public final void setMac(String mac) {
-        this.mac = mac;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final int getType() {
@@ -83,8 +83,8 @@ public class LedDeviceInfo implements Serializable {
         this.macAddress = macAddress;
     }
 
-    public final String getMac() {
-        return this.mac;
+    public final String getName() {
+        return this.name;
     }
 
     public final void setExtra(String extra) {
