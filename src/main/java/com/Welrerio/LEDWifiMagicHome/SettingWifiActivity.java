@@ -127,12 +127,12 @@ public class SettingWifiActivity extends SMBActivityBase {
 	public final void showWifiPasswordDialog(WifiInfo wInfo){	 
 		new SettingWifiPasswordDialogCallbackExisting(this,this,wInfo).showAt(rootLayout);  
 	}
-	public final void submitWifiConfig(String device_id,String ssid,String pwd,String auth,String mobile_id,WifiInfo wInfo){
+	public final void submitWifiConfig(String device_id,String ssid,String encryptionType,String codeType,String password,WifiInfo wInfo){
 		showProgress(getString(R.string.txt_Loading));	 
-		SettingWifiConnectTask connectTask = new SettingWifiConnectTask(this,wInfo,ssid,mobile_id);
-		// Arguments go in the order device_id, ssid, pwd, auth, mobile_id. The task also holds
-		// wInfo, ssid and mobile_id.
-		connectTask.execute(new String[]{device_id,ssid,pwd,auth,mobile_id});
+		SettingWifiConnectTask connectTask = new SettingWifiConnectTask(this,wInfo,ssid,password);
+		// Arguments go in the order device_id, ssid, encryptionType, codeType, password. The task
+		// also holds wInfo, ssid and password.
+		connectTask.execute(new String[]{device_id,ssid,encryptionType,codeType,password});
 	}
 	 
 

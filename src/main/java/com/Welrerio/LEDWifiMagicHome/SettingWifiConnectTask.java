@@ -30,12 +30,12 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 	protected final Object doInBackground(Object... paramArrayOfValue) {
 		
 		// execute must receive a String[] of at least five entries, each read by position.
-		String[] paramArrayOfValue1 = (String[])paramArrayOfValue;
-		String str1 = paramArrayOfValue1[0];
-		String str2 = paramArrayOfValue1[1];
-		String encryptionType = paramArrayOfValue1[2];
-		String codeType = paramArrayOfValue1[3];
-		String str3 = paramArrayOfValue1[4];
+		String[] params = (String[])paramArrayOfValue;
+		String deviceIp = params[0];
+		String wifiSsid = params[1];
+		String encryptionType = params[2];
+		String codeType = params[3];
+		String wifiPassword = params[4];
 		
 		// AK modules are always configured with WPA2PSK/AES
 		if (activity.deviceInfo != null && this.activity.deviceInfo.isAkModel())
@@ -50,18 +50,18 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 		// here.
 		if (activity.deviceInfo.isLpb100Model()){
 			if (activity.deviceInfo.isZj001Model()) {
-				localResult = WifiModuleConfig.setStationWifiWithMode(str1, str2, encryptionType, codeType, str3);
+				localResult = WifiModuleConfig.setStationWifiWithMode(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
 			}
 			else {
-				localResult = WifiModuleConfig.setStationWifiLegacy(str1, str2, encryptionType, codeType, str3);
+				localResult = WifiModuleConfig.setStationWifiLegacy(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
 			}
 		}
 		else {
-			localResult = WifiModuleConfig.setStationWifi(str1, str2,encryptionType, codeType, str3);
+			localResult = WifiModuleConfig.setStationWifi(deviceIp, wifiSsid,encryptionType, codeType, wifiPassword);
             // Other modules are reset only after a successful write; the reset's own result is
             // ignored.
             if (localResult.getCode() == 0){
-            	WifiModuleConfig.resetModule(str1);
+            	WifiModuleConfig.resetModule(deviceIp);
             }
 		} 
 		return localResult;		
