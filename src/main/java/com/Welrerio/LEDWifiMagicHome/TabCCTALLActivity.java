@@ -20,17 +20,17 @@ public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase
 	static void updateLegacyState() {}
 
 	@Override
-	protected final void onInitContent(Bundle savedInstanceState)
+	protected final void onInitContent(Bundle extrasBundle)
 	{
 		// Device type 19 below minVersion 2 gets no timer button.
 		if ((this.deviceType == 19) && (this.minVersion < 2)) {
 			getHeadView().hideClockButton();
 		}
-		addTab(getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_ALLShortcutFragment.class, savedInstanceState);
+		addTab(getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_ALLShortcutFragment.class, extrasBundle);
 
-		addTab(getString(R.string.TAB_RGB_WARM), "TAB_RGB_WARM", R.drawable.sel_img_tab_warm, LEDWarmWhileFragment.class, savedInstanceState);
+		addTab(getString(R.string.TAB_RGB_WARM), "TAB_RGB_WARM", R.drawable.sel_img_tab_warm, LEDWarmWhileFragment.class, extrasBundle);
 
-		addTab(getString(R.string.TAB_CCT_COOL), "TAB_CCT_COOL", R.drawable.sel_img_tab_cw, LEDCoolWhileFragment.class, savedInstanceState);
+		addTab(getString(R.string.TAB_CCT_COOL), "TAB_CCT_COOL", R.drawable.sel_img_tab_cw, LEDCoolWhileFragment.class, extrasBundle);
 	}
 
 	@Override

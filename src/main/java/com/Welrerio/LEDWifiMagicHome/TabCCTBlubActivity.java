@@ -45,14 +45,14 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
 
     @Override
 
-    protected final void onInitContent(Bundle savedInstanceState) {
+    protected final void onInitContent(Bundle extrasBundle) {
         if (this.deviceType == 19 && this.minVersion < 2) {
             super.getHeadView().hideClockButton();
         }
 
-        this.addTab(this.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_BulbFragment.class, savedInstanceState);
-        this.addTab(this.getString(R.string.TAB_RGB_WARM), "TAB_RGB_WARM", R.drawable.sel_img_tab_warm, LEDWarmWhileFragment.class, savedInstanceState);
-        this.addTab(this.getString(R.string.TAB_CCT_COOL), "TAB_CCT_COOL", R.drawable.sel_img_tab_cw, LEDCoolWhileFragment.class, savedInstanceState);
+        this.addTab(this.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_BulbFragment.class, extrasBundle);
+        this.addTab(this.getString(R.string.TAB_RGB_WARM), "TAB_RGB_WARM", R.drawable.sel_img_tab_warm, LEDWarmWhileFragment.class, extrasBundle);
+        this.addTab(this.getString(R.string.TAB_CCT_COOL), "TAB_CCT_COOL", R.drawable.sel_img_tab_cw, LEDCoolWhileFragment.class, extrasBundle);
     }
 
     @Override

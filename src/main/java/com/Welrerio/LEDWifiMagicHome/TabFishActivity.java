@@ -17,8 +17,8 @@ public class TabFishActivity extends LEDControlTabFragmentActivityBase {
     static void updateDeviceState() {}
 
     @Override
-    protected final void onInitContent(Bundle savedInstanceState) {
-        this.addTab(this.getString(R.string.TAB_RGB_COLORS), "TAB_Fish", R.drawable.sel_img_tab_color, LEDFishFragment.class, savedInstanceState);
+    protected final void onInitContent(Bundle extrasBundle) {
+        this.addTab(this.getString(R.string.TAB_RGB_COLORS), "TAB_Fish", R.drawable.sel_img_tab_color, LEDFishFragment.class, extrasBundle);
     }
 
     @Override

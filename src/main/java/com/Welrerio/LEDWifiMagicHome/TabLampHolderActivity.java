@@ -28,8 +28,8 @@ public class TabLampHolderActivity extends LEDControlTabFragmentActivityBase {
     }
 
     @Override
-    protected final void onInitContent(Bundle savedInstanceState) {
-        this.addTab("\u63a7\u5236", "TAB_LampHolder", R.drawable.sel_img_tab_cct, LEDLampHolderFragment.class, savedInstanceState);
+    protected final void onInitContent(Bundle extrasBundle) {
+        this.addTab("\u63a7\u5236", "TAB_LampHolder", R.drawable.sel_img_tab_cct, LEDLampHolderFragment.class, extrasBundle);
     }
 
     @Override

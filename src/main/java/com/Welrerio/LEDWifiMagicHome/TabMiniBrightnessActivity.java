@@ -23,13 +23,13 @@ public class TabMiniBrightnessActivity extends LEDControlTabFragmentActivityBase
     }
 
     @Override
-    protected final void onInitContent(Bundle savedInstanceState) {
+    protected final void onInitContent(Bundle extrasBundle) {
         // Device type 2 gets no timer button.
         if (this.deviceType == 2) {
             this.getHeadView().hideClockButton();
         }
-        super.addTab(super.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_BrightnessFragment.class, savedInstanceState);
-        super.addTab(super.getString(R.string.TAB_CCT_Dynamic), "TAB_CCT_DYN", R.drawable.sel_img_tab_function, LEDCCT_MiniBrightnessDynamicsFragment.class, savedInstanceState);
+        super.addTab(super.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_BrightnessFragment.class, extrasBundle);
+        super.addTab(super.getString(R.string.TAB_CCT_Dynamic), "TAB_CCT_DYN", R.drawable.sel_img_tab_function, LEDCCT_MiniBrightnessDynamicsFragment.class, extrasBundle);
     }
 
     @Override

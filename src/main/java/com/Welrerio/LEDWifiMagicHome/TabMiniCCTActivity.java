@@ -30,13 +30,13 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
     }
 
     @Override
-    protected final void onInitContent(Bundle savedInstanceState) {
+    protected final void onInitContent(Bundle extrasBundle) {
         // Device types 2 and 3 get no timer button.
         if ((this.deviceType == 3) || (this.deviceType == 2)) {
             this.getHeadView().hideClockButton();
         }
-        super.addTab(super.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_ALLFragment.class, savedInstanceState);
-        super.addTab(super.getString(R.string.TAB_CCT_Dynamic), "TAB_CCT_DYN", R.drawable.sel_img_tab_function, LEDCCT_MiniCCTDynamicsFragment.class, savedInstanceState);
+        super.addTab(super.getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, LEDCCT_ALLFragment.class, extrasBundle);
+        super.addTab(super.getString(R.string.TAB_CCT_Dynamic), "TAB_CCT_DYN", R.drawable.sel_img_tab_function, LEDCCT_MiniCCTDynamicsFragment.class, extrasBundle);
     }
 
     @Override

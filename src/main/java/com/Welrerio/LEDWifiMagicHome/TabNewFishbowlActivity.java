@@ -17,13 +17,13 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
 	}
 
 	@Override
-	protected final void onInitContent(Bundle savedInstanceState) {
+	protected final void onInitContent(Bundle extrasBundle) {
 		// These tabs use TAB_FISH_* tags, so lookups by the TAB_RGB_* or TAB_CCT_* tags used in
 		// the other tab activities will not find fragments here.
-		addTab(this.getString(R.string.TAB_CCT_Profiles), "TAB_FISH_Profiles", R.drawable.sel_img_tab_fishbowl, LEDNewFishbowlFragment.class, savedInstanceState);
-		addTab(this.getString(R.string.TAB_RGB_FUNCTIONS), "TAB_FISH_FUNCTIONS", R.drawable.sel_img_tab_function, LEDFunctionsFragment.class, savedInstanceState);
-		addTab(this.getString(R.string.TAB_RGB_COLORS), "TAB_FISH_COLORS", R.drawable.sel_img_tab_color, LEDRGBFragment.class, savedInstanceState);
-		addTab(this.getString(R.string.TAB_CCT_COOL), "TAB_FISH_COOL", R.drawable.sel_img_tab_warm, LEDCoolWhileFragment.class, savedInstanceState);
+		addTab(this.getString(R.string.TAB_CCT_Profiles), "TAB_FISH_Profiles", R.drawable.sel_img_tab_fishbowl, LEDNewFishbowlFragment.class, extrasBundle);
+		addTab(this.getString(R.string.TAB_RGB_FUNCTIONS), "TAB_FISH_FUNCTIONS", R.drawable.sel_img_tab_function, LEDFunctionsFragment.class, extrasBundle);
+		addTab(this.getString(R.string.TAB_RGB_COLORS), "TAB_FISH_COLORS", R.drawable.sel_img_tab_color, LEDRGBFragment.class, extrasBundle);
+		addTab(this.getString(R.string.TAB_CCT_COOL), "TAB_FISH_COOL", R.drawable.sel_img_tab_warm, LEDCoolWhileFragment.class, extrasBundle);
 	}
 
 	@Override

@@ -14,25 +14,25 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase {
 	TabRGBMiniActivity self = this; //相当于this 就不用在那new了
 
 	@Override
-	protected final void onInitContent(Bundle savedInstanceState) {
+	protected final void onInitContent(Bundle extrasBundle) {
 		// The head view keeps its timer button only for deviceType 0x33.
 		if(deviceType != 0x33) getHeadView().hideClockButton();
 		if (wiringType == 2) {
 			// With wiringType 2, TAB_RGB_COLORS holds LEDCoolWhileFragment, not LEDRGBFragment.
-			addTab(this.getString(R.string.TAB_RGB_DIMMER), "TAB_RGB_COLORS", R.drawable.sel_img_tab_cct, LEDCoolWhileFragment.class, savedInstanceState);
+			addTab(this.getString(R.string.TAB_RGB_DIMMER), "TAB_RGB_COLORS", R.drawable.sel_img_tab_cct, LEDCoolWhileFragment.class, extrasBundle);
 			if (!self.isRemoteControl) {
-				addTab(this.getString(R.string.TAB_RGB_MUSIC), "TAB_RGB_MUSIC", R.drawable.sel_img_tab_music, LEDMusicFragment.class, savedInstanceState);
-				addTab(this.getString(R.string.TAB_RGB_MicRecord), "TAB_RGB_RECORD", R.drawable.sel_img_tab_record, LEDRecordFragment.class, savedInstanceState);
+				addTab(this.getString(R.string.TAB_RGB_MUSIC), "TAB_RGB_MUSIC", R.drawable.sel_img_tab_music, LEDMusicFragment.class, extrasBundle);
+				addTab(this.getString(R.string.TAB_RGB_MicRecord), "TAB_RGB_RECORD", R.drawable.sel_img_tab_record, LEDRecordFragment.class, extrasBundle);
 			}
 		} else {
-			addTab(this.getString(R.string.TAB_RGB_COLORS), "TAB_RGB_COLORS", R.drawable.sel_img_tab_color, LEDRGBFragment.class, savedInstanceState);
-			addTab(this.getString(R.string.TAB_RGB_FUNCTIONS), "TAB_RGB_FUNCTIONS", R.drawable.sel_img_tab_function, LEDFunctionsFragment.class, savedInstanceState);
+			addTab(this.getString(R.string.TAB_RGB_COLORS), "TAB_RGB_COLORS", R.drawable.sel_img_tab_color, LEDRGBFragment.class, extrasBundle);
+			addTab(this.getString(R.string.TAB_RGB_FUNCTIONS), "TAB_RGB_FUNCTIONS", R.drawable.sel_img_tab_function, LEDFunctionsFragment.class, extrasBundle);
 			// Music is placed between functions and custom, and only for local control.
-			if (!self.isRemoteControl) addTab(this.getString(R.string.TAB_RGB_MUSIC), "TAB_RGB_MUSIC", R.drawable.sel_img_tab_music, LEDMusicFragment.class, savedInstanceState);
-			addTab(this.getString(R.string.TAB_RGB_CUSTOMS), "TAB_RGB_CUSTOMS", R.drawable.sel_img_tab_custom, LEDCustomModeListFragment.class, savedInstanceState);
+			if (!self.isRemoteControl) addTab(this.getString(R.string.TAB_RGB_MUSIC), "TAB_RGB_MUSIC", R.drawable.sel_img_tab_music, LEDMusicFragment.class, extrasBundle);
+			addTab(this.getString(R.string.TAB_RGB_CUSTOMS), "TAB_RGB_CUSTOMS", R.drawable.sel_img_tab_custom, LEDCustomModeListFragment.class, extrasBundle);
 			if (!isRemoteControl) {
-				addTab(this.getString(R.string.TAB_RGB_MicRecord), "TAB_RGB_RECORD", R.drawable.sel_img_tab_record, LEDRecordFragment.class, savedInstanceState);
-				addTab(this.getString(R.string.TAB_RGB_Camera), "TAB_RGB_CAMERA", R.drawable.sel_img_tab_camera, LEDCameraFragment.class, savedInstanceState);
+				addTab(this.getString(R.string.TAB_RGB_MicRecord), "TAB_RGB_RECORD", R.drawable.sel_img_tab_record, LEDRecordFragment.class, extrasBundle);
+				addTab(this.getString(R.string.TAB_RGB_Camera), "TAB_RGB_CAMERA", R.drawable.sel_img_tab_camera, LEDCameraFragment.class, extrasBundle);
 			}
 		}
 	}

@@ -31,10 +31,7 @@ public class TabRGBWUFOActivity extends LEDControlTabFragmentActivityBase {
 	}
 	
 	@Override
-	protected final void onInitContent(Bundle savedInstanceState) {
-		// Overwrites extrasBundle with the bundle passed in. onReady later forwards exactly this
-		// bundle to the timer list.
-		extrasBundle = savedInstanceState;
+	protected final void onInitContent(Bundle extrasBundle) {
 		addTab(getString(R.string.TAB_RGB_COLORS), "TAB_RGB_COLORS", R.drawable.sel_img_tab_color, LEDRGBWBothFragment.class, extrasBundle);
 		addTab(getString(R.string.TAB_RGB_WARM), "TAB_RGB_WARM", R.drawable.sel_img_tab_warm, LEDWarmWhileFragment.class, extrasBundle);
 		addTab(getString(R.string.TAB_RGB_FUNCTIONS), "TAB_RGB_FUNCTIONS", R.drawable.sel_img_tab_function, LEDFunctionsFragment.class, extrasBundle);

@@ -21,15 +21,15 @@ public class TabStripActivity extends LEDControlTabFragmentActivityBase {
 	static void onStateLoaded() {}
 	
 	@Override
-	protected final void onInitContent(Bundle savedInstanceState) {
+	protected final void onInitContent(Bundle extrasBundle) {
 		// Tab order here is the display order, so the functions tab is the initial one.
-		addTab(getString(R.string.TAB_RGB_FUNCTIONS), "TAB_RGB_FUNCTIONS", R.drawable.sel_img_tab_function, LEDStripFragment.class, savedInstanceState);
-		addTab(getString(R.string.TAB_RGB_COLORS), "TAB_RGB_COLORS", R.drawable.sel_img_tab_color, LEDRGBFragment.class, savedInstanceState);
+		addTab(getString(R.string.TAB_RGB_FUNCTIONS), "TAB_RGB_FUNCTIONS", R.drawable.sel_img_tab_function, LEDStripFragment.class, extrasBundle);
+		addTab(getString(R.string.TAB_RGB_COLORS), "TAB_RGB_COLORS", R.drawable.sel_img_tab_color, LEDRGBFragment.class, extrasBundle);
 		//远程版本不支持音乐变色
 		if(!isRemoteControl){
-			addTab(getString(R.string.TAB_RGB_MUSIC), "TAB_RGB_MUSIC", R.drawable.sel_img_tab_music, LEDMusicFragment.class, savedInstanceState);
+			addTab(getString(R.string.TAB_RGB_MUSIC), "TAB_RGB_MUSIC", R.drawable.sel_img_tab_music, LEDMusicFragment.class, extrasBundle);
 		}
-		addTab(getString(R.string.TAB_RGB_CUSTOMS), "TAB_RGB_CUSTOMS", R.drawable.sel_img_tab_custom, LEDCustomModeListFragment.class, savedInstanceState);
+		addTab(getString(R.string.TAB_RGB_CUSTOMS), "TAB_RGB_CUSTOMS", R.drawable.sel_img_tab_custom, LEDCustomModeListFragment.class, extrasBundle);
 		
 	}	
 	
