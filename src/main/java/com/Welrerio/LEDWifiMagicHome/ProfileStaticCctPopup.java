@@ -14,7 +14,7 @@ final class ProfileStaticCctPopup extends com.Welrerio.LEDWifiMagicHome.UserCont
     /**
      * Fills the first three slots with w, b and c; -1 and null fill the rest.
      */
-    public final void applyValues(int w, int b, int c) {
-        LEDCCT_ProfilesLightFragment.updateProfile(fragment, layout, w, b, c, null, null, -1, -1);
+    public final void applyValues(int warm, int cool, int luminance) {
+        LEDCCT_ProfilesLightFragment.updateProfile(fragment, layout, warm, cool, luminance, null, null, -1, -1);
     }
 }

@@ -19,8 +19,8 @@ final class ShortcutBitmapCallback extends CctPickerPopup {
     }
 
     @Override
-    public final void onLightRatioChanged(float cool, float warm) {
-        LEDCCT_ALLShortcutFragmentCopy.sendCctValues(this.owner, cool, warm);
+    public final void onLightRatioChanged(float warm, float cool) {
+        LEDCCT_ALLShortcutFragmentCopy.sendCctValues(this.owner, warm, cool);
     }
 
     /**

@@ -16,10 +16,10 @@ final class StaticCctConfirmListener
   {
 	  // The split assumes a 0–100 scale: warm 33 gives (33, 67, brightness). The values are
 	  // applied before the popup closes.
-	  int CW = owner.warmSeekBar.getProgress();
-	  int WW = (100 - owner.warmSeekBar.getProgress());
-	  int BR = owner.luminanceSeekBar.getProgress();
-	  owner.applyValues(CW, WW, BR);
+	  int warm = owner.warmSeekBar.getProgress();
+	  int cool = (100 - owner.warmSeekBar.getProgress());
+	  int luminance = owner.luminanceSeekBar.getProgress();
+	  owner.applyValues(warm, cool, luminance);
 	  if (owner.popupWindow != null)
 		  owner.popupWindow.dismiss();
   }

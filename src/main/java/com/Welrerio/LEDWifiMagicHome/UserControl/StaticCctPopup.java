@@ -135,7 +135,7 @@ public abstract class StaticCctPopup extends InflatedView
      * Receives the warm progress, 100 minus warm, and the brightness, in that order, from the
      * confirm button.
      */
-    public abstract void applyValues(int paramInt1, int paramInt2, int paramInt3);
+    public abstract void applyValues(int warm, int cool, int luminance);
 
 	public final void showAt(View paramView)
 	{
