@@ -168,10 +168,10 @@ public final class LedDeviceManager extends Observable {
                 if (old != null) {
                     old.disconnect();
                 }
-                DeviceSession lledCommandClientQuery = new DeviceStateQuery(id, info);
-                lledCommandClientQuery.listener = this.listener;
-                lledCommandClientQuery.start2();
-                this.sessions.put(id, lledCommandClientQuery);
+                DeviceSession session = new DeviceStateQuery(id, info);
+                session.listener = this.listener;
+                session.start2();
+                this.sessions.put(id, session);
             }
         }
     }
