@@ -19,7 +19,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> av, View view, int i, long l) {
         // Position i indexes userAccounts directly, so the list must match the adapter's row
         // order. Its elements must be SOUserAccount for the cast.
-        SOUserAccount user = (SOUserAccount) this.owner.userAccounts.get(i);
+        SOUserAccount user = this.owner.userAccounts.get(i);
         this.owner.showAccountMenu(user);
     }
 }

@@ -461,7 +461,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
 
     // Devices of type 68 and 84 may share a group; other types only join groups of their own type
     static boolean isSameTypeAsGroup(Group group, LedDeviceInfo device) {
-        LedDeviceInfo first = (LedDeviceInfo) group.getDevices().get(0);
+        LedDeviceInfo first = group.getDevices().get(0);
         if (device.getType() != 68 && device.getType() != 84) {
             if (first.getType() == device.getType()) {
                 return true;
@@ -518,7 +518,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
         if (group.getDevices().size() <= 0) {
             activity.showMessage(activity.getString(R.string.LIST_No_devices), activity.getString(R.string.LIST_No_devices_Note));
         } else {
-            LedDeviceInfo device = (LedDeviceInfo) group.getDevices().get(0);
+            LedDeviceInfo device = group.getDevices().get(0);
             ArrayList<String> addressList = group.getDeviceIds();
             // The whole group opens as the type of its first member. isSameTypeAsGroup keeps
             // members of one type, except that 68 and 84 may mix.

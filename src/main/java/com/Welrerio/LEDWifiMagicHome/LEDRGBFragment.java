@@ -78,7 +78,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
       // bitmapCache lookups therefore use the full-brightness color as the key.
       int k = ColorUtils.withBrightness(i, 1.0F);
       if ((this.bitmapCache != null) && (this.bitmapCache.containsKey(k)))
-        paramImageView.setImageBitmap((Bitmap)this.bitmapCache.get(k));
+        paramImageView.setImageBitmap(this.bitmapCache.get(k));
       else
         paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(k));
       // 0 is View.VISIBLE. The label shows the stored brightness, for example "80%".

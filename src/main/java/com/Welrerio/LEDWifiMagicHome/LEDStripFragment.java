@@ -25,17 +25,17 @@ public class LEDStripFragment extends LEDControlFragmentBase {
 
 		if(!isRemoteControl){
 			if(minDeviceVersion<=2){
-				byte[]bbb= ChecksumCommandBuilder.getBuiltInModeCommand((int)(value & 0xFF),(byte)0);
+				byte[]bbb= ChecksumCommandBuilder.getBuiltInModeCommand((value & 0xFF),(byte)0);
 				LedDeviceManager.getInstance().sendToMany(deviceAddresses,bbb);
 			}else{
-				byte[]bbb=LedCommandBuilder.getBuiltInModeCommand((int)(value & 0xFF),(byte)0, false);
+				byte[]bbb=LedCommandBuilder.getBuiltInModeCommand((value & 0xFF),(byte)0, false);
 				LedDeviceManager.getInstance().sendToMany(deviceAddresses, bbb);
 			}
 		}else{
 			// Remote control sends only to the first address, and only for types 4, 51 and 129.
 			// Other types send nothing.
 			if(deviceType==4 || deviceType==51 || deviceType==129){
-				sendCommand(LedCommandBuilder.getBuiltInModeCommand((int)(value & 0xFF),(byte)0, true), deviceAddresses[0]);
+				sendCommand(LedCommandBuilder.getBuiltInModeCommand((value & 0xFF),(byte)0, true), deviceAddresses[0]);
 			}
 		}
 	}

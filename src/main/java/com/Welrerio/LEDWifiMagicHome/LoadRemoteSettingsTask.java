@@ -21,7 +21,7 @@ final class LoadRemoteSettingsTask extends AsyncTask
 
     protected final Object doInBackground(Object obj[])
     {
-        String ipAddress = ((String[])(String[])obj)[0];
+        String ipAddress = ((String[])obj)[0];
         // The model picks the call: Lpb100 or Ak use getCloudStatus, all others getTcpStatus.
         // Zj201 selects the WithMac variant in either branch.
         if (activity.self3.deviceInfo.isLpb100Model() || activity.self3.deviceInfo.isAkModel())

@@ -23,7 +23,7 @@ final class MusicSelectionTask extends AsyncTask {
         int j = 0;
         while (j < items.size()) {
             boolean deselect = true;
-            AudioTrack item = (AudioTrack) items.get(j);
+            AudioTrack item = items.get(j);
             if (modes[0].intValue() == 0) {
                 if (item.isSelected()) {
                     deselect = false;

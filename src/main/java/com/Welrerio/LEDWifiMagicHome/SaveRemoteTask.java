@@ -17,7 +17,7 @@ final class SaveRemoteTask extends AsyncTask
 
     protected final Object doInBackground(Object aobj[])
     {
-        String ipAddress = ((String[])(String[])aobj)[0];
+        String ipAddress = ((String[])aobj)[0];
         // Lpb100 and Ak models use setTcpServer; all others use enableCloudConnection.
         if (activity.self3.deviceInfo.isLpb100Model() || activity.self3.deviceInfo.isAkModel())
             return WifiModuleConfig.setTcpServer(ipAddress);

@@ -28,7 +28,7 @@ final class SaveWifiTask extends AsyncTask
     protected final Object doInBackground(Object[] aobj)
     {
         // An empty argument array throws ArrayIndexOutOfBoundsException here.
-        String StaUniId = ((String[])(String[])aobj)[0];
+        String StaUniId = ((String[])aobj)[0];
         return WifiModuleConfig.setApConfig(StaUniId, apSsid, apNeedPwd, apPwd);
     }
 

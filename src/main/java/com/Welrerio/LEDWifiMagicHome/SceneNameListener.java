@@ -15,7 +15,7 @@ final class SceneNameListener implements TextCallback {
 
     @Override
     public final void onText(String text) {
-        SceneItem item = (SceneItem) this.fragment.scenes.get(this.position);
+        SceneItem item = this.fragment.scenes.get(this.position);
         item.setSceneName(text);
         new SceneItemDao(this.fragment.context).save(item);
         this.fragment.loadScenes();

@@ -72,7 +72,7 @@ public class SettingActivity extends SMBActivityBase{
     			versionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     			versionText.setOnClickListener(new SettingDownloadClickListener(this));
     		}
-    		View emptyView = (View)findViewById(android.R.id.empty);
+    		View emptyView = findViewById(android.R.id.empty);
     		deviceList.setEmptyView(emptyView);
 
     		backButton.setOnClickListener(new SettingCloseClickListener(this));

@@ -75,7 +75,7 @@ public class SettingActivityForAccount  extends LEDActivityBase{
 			
 			   helpButton.setVisibility(View.VISIBLE);
        		
-		       View emptyView = (View)findViewById(android.R.id.empty);
+		       View emptyView = findViewById(android.R.id.empty);
        		
 		       deviceList.setEmptyView(emptyView);
 

@@ -72,7 +72,7 @@ public class TimerEditActivity extends LEDActivityBase {
 		if(TimerDetailItem.hasNoRepeatDay(weekDays)){
 			// The year is stored as an offset from 2000, so a stored 24 shows as "2024". The "00"
 			// format pads month and day, so 3 shows as "03".
-			dayInfoView.setText(decimalFormat.format(((int)item.year) + 2000) + "-" + decimalFormat.format(((int)item.month)) + "-" + decimalFormat.format(((int)item.day)));
+			dayInfoView.setText(decimalFormat.format(item.year + 2000) + "-" + decimalFormat.format(item.month) + "-" + decimalFormat.format(item.day));
 		}else if(TimerDetailItem.isEveryDay(weekDays)){
 			dayInfoView.setText(getString(R.string.TIMER_Every_Day));
 		}else{

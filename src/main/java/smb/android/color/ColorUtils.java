@@ -42,7 +42,7 @@ public final class ColorUtils {
 		else
 		{
 			tmpCalc = temperature - 60;
-			tmpCalc = 329.69873F * (float) Math.pow((double) tmpCalc, -0.13320475816726685);
+			tmpCalc = 329.69873F * (float) Math.pow(tmpCalc, -0.13320475816726685);
 			red = (int) tmpCalc;
 			if (red < 0) red = 0;
 			if (red > 255) red = 255;
@@ -60,7 +60,7 @@ public final class ColorUtils {
 		else
 		{
 			tmpCalc = temperature - 60;
-			tmpCalc = 288.12216F * (float) Math.pow((double) tmpCalc, -0.0755148492);
+			tmpCalc = 288.12216F * (float) Math.pow(tmpCalc, -0.0755148492);
 			green = (int) tmpCalc;
 			if (green < 0) green = 0;
 			if (green > 255) green = 255;

@@ -64,7 +64,7 @@ final class AsyncCommandListener extends SocketClient {
                 }
                 byte[] response = new byte[this.owner.response.size()];
                 for (int i2 = 0; i2 < this.owner.response.size(); i2++) {
-                    response[i2] = ((Byte) this.owner.response.get(i2)).byteValue();
+                    response[i2] = this.owner.response.get(i2).byteValue();
                 }
                 if (this.owner.listener != null) {
                     CommandListener listener = this.owner.listener;

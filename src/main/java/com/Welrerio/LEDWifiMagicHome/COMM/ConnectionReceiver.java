@@ -39,7 +39,7 @@ final class ConnectionReceiver extends SocketClient {
          byte[] response = new byte[this.receivedBytes.size()];
 
          for(int i = 0; i < response.length; ++i) {
-            response[i] = ((Byte)this.receivedBytes.get(i)).byteValue();
+            response[i] = this.receivedBytes.get(i).byteValue();
          }
 
          DeviceStateInfoBase state = this.controller.parseResponse(response);

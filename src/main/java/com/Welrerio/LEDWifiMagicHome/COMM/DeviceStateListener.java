@@ -30,7 +30,7 @@ final class DeviceStateListener implements ClientListener {
     public final void onConnected(DeviceSession session) {
         Log.d("LedControl", "onConnecteFailed:" + session.address);
         session.listener = null;
-        LedDeviceInfo info = (LedDeviceInfo) this.manager.devices.get(session.address);
+        LedDeviceInfo info = this.manager.devices.get(session.address);
         if (info != null) {
             if (info.retryCount < 3) {
                 info.sendCount = 0;
@@ -46,7 +46,7 @@ final class DeviceStateListener implements ClientListener {
     @Override
     public final void onStateChanged(DeviceSession client, DeviceStateInfoBase deviceState) {
         boolean isConnected;
-        LedDeviceInfo info = (LedDeviceInfo) this.manager.devices.get(client.address);
+        LedDeviceInfo info = this.manager.devices.get(client.address);
         if (info != null) {
             // True only if state had already arrived. The save and clock push below run once each
             // time the device enters sendCount 1.
@@ -109,7 +109,7 @@ final class DeviceStateListener implements ClientListener {
     public final void onDisconnected(DeviceSession session) {
         Log.d("LedControl", "onLostConnect:" + session.address);
         session.listener = null;
-        LedDeviceInfo info = (LedDeviceInfo) this.manager.devices.get(session.address);
+        LedDeviceInfo info = this.manager.devices.get(session.address);
         if (info != null) {
             info.sendCount = 2;
             this.manager.notifyChanged();

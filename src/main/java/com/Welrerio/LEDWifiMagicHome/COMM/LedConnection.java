@@ -77,7 +77,7 @@ public final class LedConnection {
                 }
                 response = new byte[this.response.size()];
                 for (int i = 0; i < this.response.size(); i++) {
-                    response[i] = ((Byte) this.response.get(i)).byteValue();
+                    response[i] = this.response.get(i).byteValue();
                 }
                 this.response = null;
                 this.expectedLength = -1;

@@ -133,7 +133,7 @@ public final class LedDeviceManager extends Observable {
     public final LedDeviceInfo getFirstDevice() {
         synchronized (deviceLock) {
             if (this.devices.size() > 0) {
-            	return (LedDeviceInfo) this.devices.values().iterator().next();
+            	return this.devices.values().iterator().next();
             }
             return null;
         }

@@ -57,7 +57,7 @@ public final class ApiRequest {
     public final void appendQueryParams(Map<String, String> map) {
         this.url += "?";
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            this.url += ((String) entry.getKey()) + "=" + ((String) entry.getValue()) + "&";
+            this.url += entry.getKey() + "=" + entry.getValue() + "&";
         }
         // Drops the trailing "&" (or the lone "?" when the map is empty)
         this.url = this.url.substring(0, this.url.length() - 1);

@@ -23,7 +23,7 @@ final class ModuleListCallback implements ApiListener {
             ArrayList arrayList = new ArrayList();
             Iterator iterator = array.iterator();
             while (iterator.hasNext()) {
-                arrayList.add((SOModuleItem) gson.fromJson((com.google.gson.JsonElement) iterator.next(), SOModuleItem.class));
+                arrayList.add(gson.fromJson((com.google.gson.JsonElement) iterator.next(), SOModuleItem.class));
             }
             apiResult.setValue(arrayList);
         } else {

@@ -41,7 +41,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
      * entry is cast to LedDeviceInfo.
      */
     private LedDeviceInfo getDeviceInfo(int i, int j) {
-        return (LedDeviceInfo) this.groups.get(i).getDevices().get(j);
+        return this.groups.get(i).getDevices().get(j);
     }
 
     /**

@@ -54,7 +54,7 @@ public final class LedDeviceAdapter extends BaseAdapter
 
   @Override
   public final Object getItem(int position) {
-    return (LedDeviceInfo)this.devices.get(position);
+    return this.devices.get(position);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class LedDeviceAdapter extends BaseAdapter
     TextView bindView = (TextView)view.findViewById(R.id_uc_cell_deivce_set.tvIsBind);
     ImageView remoteStateView = (ImageView)view.findViewById(R.id_uc_cell_deivce_set.ivRemoteState);
     ImageView detailFlagView = (ImageView)view.findViewById(R.id_uc_cell_deivce_set.ivDetailFlag);
-    LedDeviceInfo device = (LedDeviceInfo)this.devices.get(position);
+    LedDeviceInfo device = this.devices.get(position);
     // The title comes from getMac, while the detail line and the bind match both use getFirmware.
     String name = device.getName();
     // Enabled devices show the detail arrow. Other devices show a state icon: remote when

@@ -34,7 +34,7 @@ public final class UserAccountAdapter extends BaseAdapter {
 
   @Override
   public final Object getItem(int position) {
-    return (SOUserAccount)this.accounts.get(position);
+    return this.accounts.get(position);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class UserAccountAdapter extends BaseAdapter {
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
     View view = this.inflater.inflate(R.layout.uc_cell_useraccount_set, null);
-    ((TextView)view.findViewById(R.id_uc_cell_useraccount_set.tvTitle)).setText(((SOUserAccount)this.accounts.get(position)).UserID);
+    ((TextView)view.findViewById(R.id_uc_cell_useraccount_set.tvTitle)).setText(this.accounts.get(position).UserID);
     return view;
   }
 }

@@ -36,7 +36,7 @@ public final class UserDeviceAdapter extends BaseAdapter {
 
   @Override
   public final Object getItem(int position) {
-    return (SOUserDevice)this.devices.get(position);
+    return this.devices.get(position);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class UserDeviceAdapter extends BaseAdapter {
     TextView titleView = (TextView)view.findViewById(R.id_uc_cell_userdeivce_set.tvTitle);
     TextView detailView = (TextView)view.findViewById(R.id_uc_cell_userdeivce_set.tvDetail);
     view.findViewById(R.id_uc_cell_userdeivce_set.ivDetailFlag);
-    SOUserDevice device = (SOUserDevice)this.devices.get(position);
+    SOUserDevice device = this.devices.get(position);
     // A null selectedDeviceId tags no row. Otherwise the match ignores case, and each DeviceID
     // must be non-null.
     if ((this.selectedDeviceId != null) && (device.DeviceID.equalsIgnoreCase(this.selectedDeviceId))) {

@@ -84,7 +84,7 @@ public final class VoiceBoxAdapter extends BaseAdapter
     ImageView editView = (ImageView)view.findViewById(R.id.uc_cell_deivce_for_voicebox_iv_pen);
     TextView titleView = (TextView)view.findViewById(R.id.uc_cell_deivce_for_voicebox_tvTitle);
     TextView addressView = (TextView)view.findViewById(R.id.uc_cell_deivce_for_voicebox_tvMac);
-    VoiceBoxOnlineDeviceInfo info = (VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position);
+    VoiceBoxOnlineDeviceInfo info = this.voiceBoxDevices.get(position);
     if (info != null)
     {
       int deviceType = info.getDeviceType();
@@ -157,21 +157,21 @@ public final class VoiceBoxAdapter extends BaseAdapter
     }
     // The title is "No." + version + two spaces + name. A null or empty name falls back to
     // voicebox_placeName, so version 3 named "Hall" gives "No.3  Hall".
-    String placeName = ((VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position)).getDeviceName();
-    titleView.setText("No." + ((VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position)).getVersion() + "  " + ((placeName == null) || (placeName.equals("")) ? (String)this.context.getText(R.string.voicebox_placeName) : placeName));
+    String placeName = this.voiceBoxDevices.get(position).getDeviceName();
+    titleView.setText("No." + this.voiceBoxDevices.get(position).getVersion() + "  " + ((placeName == null) || (placeName.equals("")) ? (String)this.context.getText(R.string.voicebox_placeName) : placeName));
     // Example with 300000 ms as five minutes: last seen 301000 ms before now is marked offline;
     // exactly 300000 ms still counts as online.
     String offlineText = (String)this.context.getText(R.string.voicebox_offline);
     // Devices not seen for more than five minutes are marked offline
-    if (this.now.getTime() - ((VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position)).getLastOnlineTime().getTime() > 300000L)
-      addressView.setText(((VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position)).getIpAddress() + "(" + offlineText + ")");
+    if (this.now.getTime() - this.voiceBoxDevices.get(position).getLastOnlineTime().getTime() > 300000L)
+      addressView.setText(this.voiceBoxDevices.get(position).getIpAddress() + "(" + offlineText + ")");
     else {
-      addressView.setText(((VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position)).getIpAddress());
+      addressView.setText(this.voiceBoxDevices.get(position).getIpAddress());
     }
     // Each row gets its own listener holding its position, so tapping the pen reports that row's
     // device.
     editView.setOnClickListener(new VoiceBoxClickListener(this, position));
-    Log.v("aaa", "当前时间:" + this.now + ",最后在线时间:" + ((VoiceBoxOnlineDeviceInfo)this.voiceBoxDevices.get(position)).getLastOnlineTime());
+    Log.v("aaa", "当前时间:" + this.now + ",最后在线时间:" + this.voiceBoxDevices.get(position).getLastOnlineTime());
     return view;
   }
 

@@ -24,6 +24,6 @@ final class VoiceBoxClickListener
   public final void onClick(View view) {
     // With no listener set, the tap does nothing.
     if (this.adapter.listener != null)
-      this.adapter.listener.onVoiceBoxSelected((VoiceBoxOnlineDeviceInfo)this.adapter.voiceBoxDevices.get(this.position));
+      this.adapter.listener.onVoiceBoxSelected(this.adapter.voiceBoxDevices.get(this.position));
   }
 }

@@ -31,7 +31,7 @@ public final class WifiListAdapter extends BaseAdapter {
 
   public final WifiInfo getWifiInfo(int position)
   {
-    return (WifiInfo)this.wifis.get(position);
+    return this.wifis.get(position);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class WifiListAdapter extends BaseAdapter {
     TextView nameView = (TextView)view.findViewById(R.id_uc_cell_wifi.tvName);
     ImageView signalView = (ImageView)view.findViewById(R.id_uc_cell_wifi.iv_wifi);
     ImageView lockView = (ImageView)view.findViewById(R.id_uc_cell_wifi.iv_wifiLock);
-    WifiInfo wifiInfo = (WifiInfo)this.wifis.get(position);
+    WifiInfo wifiInfo = this.wifis.get(position);
     nameView.setText(wifiInfo.getSsid());
     // Only a security of "NONE", in any case, hides the lock. Visibility 4 is INVISIBLE, which
     // keeps the icon's layout space. getSecurity must not be null.
