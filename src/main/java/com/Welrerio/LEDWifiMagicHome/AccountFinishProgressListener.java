@@ -23,7 +23,7 @@ final class AccountFinishProgressListener implements ProgressListener {
         Intent intent = new Intent(this.owner.getSelf(), DeviceListActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so screens above an existing
         // DeviceListActivity are cleared.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("BackClearTopAndScan");
         this.owner.startActivity(intent);
         this.owner.getSelf().finish();

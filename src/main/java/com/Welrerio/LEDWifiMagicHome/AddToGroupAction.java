@@ -32,7 +32,7 @@ final class AddToGroupAction extends ActionSheetPopup {
         }
         // A version mismatch only warns, and the device is still added.
         if ((group.getDevices().size() > 0) && (DeviceListActivity.hasMismatchedDevice(group, this.device))) {
-            Toast.makeText(this.activity.selfActivity, this.activity.selfActivity.getString(R.string.different_versions), 1).show();
+            Toast.makeText(this.activity.selfActivity, this.activity.selfActivity.getString(R.string.different_versions), Toast.LENGTH_LONG).show();
         }
         // Sets the in-memory group id as well as the stored one so that both agree before the list
         // refreshes.

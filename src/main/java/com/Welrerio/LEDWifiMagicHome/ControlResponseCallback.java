@@ -15,6 +15,6 @@ final class ControlResponseCallback implements com.Welrerio.LEDWifiMagicHome.Web
     public final void onSuccess(Object data) {
         fragment.getTabActivity().dismissProgress();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.str_Successfull), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.str_Successfull), Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,7 +34,7 @@ final class DeviceRenameListener2 implements TextCallback {
 			this.activity.uploadDeviceNames();
 		} else {
 			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.activity.selfActivity, this.activity.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
+			Toast.makeText(this.activity.selfActivity, this.activity.getString(R.string.LIST_Type_Device_rename_mustInput), Toast.LENGTH_LONG).show();
 			DeviceListActivity.showRenameDeviceDialog(this.activity, this.device);
 		}
 	}

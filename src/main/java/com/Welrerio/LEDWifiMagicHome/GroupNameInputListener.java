@@ -21,7 +21,7 @@ final class GroupNameInputListener implements TextCallback {
         // An empty name shows a hint and reopens the rename dialog, so the user is asked again
         // until a name is given.
         if (newName == null || newName.equalsIgnoreCase("")) {
-            Toast.makeText(this.activity.selfActivity, R.string.LIST_groupName_mustInput, 1).show();
+            Toast.makeText(this.activity.selfActivity, R.string.LIST_groupName_mustInput, Toast.LENGTH_LONG).show();
             activity.showRenameGroupDialog(activity.selfActivity, group);
         } else {
             GroupManager.renameGroup(group, newName, activity.selfActivity);

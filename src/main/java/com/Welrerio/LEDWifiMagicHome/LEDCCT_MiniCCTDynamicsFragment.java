@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,12 +94,12 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 	  {
 	    if (paramBoolean)
 	    {
-	      this.offButton.setTextColor(-16777216);
-	      this.onButton.setTextColor(-65536);
+	      this.offButton.setTextColor(Color.BLACK);
+	      this.onButton.setTextColor(Color.RED);
 	      return;
 	    }
-	    this.onButton.setTextColor(-16777216);
-	    this.offButton.setTextColor(-65536);
+	    this.onButton.setTextColor(Color.BLACK);
+	    this.offButton.setTextColor(Color.RED);
 	  }
 
 	static void refreshPowerButtons(LEDCCT_MiniCCTDynamicsFragment paramFragment,

@@ -70,7 +70,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
         if (color_cs == -1 || bright_cs == -1)
         {
             visual_image.setImageBitmap(BitmapUtils.createColorBitmap(0));
-            visual_text.setVisibility(0);
+            visual_text.setVisibility(View.VISIBLE);
         } else
         {
             // The thumbnail shows the saved hue at full brightness, and the brightness goes in the
@@ -87,7 +87,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
                 cached_bitmap = BitmapUtils.createColorBitmap(color_cs);
             }
             visual_image.setImageBitmap(cached_bitmap);
-            visual_text.setVisibility(0);
+            visual_text.setVisibility(View.VISIBLE);
             visual_text.setText((new StringBuilder(String.valueOf(bright_cs))).append("%").toString());
         }
     }
@@ -154,7 +154,7 @@ public class LEDRGBFluxFragment extends LEDControlFragmentBase
         {
             // Nothing is sent and the controls keep their state when the slot is empty. A duration
             // of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getActivity(), R.string.RGBVCtrller_DIY_note, 1).show();
+            Toast.makeText(fragment.getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -82,14 +82,14 @@ public class LEDRGBFragment extends LEDControlFragmentBase
       else
         paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(k));
       // 0 is View.VISIBLE. The label shows the stored brightness, for example "80%".
-      paramTextView.setVisibility(0);
+      paramTextView.setVisibility(View.VISIBLE);
       paramTextView.setText(j + "%");
       return;
     }
     // An unset slot gets a bitmap made from color 0, and its label stays visible with whatever
     // text it already had.
     paramImageView.setImageBitmap(BitmapUtils.createColorBitmap(0));
-    paramTextView.setVisibility(0);
+    paramTextView.setVisibility(View.VISIBLE);
   }
 
   // Opens the color popup for the current color at the slider's brightness.
@@ -135,7 +135,7 @@ public class LEDRGBFragment extends LEDControlFragmentBase
     }
     // The Toast duration 1 is Toast.LENGTH_LONG. It appears when the tapped slot has no stored
     // color or brightness.
-    Toast.makeText(getActivity(), R.string.RGBVCtrller_DIY_note, 1).show();
+    Toast.makeText(getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_LONG).show();
   }
 
   final void applyColor(Integer paramInteger)

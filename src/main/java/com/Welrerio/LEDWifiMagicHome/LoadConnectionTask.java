@@ -36,7 +36,7 @@ final class LoadConnectionTask extends AsyncTask<String, Void, Result>
         } else
         {
             // Failure only shows a toast; tvStaInfo keeps its previous text.
-            Toast.makeText(activity.self, activity.self.getString(R.string.str_load_failed), 1).show();
+            Toast.makeText(activity.self, activity.self.getString(R.string.str_load_failed), Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(returnResult);
         return;

@@ -24,7 +24,7 @@ public final class MusicListDialog extends AlertDialog implements DialogInterfac
     public MusicListDialog(Context context, MusicSelectionCallback callback) {
         super(context);
         this.callback = callback;
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.activity_music_list, null);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_music_list, null);
         setView(view);
         this.listView = (ListView) view.findViewById(R.id_activity_music_list.lstView);
         this.deselectAllBox = (CheckBox) view.findViewById(R.id.activity_music_checkBox1);

@@ -23,7 +23,7 @@ final class ProgressFinishToDeviceList implements ProgressListener {
         Intent intent = new Intent(this.owner.getSelf(), DeviceListActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so screens above an existing
         // DeviceListActivity are removed.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("BackClearTopAndScan");
         this.owner.startActivity(intent);
         // This screen is finished too, so it does not stay behind the list.

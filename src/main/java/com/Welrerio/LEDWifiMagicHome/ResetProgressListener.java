@@ -23,7 +23,7 @@ final class ResetProgressListener implements ProgressListener {
         // window.
         progressDialog.dismiss();
         Intent intent = new Intent(activity.getSelf(), DeviceListActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("BackClearTopAndScan");
         activity.startActivity(intent);
         activity.getSelf().finish();

@@ -30,7 +30,7 @@ final class RestartDeviceTask extends AsyncTask<String, Void, Result> {
         if (result.getCode() == 0) {
             activity.showResetProgress();
         } else {
-            Toast.makeText(activity.getSelf(), R.string.java_Restart_failed_try_again, 1).show();
+            Toast.makeText(activity.getSelf(), R.string.java_Restart_failed_try_again, Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }

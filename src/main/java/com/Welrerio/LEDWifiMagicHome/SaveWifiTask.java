@@ -61,7 +61,7 @@ final class SaveWifiTask extends AsyncTask
         }
         else
         {
-            Toast.makeText(activity.getSelf(), R.string.java_not_save_try_again, 1).show();
+            Toast.makeText(activity.getSelf(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }

@@ -41,7 +41,7 @@ final class SceneSaveClickListener implements View.OnClickListener {
             // When shared storage is unavailable the directory is null. The save then aborts and
             // the screen stays open.
             if(picturesDir == null) {
-               Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), 0).show();
+               Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), Toast.LENGTH_SHORT).show();
                return;
             }
 
@@ -58,7 +58,7 @@ final class SceneSaveClickListener implements View.OnClickListener {
          this.activity.activity.finish();
       } else {
          // Duration 1 is Toast.LENGTH_LONG. Nothing is applied or stored on this path.
-         Toast.makeText(this.activity.activity, "cannot save", 1).show();
+         Toast.makeText(this.activity.activity, "cannot save", Toast.LENGTH_LONG).show();
          this.activity.activity.finish();
       }
 

@@ -14,11 +14,11 @@ final class SceneStorageClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // "mounted" is Environment.MEDIA_MOUNTED. Without it the picker is never offered.
-      if(Environment.getExternalStorageState().equals("mounted")) {
+      if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
          SceneActivity.showPictureSourcePopup(this.activity);
       } else {
          // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), 0).show();
+         Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), Toast.LENGTH_SHORT).show();
       }
 
    }

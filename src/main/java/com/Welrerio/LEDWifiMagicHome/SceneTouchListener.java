@@ -31,7 +31,7 @@ final class SceneTouchListener implements View.OnTouchListener {
                 this.dragStarted = false;
                 SceneActivity.selectLampOf(this.activity, (SceneLampView) v);
                 if (this.hasMoved) {
-                    this.activity.shaderView.setVisibility(8);
+                    this.activity.shaderView.setVisibility(View.GONE);
                     this.hasMoved = false;
                     SceneActivity.mergeLamp(this.activity, v);
                     return true;

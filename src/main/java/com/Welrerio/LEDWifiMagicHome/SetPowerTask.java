@@ -32,7 +32,7 @@ final class SetPowerTask extends AsyncTask<String, Void, Result> {
         } else {
             // On failure the checkbox is set back to the opposite of the flag this task was given.
             activity.chkHideSsid.setChecked(!enabled);
-            Toast.makeText(activity.getSelf(), R.string.java_SettingFailed_try_again, 1).show();
+            Toast.makeText(activity.getSelf(), R.string.java_SettingFailed_try_again, Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }

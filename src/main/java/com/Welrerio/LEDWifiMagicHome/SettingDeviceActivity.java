@@ -400,7 +400,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
                   .append(getString(R.string.java_pls_restart_appp));
 
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, sb.toString(), 1).show();
+                Toast.makeText(this, sb.toString(), Toast.LENGTH_LONG).show();
 
                 this.finish();
             } else {

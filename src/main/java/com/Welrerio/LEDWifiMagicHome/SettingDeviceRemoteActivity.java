@@ -306,7 +306,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
                   .append(this.ipAddress).append(",")
                   .append(getString(R.string.java_pls_restart_appp));
 
-                Toast.makeText(this, sb.toString(), 1).show();
+                Toast.makeText(this, sb.toString(), Toast.LENGTH_LONG).show();
 
                 this.finish();
             } else {

@@ -36,7 +36,7 @@ final class SettingDeviceSaveTask extends AsyncTask {
          // On failure the STA box is checked again, so the screen does not show the unsaved
          // change.
          this.activity.chkStaCheck.setChecked(true);
-         Toast.makeText(this.activity.getSelf(), this.activity.getString(R.string.java_not_save_try_again), 1).show();
+         Toast.makeText(this.activity.getSelf(), this.activity.getString(R.string.java_not_save_try_again), Toast.LENGTH_LONG).show();
       }
 
       super.onPostExecute(result);

@@ -17,7 +17,7 @@ final class SettingWifiOKBackClickListener implements View.OnClickListener
 		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
 		// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing device list is reused and the
 		// screens above it close.
-		localIntent.setFlags(67108864);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		localIntent.setAction("BackClearTopAndScan");
 		activity.startActivity(localIntent);
 		activity.getSelf().finish();

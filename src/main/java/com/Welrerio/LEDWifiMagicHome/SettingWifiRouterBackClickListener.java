@@ -17,7 +17,7 @@ final class SettingWifiRouterBackClickListener implements View.OnClickListener
 		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
 		// 67108864 equals FLAG_ACTIVITY_CLEAR_TOP: activities above an existing DeviceListActivity
 		// are cleared rather than adding another.
-		localIntent.setFlags(67108864);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		localIntent.setAction("BackClearTopAndScan");
 		activity.startActivity(localIntent);
 		activity.getSelf().finish();

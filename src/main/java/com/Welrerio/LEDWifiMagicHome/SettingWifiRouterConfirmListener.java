@@ -19,7 +19,7 @@ final class SettingWifiRouterConfirmListener implements BooleanCallback
 		// Both answers lead to the same place: the device list comes to the top with earlier
 		// screens cleared.
 		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
-		localIntent.setFlags(67108864);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		localIntent.setAction("BackClearTopAndScan");
 		activity.startActivity(localIntent);
 		activity.getSelf().finish();

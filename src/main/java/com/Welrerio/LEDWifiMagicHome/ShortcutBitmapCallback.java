@@ -29,7 +29,7 @@ final class ShortcutBitmapCallback extends CctPickerPopup {
      */
     @Override
     public final void onPresetSaved(int presetId, Bitmap bitmap) {
-        if (bitmap != null && Environment.getExternalStorageState().equals("mounted")) {
+        if (bitmap != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File externalFilesDir = this.owner.self.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             AppPrefs.getInstance();
             AppPrefs.saveBitmapPng(presetId + 10, bitmap, externalFilesDir);

@@ -15,7 +15,7 @@ final class TabTouchListener implements View.OnTouchListener {
             } else {
                 // A first touch, or one after the window has passed, shows the hint and restarts
                 // the 10 second window.
-                Toast.makeText(tabActivity.activity, (String)tabActivity.activity.getText(R.string.TabView_Help_mark_close), 0).show();
+                Toast.makeText(tabActivity.activity, (String)tabActivity.activity.getText(R.string.TabView_Help_mark_close), Toast.LENGTH_SHORT).show();
                 tabActivity.lastUpdateTime = System.currentTimeMillis();
             }
         }

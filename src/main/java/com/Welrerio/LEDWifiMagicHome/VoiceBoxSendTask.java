@@ -36,7 +36,7 @@ final class VoiceBoxSendTask extends AsyncTask {
         if (taskResult.getCode() == 0 && (Boolean) taskResult.getData()) {
             activity.scanDevices();
         } else {
-            Toast.makeText(activity.self, activity.self.getText(R.string.java_SettingFailed_try_again), 0).show();
+            Toast.makeText(activity.self, activity.self.getText(R.string.java_SettingFailed_try_again), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -31,7 +31,7 @@ public class MagicHomeService extends Service {
         WifiHelper wifiHelper = new WifiHelper(this);
         // Without WiFi, only a toast is shown and no command is sent.
         if (!wifiHelper.isWifiConnected()) {
-            Toast.makeText(this, getString(R.string.Power_on_failed_WiFi_on), 0).show();
+            Toast.makeText(this, getString(R.string.Power_on_failed_WiFi_on), Toast.LENGTH_SHORT).show();
         } else {
             // Only modules saved under the current SSID are addressed. An empty list sends
             // nothing.
@@ -53,7 +53,7 @@ public class MagicHomeService extends Service {
     private void powerOff() {
         WifiHelper wifiHelper = new WifiHelper(this);
         if (!wifiHelper.isWifiConnected()) {
-            Toast.makeText(this, getString(R.string.Power_off_failed_WiFi_on), 0).show();
+            Toast.makeText(this, getString(R.string.Power_off_failed_WiFi_on), Toast.LENGTH_SHORT).show();
         } else {
             List<NetworkModule> modules = new NetworkModuleDao(this).findBySsid(wifiHelper.getSsid());
             for (NetworkModule module : modules) {

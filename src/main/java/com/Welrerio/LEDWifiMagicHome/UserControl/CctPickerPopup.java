@@ -83,7 +83,7 @@ public abstract class CctPickerPopup extends InflatedView {
         this.coolText.setText(new StringBuilder(String.valueOf(String.valueOf(this.coolSeekBar.getProgress()))).append("%").toString());
         // A saved picture is only looked up while external storage is mounted. Otherwise the icon
         // keeps its layout image.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File extDir = this.context2.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             AppPrefs.getInstance();
             // Preset pictures are stored under the id presetIndex + 10, so preset 2 loads id 12.

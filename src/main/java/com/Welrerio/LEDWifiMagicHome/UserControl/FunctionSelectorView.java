@@ -1,6 +1,7 @@
 package com.Welrerio.LEDWifiMagicHome.UserControl;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,14 +53,14 @@ public final class FunctionSelectorView extends InflatedView {
         if (preset == 129) {
             getContext();
             items = ModeManager.getPresetModes();
-            speedBar.setVisibility(8);
-            speedValueText.setVisibility(8);
-            speedLabelText.setVisibility(8);
+            speedBar.setVisibility(View.GONE);
+            speedValueText.setVisibility(View.GONE);
+            speedLabelText.setVisibility(View.GONE);
         } else {
             items = ModeManager.getLocalizedModes(getContext());
-            speedBar.setVisibility(0);
-            speedValueText.setVisibility(0);
-            speedLabelText.setVisibility(0);
+            speedBar.setVisibility(View.VISIBLE);
+            speedValueText.setVisibility(View.VISIBLE);
+            speedLabelText.setVisibility(View.VISIBLE);
         }
         wheelView.reset();
         // The adapter wraps the final items list, so it must be built after the branch above.

@@ -32,7 +32,7 @@ public final class LedDeviceAdapter extends BaseAdapter
   {
     this.devices = devices;
     this.context = context;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   /**
@@ -78,13 +78,13 @@ public final class LedDeviceAdapter extends BaseAdapter
     // sendCount is exactly 3, offline otherwise. Visibility 8 is GONE and 0 is VISIBLE.
     if (device.enabled)
     {
-      remoteStateView.setVisibility(8);
-      detailFlagView.setVisibility(0);
+      remoteStateView.setVisibility(View.GONE);
+      detailFlagView.setVisibility(View.VISIBLE);
     }
     else
     {
-      remoteStateView.setVisibility(0);
-      detailFlagView.setVisibility(8);
+      remoteStateView.setVisibility(View.VISIBLE);
+      detailFlagView.setVisibility(View.GONE);
       if (device.sendCount == 3)
         remoteStateView.setImageResource(R.drawable.remote);
       else
@@ -106,9 +106,9 @@ public final class LedDeviceAdapter extends BaseAdapter
     detailView.setText(device.getMacAddress() + " , v" + device.getVersion());
     DeviceListAdapter.setDeviceIcon(device, iconView);
     if (this.showBindState)
-      bindView.setVisibility(0);
+      bindView.setVisibility(View.VISIBLE);
     else {
-      bindView.setVisibility(8);
+      bindView.setVisibility(View.GONE);
     }
     boolean showBind = this.showBindState;
     int matched = 0;

@@ -24,7 +24,7 @@ public final class UserAccountAdapter extends BaseAdapter {
   public UserAccountAdapter(Context context, List<SOUserAccount> accounts) {
     this.accounts = accounts;
     this.context = context;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   @Override

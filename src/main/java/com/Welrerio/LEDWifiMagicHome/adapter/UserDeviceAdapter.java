@@ -26,7 +26,7 @@ public final class UserDeviceAdapter extends BaseAdapter {
     this.selectedDeviceId = selectedDeviceId;
     this.devices = devices;
     this.context = context;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class VoiceBoxAdapter extends BaseAdapter
   public VoiceBoxAdapter(Context context, List<VoiceBoxOnlineDeviceInfo> voiceBoxDevices, VoiceBoxSelectListener listener)
   {
     this.context = context;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.voiceBoxDevices = voiceBoxDevices;
     this.listener = listener;
     this.now = new Date(System.currentTimeMillis());

@@ -26,7 +26,7 @@ public final class WifiListAdapter extends BaseAdapter {
   public WifiListAdapter(Context context, ArrayList<WifiInfo> wifis) {
     this.wifis = wifis;
     this.context = context;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public final WifiInfo getWifiInfo(int position)
@@ -60,9 +60,9 @@ public final class WifiListAdapter extends BaseAdapter {
     // Only a security of "NONE", in any case, hides the lock. Visibility 4 is INVISIBLE, which
     // keeps the icon's layout space. getSecurity must not be null.
     if (wifiInfo.getSecurity().equalsIgnoreCase("NONE"))
-      lockView.setVisibility(4);
+      lockView.setVisibility(View.INVISIBLE);
     else {
-      lockView.setVisibility(0);
+      lockView.setVisibility(View.VISIBLE);
     }
     // With 3 levels this returns 0 to 2, mapped to wifi_1 to wifi_3. A strong RSSI gives 2 and so
     // wifi_3.
