@@ -10,26 +10,26 @@ final class CctDeviceStateCallback implements ResponseCallback {
     final TabCCTCeilingActivity activity;
     private final String deviceId;
 
-    CctDeviceStateCallback(TabCCTCeilingActivity tabCCTCeilingActivity, String str) {
+    CctDeviceStateCallback(TabCCTCeilingActivity tabCCTCeilingActivity, String id) {
         this.activity = tabCCTCeilingActivity;
-        this.deviceId = str;
+        this.deviceId = id;
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         this.activity.self.dismissProgress();
-        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str);
+        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), code, message);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onSuccess(Object data) {
+        String hex = (String) data;
         // Progress is dismissed before decoding, so the dialog closes even when the reply decodes
         // to null.
         this.activity.self.dismissProgress();
         // The reply is a hex string turned into bytes for the decoder; a null state skips the
         // header and the apply together.
-        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(hex));
         if (state != null) {
             // Order is header flag, then updateDeviceState.
             this.activity.getHeadView().setPowerState(state.isConnected());

@@ -22,12 +22,12 @@ final class DeviceRenameListener implements DialogInterface.OnClickListener
         device = ledDeviceInfo;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        String str = nameInput.getText().toString();
+        String name = nameInput.getText().toString();
         // A blank or whitespace-only name is refused with a toast, and showRenameDialog is called
         // again for the same device. Otherwise the text is passed on untrimmed.
-        if (str.trim().equals(""))
+        if (name.trim().equals(""))
         {
             Toast.makeText(activity.self,
                 activity.getString(R.string.LIST_Type_Device_rename_mustInput), Toast.LENGTH_LONG).show();
@@ -35,7 +35,7 @@ final class DeviceRenameListener implements DialogInterface.OnClickListener
         }
         else
         {
-            activity.renameDevice(device, str);
+            activity.renameDevice(device, name);
         }
     }
 }

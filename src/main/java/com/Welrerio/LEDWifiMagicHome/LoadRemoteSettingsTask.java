@@ -19,9 +19,9 @@ final class LoadRemoteSettingsTask extends AsyncTask
         activity = setting;
     }
 
-    protected final Object doInBackground(Object obj[])
+    protected final Object doInBackground(Object params[])
     {
-        String ipAddress = ((String[])obj)[0];
+        String ipAddress = ((String[])params)[0];
         // The model picks the call: Lpb100 or Ak use getCloudStatus, all others getTcpStatus.
         // Zj201 selects the WithMac variant in either branch.
         if (activity.self3.deviceInfo.isLpb100Model() || activity.self3.deviceInfo.isAkModel())
@@ -45,9 +45,9 @@ final class LoadRemoteSettingsTask extends AsyncTask
         }
     }
 
-    protected final void onPostExecute(Object aobj)
+    protected final void onPostExecute(Object taskResult)
     {
-        Result result = (Result)aobj;
+        Result result = (Result)taskResult;
         activity.getSelf().dismissProgress();
         if (result.getCode() == 0)
         {

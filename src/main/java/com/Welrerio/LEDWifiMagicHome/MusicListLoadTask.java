@@ -21,8 +21,8 @@ final class MusicListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ArrayList<AudioTrack> tracks = (ArrayList) obj;
+    protected final void onPostExecute(Object taskResult) {
+        ArrayList<AudioTrack> tracks = (ArrayList) taskResult;
         this.dialog.items.clear();
         this.dialog.items.addAll(tracks);
         this.dialog.adapter.notifyDataSetChanged();

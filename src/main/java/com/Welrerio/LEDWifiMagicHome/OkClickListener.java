@@ -9,7 +9,7 @@ final class OkClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// The module was found on the router; the device list opens and scans again.
 		SetupAPToRouterSTAActivity.backToDeviceList(this.activity);
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 final class PowerResponseCallback implements com.Welrerio.LEDWifiMagicHome.WebService.ResponseCallback {
     final LEDControlTabFragmentActivityBase tabActivity;
     private final boolean powerOn;
-    PowerResponseCallback(LEDControlTabFragmentActivityBase a, boolean z) { tabActivity = a; powerOn = z; }
+    PowerResponseCallback(LEDControlTabFragmentActivityBase owner, boolean isOn) { tabActivity = owner; powerOn = isOn; }
     public final void onError(int code, String message) {
         tabActivity.activity.dismissProgress();
         tabActivity.showError("ON / OFF failed", code, message);

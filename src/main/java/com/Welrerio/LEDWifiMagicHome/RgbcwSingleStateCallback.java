@@ -10,24 +10,24 @@ final class RgbcwSingleStateCallback implements ResponseCallback {
     final TabRGBCWSingleActivity activity;
     private final String deviceId;
 
-    RgbcwSingleStateCallback(TabRGBCWSingleActivity tabRGBCWSingleActivity, String str) {
+    RgbcwSingleStateCallback(TabRGBCWSingleActivity tabRGBCWSingleActivity, String id) {
         this.activity = tabRGBCWSingleActivity;
-        this.deviceId = str;
+        this.deviceId = id;
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         this.activity.self.dismissProgress();
-        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str);
+        this.activity.showError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), code, message);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onSuccess(Object data) {
+        String hex = (String) data;
         // Dismissed before decoding, so the dialog closes even on an undecodable reply.
         this.activity.self.dismissProgress();
         // The hex reply is decoded; a null state skips the header and the apply together.
-        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(hex));
         if (state != null) {
             this.activity.getHeadView().setPowerState(state.isConnected());
             // Header flag, then state apply, the same order as the other tab callbacks.

@@ -15,9 +15,9 @@ final class SaveRemoteTask extends AsyncTask
         activity = setting;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String ipAddress = ((String[])aobj)[0];
+        String ipAddress = ((String[])params)[0];
         // Lpb100 and Ak models use setTcpServer; all others use enableCloudConnection.
         if (activity.self3.deviceInfo.isLpb100Model() || activity.self3.deviceInfo.isAkModel())
             return WifiModuleConfig.setTcpServer(ipAddress);
@@ -25,9 +25,9 @@ final class SaveRemoteTask extends AsyncTask
             return WifiModuleConfig.enableCloudConnection(ipAddress);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object taskResult)
     {
-        Result result = (Result)obj;
+        Result result = (Result)taskResult;
         activity.getSelf().dismissProgress();
         // Success needs code 0 and data true. When code is 0, data must be a non-null Boolean or
         // unboxing throws.

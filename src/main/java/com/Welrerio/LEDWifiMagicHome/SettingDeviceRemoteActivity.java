@@ -287,11 +287,11 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
 
         // With no device manager, go back to the device list and close this page.
         if (LedDeviceManager.getInstance() == null) {
-            Intent homeIntent3 = new Intent(this, DeviceListActivity.class);
-            homeIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent homeIntent = new Intent(this, DeviceListActivity.class);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            homeIntent3.setAction("BackClearTopAndScan");
-            this.startActivity(homeIntent3);
+            homeIntent.setAction("BackClearTopAndScan");
+            this.startActivity(homeIntent);
 
             this.finish();
         } else {

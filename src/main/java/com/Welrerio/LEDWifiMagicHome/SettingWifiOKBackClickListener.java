@@ -12,14 +12,14 @@ final class SettingWifiOKBackClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(final View paramAnonymousView) {
+	public final void onClick(final View view) {
 		
-		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
+		Intent intent = new Intent(activity.getSelf(), DeviceListActivity.class);
 		// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing device list is reused and the
 		// screens above it close.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.setAction("BackClearTopAndScan");
-		activity.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setAction("BackClearTopAndScan");
+		activity.startActivity(intent);
 		activity.getSelf().finish();
 	}
 	

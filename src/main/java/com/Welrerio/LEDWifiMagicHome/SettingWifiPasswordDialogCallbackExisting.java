@@ -9,16 +9,16 @@ final class SettingWifiPasswordDialogCallbackExisting extends WifiPasswordDialog
 {
 	final SettingWifiActivity activity; 
 	
-	SettingWifiPasswordDialogCallbackExisting(SettingWifiActivity activity,Context paramContext,WifiInfo paramWifiInfo) {
-		super(paramContext,paramWifiInfo);	
+	SettingWifiPasswordDialogCallbackExisting(SettingWifiActivity activity,Context ctx,WifiInfo network) {
+		super(ctx,network);	
 		this.activity = activity;
 	}
 	
 	@Override
-    public final void onPasswordConfirmed(WifiInfo paramAnonymousWifiInfo, String paramAnonymousString) {
+    public final void onPasswordConfirmed(WifiInfo network, String password) {
     	// Same submission path as a manually added network; here the WifiInfo belongs to the entry
     	// the dialog was opened with.
-    	activity.submitWifiConfig(activity.deviceInfo.getDeviceId(), paramAnonymousWifiInfo.getSsid(), paramAnonymousWifiInfo.getEncryptionType(), paramAnonymousWifiInfo.getCodeType(), paramAnonymousString, paramAnonymousWifiInfo);
+    	activity.submitWifiConfig(activity.deviceInfo.getDeviceId(), network.getSsid(), network.getEncryptionType(), network.getCodeType(), password, network);
     }
 
 	

@@ -17,7 +17,7 @@ final class SetupAPRouterInitClickListener implements View.OnClickListener
 	 * Any click opens the router setup; no setting is saved here, unlike the save button.
 	 */
 	@Override
-	public final void onClick(final View paramAnonymousView) {
+	public final void onClick(final View view) {
 		LedDeviceInfo deviceInfo = activity.deviceInfo;
 		activity.openSetupToRouter();
 

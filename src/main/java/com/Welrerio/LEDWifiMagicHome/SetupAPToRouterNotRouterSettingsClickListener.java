@@ -13,7 +13,7 @@ final class SetupAPToRouterNotRouterSettingsClickListener implements View.OnClic
 	
 	
 	@Override
-	public final void onClick(final View paramAnonymousView)
+	public final void onClick(final View view)
 	{
 		// Opens the system Wi-Fi settings; request code 1 marks this return in onActivityResult.
 		activity.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 1);

@@ -11,17 +11,17 @@ final class SetupAPToRouterPasswordDialogCallback extends AddNetworkPopup
 	
 	final SetupAPToRouterActivity activity;
 	
-	SetupAPToRouterPasswordDialogCallback(SetupAPToRouterActivity activity,Context paramContext) {
+	SetupAPToRouterPasswordDialogCallback(SetupAPToRouterActivity activity,Context ctx) {
 
-		super(paramContext);
+		super(ctx);
 		this.activity = activity;
 	}
 	
 	@Override
-	public final void onNetworkConfirmed(WifiInfo paramAnonymousWifiInfo, final String paramAnonymousString) {
+	public final void onNetworkConfirmed(WifiInfo network, final String password) {
 		// Sends the manually entered network to the current device through configureRouter, with
 		// its SSID, security fields and typed password.
-		activity.configureRouter(activity.deviceInfo.getDeviceId(), paramAnonymousWifiInfo.getSsid(), paramAnonymousWifiInfo.getEncryptionType(), paramAnonymousWifiInfo.getCodeType(), paramAnonymousString, paramAnonymousWifiInfo);
+		activity.configureRouter(activity.deviceInfo.getDeviceId(), network.getSsid(), network.getEncryptionType(), network.getCodeType(), password, network);
 	}
 
 	

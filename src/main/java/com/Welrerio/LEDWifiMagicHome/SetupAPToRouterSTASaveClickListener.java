@@ -13,7 +13,7 @@ final class SetupAPToRouterSTASaveClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Always stores false, keyed by the MAC address, before skipping the router setup step.
 		AppPrefs.getInstance().setNeedToSettingToRouter(this.activity.deviceMacAddress, false);
 		SetupAPToRouterSTAActivity.backToDeviceList(this.activity);

@@ -71,9 +71,9 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
 
     @Override
     protected final void onReady() {
-        Intent localIntent = new Intent(this, TimerListActivity.class);
-        localIntent.putExtras(this.extrasBundle);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, TimerListActivity.class);
+        intent.putExtras(this.extrasBundle);
+        startActivity(intent);
     }
 
     @Override

@@ -12,8 +12,8 @@ class TimerCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.modeLayout.setVisibility(View.VISIBLE);
             activity.editItem.setModeEnabled(true);
         } else {

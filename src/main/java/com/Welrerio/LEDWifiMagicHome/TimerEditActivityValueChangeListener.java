@@ -10,14 +10,14 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerDialog;
 final class TimerEditActivityValueChangeListener extends TimePickerDialog {
     final TimerEditActivity activity;
 
-    TimerEditActivityValueChangeListener(TimerEditActivity activity, Context timerEditActivity) {
-        super(timerEditActivity);
+    TimerEditActivityValueChangeListener(TimerEditActivity activity, Context ctx) {
+        super(ctx);
         this.activity = activity;
     }
 
     @Override
-    public final void onTimeSelected(int i, int i2) {
-        this.activity.editItem.setTime(i, i2);
+    public final void onTimeSelected(int hour, int minute) {
+        this.activity.editItem.setTime(hour, minute);
         TimerEditActivity.refreshDisplay(this.activity, this.activity.editItem);
     }
 }

@@ -10,14 +10,14 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerDialog;
 final class TimerEditLampHolderValueChangeListener extends TimePickerDialog {
     final TimerEditLampHolderActivity activity;
 
-    TimerEditLampHolderValueChangeListener(TimerEditLampHolderActivity activity, Context timerEditLampHolderActivity) {
-        super(timerEditLampHolderActivity);
+    TimerEditLampHolderValueChangeListener(TimerEditLampHolderActivity activity, Context ctx) {
+        super(ctx);
         this.activity = activity;
     }
 
     @Override
-    public final void onTimeSelected(int i, int i2) {
-        this.activity.editItem.setTime(i, i2);
+    public final void onTimeSelected(int hour, int minute) {
+        this.activity.editItem.setTime(hour, minute);
         TimerEditLampHolderActivity.displayTimer(this.activity, this.activity.editItem);
     }
 }

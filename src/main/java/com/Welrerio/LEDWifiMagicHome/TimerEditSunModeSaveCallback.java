@@ -20,7 +20,7 @@ final class TimerEditSunModeSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object data) {
         this.activity.self.dismissProgress();
         this.activity.self.setResult(1);
         this.activity.self.finish();

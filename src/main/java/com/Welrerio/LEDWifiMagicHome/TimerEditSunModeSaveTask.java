@@ -61,13 +61,13 @@ final class TimerEditSunModeSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return saveTimers();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean result = (Boolean) obj;
+    protected final void onPostExecute(Object taskResult) {
+        Boolean result = (Boolean) taskResult;
         this.saveActivity.self.dismissProgress();
         if (result) {
             this.saveActivity.self.setResult(1);

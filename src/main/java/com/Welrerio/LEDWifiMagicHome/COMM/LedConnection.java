@@ -28,16 +28,16 @@ public final class LedConnection {
 
     public final boolean connect() {
         Log.d("LedControl", "-------------Connect");
-        boolean z;
+        boolean isConnected;
         synchronized (connectLock) {
             if (this.connection != null) {
                 this.connection.close();
             }
             this.connection = new LedConnectionListener(this, this.address);
             this.connected = this.connection.connect(5000);
-            z = this.connected;
+            isConnected = this.connected;
         }
-        return z;
+        return isConnected;
     }
 
     public final synchronized void disconnect() {

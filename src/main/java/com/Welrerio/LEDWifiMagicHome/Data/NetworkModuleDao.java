@@ -28,8 +28,8 @@ public final class NetworkModuleDao extends BaseDao {
     }
 
     @Override
-    protected final ContentValues toContentValues(Object obj) {
-        NetworkModule module = (NetworkModule) obj;
+    protected final ContentValues toContentValues(Object entity) {
+        NetworkModule module = (NetworkModule) entity;
         ContentValues values = new ContentValues();
         values.put("uniID", module.uniId);
         values.put("mac", module.getMac());
@@ -40,8 +40,8 @@ public final class NetworkModuleDao extends BaseDao {
     }
 
     @Override
-    protected final String getPrimaryKey(Object obj) {
-        return ((NetworkModule) obj).uniId;
+    protected final String getPrimaryKey(Object entity) {
+        return ((NetworkModule) entity).uniId;
     }
 
     /**

@@ -18,9 +18,9 @@ final class ColorAdjustClickListener  // seekBar adjustment buttons
 	 * Nudges one channel by a single step. SeekBar clamps the result to its range, so pressing at
 	 * 0 or at max changes nothing.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch (paramView.getId()){
+		switch (view.getId()){
 			case R.id.uc_pop_edit_color_btnDecreaseR:
                 owner.redSeekBar.setProgress(owner.redSeekBar.getProgress() - 1);
                 break;

@@ -39,11 +39,11 @@ public abstract class ColorEditPopup extends InflatedView
 	SeekBar.OnSeekBarChangeListener seekListener = new ColorSeekListener(this);
 	
 	/**
-	 * paramInt is a packed color. Alpha is dropped, and each channel (0–255) seeds its own bar.
+	 * initialColor is a packed color. Alpha is dropped, and each channel (0–255) seeds its own bar.
 	 */
-	public ColorEditPopup(Context paramContext, int paramInt)
+	public ColorEditPopup(Context ctx, int initialColor)
 	{
-		super(paramContext);
+		super(ctx);
 		inflate(R.layout.uc_pop_edit_color);
 		cancelButton = ((Button)getView().findViewById(R.id.uc_pop_edit_color_btnCancel));
 		confirmButton = ((Button)getView().findViewById(R.id.uc_pop_edit_color_btnConfirm));
@@ -73,9 +73,9 @@ public abstract class ColorEditPopup extends InflatedView
 		blueSeekBar.setOnSeekBarChangeListener(seekListener);
 		cancelButton.setOnClickListener(new ColorCancelListener(this));
 		confirmButton.setOnClickListener(new ColorConfirmListener(this));
-		int R = Color.red(paramInt);
-		int G = Color.green(paramInt);
-		int B = Color.blue(paramInt);
+		int R = Color.red(initialColor);
+		int G = Color.green(initialColor);
+		int B = Color.blue(initialColor);
 		// These programmatic moves reach the seek listener with fromUser false, so the labels
 		// update but onColorChanged is not called.
 		redSeekBar.setProgress(R);
@@ -87,9 +87,9 @@ public abstract class ColorEditPopup extends InflatedView
 	/**
 	 * Called once on confirm with the bar values in red, green, blue order.
 	 */
-	public abstract void applyColor(int paramInt1, int paramInt2, int paramInt3);
+	public abstract void applyColor(int red, int green, int blue);
 
-	public final void showAt(View paramView)
+	public final void showAt(View anchor)
 	{
 		// Same full-screen, centered, focusable setup as the other popups.
 		popupWindow = new PopupWindow(getView(), -1, -1, true);
@@ -97,11 +97,11 @@ public abstract class ColorEditPopup extends InflatedView
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setFocusable(true);
 		popupWindow.setSoftInputMode(16);
-		popupWindow.showAtLocation(paramView, 17, 0, 0);
+		popupWindow.showAtLocation(anchor, 17, 0, 0);
 	}	
 
 	/**
 	 * Live preview hook, fired on user drags and on every +/- button press.
 	 */
-	public abstract void onColorChanged(int paramInt1, int paramInt2, int paramInt3);
+	public abstract void onColorChanged(int red, int green, int blue);
 }

@@ -24,44 +24,44 @@ final class ColorSeekListener   // red, green, blue seekBar OnSeekBarChangeListe
 	 * Only user drags notify the owner. Programmatic moves just refresh the label, and the +/-
 	 * buttons notify for themselves.
 	 */
-	public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// The other two channels are read from their bars so each callback carries a whole color.
-		switch(paramSeekBar.getId()){
+		switch(seekBar.getId()){
 			case R.id.uc_pop_edit_color_seekBarR:
-                owner.redText.setText(String.valueOf(paramInt));
+                owner.redText.setText(String.valueOf(progress));
 
-                red = paramInt ;
+                red = progress ;
                 green = owner.greenSeekBar.getProgress();
                 blue = owner.blueSeekBar.getProgress();
 
                 break;
 			case R.id.uc_pop_edit_color_seekBarG:
-                owner.greenText.setText(String.valueOf(paramInt));
+                owner.greenText.setText(String.valueOf(progress));
 
                 red = owner.redSeekBar.getProgress();
-                green = paramInt;
+                green = progress;
                 blue = owner.blueSeekBar.getProgress();
 
                 break;
 			case R.id.uc_pop_edit_color_seekBarB:
-                owner.blueText.setText(String.valueOf(paramInt));
+                owner.blueText.setText(String.valueOf(progress));
 
                 red = owner.redSeekBar.getProgress();
                 green = owner.greenSeekBar.getProgress();
-                blue = paramInt ;
+                blue = progress ;
 
                 break;
 		}
-		if (paramBoolean)   // if change was user initiated
+		if (fromUser)   // if change was user initiated
 			owner.onColorChanged(red, green, blue);
 	}
 
-	public final void onStartTrackingTouch(SeekBar paramSeekBar)
+	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 	}
 
-	public final void onStopTrackingTouch(SeekBar paramSeekBar)
+	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
 	}
 }

@@ -16,7 +16,7 @@ final class DeviceTypeConfirmListener
     	this.owner = owner;
     }
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The choice is saved on every confirm, even when it is unchanged.
 		if (owner.popupWindow != null)

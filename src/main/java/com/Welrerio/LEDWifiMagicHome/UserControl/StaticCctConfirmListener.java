@@ -12,7 +12,7 @@ final class StaticCctConfirmListener
     this.owner = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  // The split assumes a 0–100 scale: warm 33 gives (33, 67, brightness). The values are
 	  // applied before the popup closes.

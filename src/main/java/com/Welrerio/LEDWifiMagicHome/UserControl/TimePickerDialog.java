@@ -10,17 +10,17 @@ import com.Welrerio.LEDWifiMagicHome.View.Wheel.NumericWheelAdapter;
  */
 public abstract class TimePickerDialog extends TimePickerPopup
 {
-	public TimePickerDialog(Context paramContext)
+	public TimePickerDialog(Context ctx)
 	{
-		super(paramContext);
+		super(ctx);
 		hourWheel.setViewAdapter(new NumericWheelAdapter(getContext(), 23));
 	}
 
 	public abstract void onTimeSelected(int hour, int minute);
 
 	@Override
-	public final void applyTime(int paramInt1, int paramInt2)
+	public final void applyTime(int hour, int minute)
 	{
-		onTimeSelected(paramInt1, paramInt2);
+		onTimeSelected(hour, minute);
 	}
 }

@@ -26,28 +26,28 @@ final class ApiCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        ApiResponse errorResponse = new ApiResponse();
+        ApiResponse apiResponse = new ApiResponse();
         if (response == null || response.code() != 200) {
-            errorResponse = ApiRequest.errorResponse(-1, "not reoponse", 0);
+            apiResponse = ApiRequest.errorResponse(-1, "not reoponse", 0);
             if (response != null) {
                 response.close();
             }
         } else {
             int code = response.code();
             try {
-                JSONObject obj = new JSONObject(response.body().string());
+                JSONObject json = new JSONObject(response.body().string());
 
-                if (obj.getBoolean("OK")) {
-                    errorResponse = ApiRequest.successResponse(obj.getString("Result"));
+                if (json.getBoolean("OK")) {
+                    apiResponse = ApiRequest.successResponse(json.getString("Result"));
                 } else {
-                    errorResponse = ApiRequest.errorResponse(obj.getInt("err_code"), obj.getString("err_msg"), code);
+                    apiResponse = ApiRequest.errorResponse(json.getInt("err_code"), json.getString("err_msg"), code);
                 }
             } catch (Exception e) {
-                errorResponse = ApiRequest.errorResponse(99, e.getMessage(), code);
+                apiResponse = ApiRequest.errorResponse(99, e.getMessage(), code);
             }
         }
         Message message = this.owner.handler.obtainMessage();
-        message.obj = errorResponse;
+        message.obj = apiResponse;
         this.owner.handler.sendMessage(message);
     }
 }

@@ -43,22 +43,22 @@ public final class CommandClient {
             responseApiResponse = errorResponse(-1, "not reoponse", 0);
             return responseApiResponse;
         } 
-        int value = response.getStatus();
-        String string = response.getBodyAsString();
+        int status = response.getStatus();
+        String text = response.getBodyAsString();
         try {
-            JSONObject obj = new JSONObject(string);
-            if (obj.getBoolean("OK")) {
-                string = obj.getString("Result");
+            JSONObject json = new JSONObject(text);
+            if (json.getBoolean("OK")) {
+                text = json.getString("Result");
                 responseApiResponse = new ApiResponse();
                 responseApiResponse.ok = true;
-                responseApiResponse.result = string;
+                responseApiResponse.result = text;
             } else {
-                int errorCode = obj.getInt("err_code");
-                string = obj.getString("err_msg");
-                responseApiResponse = errorResponse(errorCode, string, value);
+                int errorCode = json.getInt("err_code");
+                text = json.getString("err_msg");
+                responseApiResponse = errorResponse(errorCode, text, status);
             }
         } catch (JSONException e) {
-            responseApiResponse = errorResponse(99, e.getMessage(), value);
+            responseApiResponse = errorResponse(99, e.getMessage(), status);
         }
         return responseApiResponse;
     }
