@@ -12,15 +12,15 @@ final class AccountRemoteSuccessCallback implements ResultCallback<Boolean>
 	}
 
 	@Override
-	public final void onResult(ApiResult<Boolean> paramAnonymousApiResult) {
+	public final void onResult(ApiResult<Boolean> result) {
 		// Progress is dismissed before the branch, so it closes on both success and error results.
 		activity.dismissProgress();
 		// Code 0 reloads the device data; any other code goes to handleResult.
-		if (paramAnonymousApiResult.getErrorCode() == 0) {
+		if (result.getErrorCode() == 0) {
 			this.activity.loadDeviceData();
 			return;
 		}
-		activity.handleResult(paramAnonymousApiResult);
+		activity.handleResult(result);
 	}
 	
 }

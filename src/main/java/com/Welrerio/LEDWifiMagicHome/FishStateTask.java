@@ -15,17 +15,17 @@ final class FishStateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // execute must be given a String[]; element 0 is the string handed to the query.
-        String str = ((String[]) objArr)[0];
+        String ipAddress = ((String[]) params)[0];
         // protocolType 1 selects LegacyStatusQueries; any other value selects the legacy
         // StatusQueries method.
-        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(str) : StatusQueries.queryDeviceStateLegacy(str);
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(ipAddress) : StatusQueries.queryDeviceStateLegacy(ipAddress);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         this.activity.self.dismissProgress();
         // Only code 0 counts as success, and the data is then cast to DeviceStateInfoBase2014;
         // only the connected flag is applied.

@@ -27,14 +27,14 @@ public class LEDCCT_MiniBrightnessDynamicsFragment extends LEDControlFragmentBas
 	/**
 	 * Speed becomes 32 − speed, so speed 31 sends 1 and speed 1 sends 31.
 	 */
-	static void sendDynamicMode(LEDCCT_MiniBrightnessDynamicsFragment paramFragment, int paramMode, int paramSpeed){
+	static void sendDynamicMode(LEDCCT_MiniBrightnessDynamicsFragment fragment, int modeType, int speed){
 		// the device counts speed downwards from 32
-		int value = 32 - paramSpeed;
+		int value = 32 - speed;
 		byte[] data = new byte[4];
 		data[0] = -69;
 		// Only TYPE_SCENE selects the second code. TYPE_CUSTOM and any other value fall to the
 		// first.
-		if (paramMode != ModeManager.TYPE_CUSTOM && paramMode == ModeManager.TYPE_SCENE){
+		if (modeType != ModeManager.TYPE_CUSTOM && modeType == ModeManager.TYPE_SCENE){
 			data[1] = 60;
 		}else{
 			data[1] = 58;
@@ -42,32 +42,32 @@ public class LEDCCT_MiniBrightnessDynamicsFragment extends LEDControlFragmentBas
 		data[2] = (byte) value;
 		data[3] = 68;
 		// handleResponse is the transmit path and sends these bytes to every address.
-		paramFragment.handleResponse(data);
+		fragment.handleResponse(data);
 	}
 
 	@Override
-	public final void handleResponse(byte[] paramArrayOfByte){
+	public final void handleResponse(byte[] data){
 		LedDeviceManager.getInstance().sendToMany(this.deviceAddresses,
-				paramArrayOfByte);
+				data);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle){
-		View localView = paramLayoutInflater.inflate(
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState){
+		View view = inflater.inflate(
 				R.layout.fragment_mini_brightness_dynamics, null);
 		
 		// The cast requires the host to be a TabMiniBrightnessActivity. A null result leaves the
 		// controls at their defaults, with the text showing speed 31.
 		stateInfo = ((TabMiniBrightnessActivity) this.self.getActivity()).setupTabScrollBar();
 	      
-		gradualRadio = ((RadioButton)localView.findViewById(R.id.mini_cct_brightness_dynamics_radioGradual));
-		strobeRadio = ((RadioButton)localView.findViewById(R.id.mini_cct_brightness_dynamics_radioStrobe));
+		gradualRadio = ((RadioButton)view.findViewById(R.id.mini_cct_brightness_dynamics_radioGradual));
+		strobeRadio = ((RadioButton)view.findViewById(R.id.mini_cct_brightness_dynamics_radioStrobe));
 		
-		speedText = ((TextView)localView.findViewById(R.id.mini_cct_brightness_dynamics_textViewSpeed));
+		speedText = ((TextView)view.findViewById(R.id.mini_cct_brightness_dynamics_textViewSpeed));
 		speedText.setText(new StringBuilder(String.valueOf(self.getActivity().getString(R.string.txt_speed))).append(31).toString());
 		
-		speedSeekBar = ((SeekBar)localView.findViewById(R.id.mini_cct_brightness_dynamics_seekBar1));
+		speedSeekBar = ((SeekBar)view.findViewById(R.id.mini_cct_brightness_dynamics_seekBar1));
 		speedSeekBar.setOnSeekBarChangeListener(new MiniBrightnessSpeedSeekBarListener(this));
 		
 		gradualRadio.setOnClickListener(new MiniBrightnessModeClickListener(this));
@@ -89,7 +89,7 @@ public class LEDCCT_MiniBrightnessDynamicsFragment extends LEDControlFragmentBas
 				strobeRadio.setChecked(true);
 			}
 	     }
-		return localView;
+		return view;
 	}
 
 }

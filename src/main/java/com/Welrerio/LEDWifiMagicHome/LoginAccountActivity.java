@@ -70,11 +70,11 @@ public class LoginAccountActivity extends LEDActivityBase {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Acts only on request code 102 returning result 201 with data. It then fills in "user_id"
         // and moves focus to the password field.
-        if (i == 102 && i2 == 201 && intent != null) {
+        if (requestCode == 102 && resultCode == 201 && intent != null) {
             String userId = intent.getStringExtra("user_id");
             emailInput.setText(userId);
             passwordInput.setFocusable(true);

@@ -14,15 +14,15 @@ final class MiniBrightnessLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // Queries the older brightness format, so the data is a BrightnessDeviceStateInfo2013, not
         // the DeviceStateInfoBase2014 of MiniBrightnessStateTask.
-        return LegacyStateQueries2013.queryBrightnessState(((String[]) objArr)[0]);
+        return LegacyStateQueries2013.queryBrightnessState(((String[]) params)[0]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         // Uses getSelf() rather than the self field; it runs before the code check, so failures
         // also close the dialog.
         this.activity.getSelf().dismissProgress();

@@ -41,7 +41,7 @@ final class MusicSelectionTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object rawResult) {
         this.dialog.adapter.notifyDataSetChanged();
     }
 }

@@ -18,19 +18,19 @@ class PovLampStateCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String message) {
         lamp.dismissProgress();
-        lamp.onDeviceError(lamp.selfRef.getText(R.string.str_LoadDataFailed).toString(), i, s);
+        lamp.onDeviceError(lamp.selfRef.getText(R.string.str_LoadDataFailed).toString(), errorCode, message);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object response) {
         // The payload must be a hex string. A null decode leaves the lamp state unchanged.
-        String s1 = (String) paramObject;
+        String hex = (String) response;
         lamp.dismissProgress();
-        DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
-        if (deviceStateInfoBase2014 != null) {
-            TabRGBWUFOActivityForPOVLamp.applyDeviceState(lamp, deviceStateInfoBase2014);
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(hex));
+        if (state != null) {
+            TabRGBWUFOActivityForPOVLamp.applyDeviceState(lamp, state);
         }
     }
 }

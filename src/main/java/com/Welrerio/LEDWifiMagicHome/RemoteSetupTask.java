@@ -22,25 +22,25 @@ final class RemoteSetupTask extends AsyncTask {
 
     private ApiResult<Void> fetchResult() {
         try {
-            String str = this.usernameValue;
-            String str2 = this.passwordValue;
+            String deviceUniId = this.usernameValue;
+            String macAddress = this.passwordValue;
             SettingDeviceRemoteActivity selfInstance = this.owner.self3;
-            return WebServiceClient.removeAuthorization(str, str2);
+            return WebServiceClient.removeAuthorization(deviceUniId, macAddress);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
-            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
-            return localApiResult;
+            ApiResult<Void> errorResult = new ApiResult<>((byte) 0);
+            return errorResult;
         }
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchResult();
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object o) {
-        ApiResult<Void> result = (ApiResult) o;
+    protected final void onPostExecute(Object rawResult) {
+        ApiResult<Void> result = (ApiResult) rawResult;
         // Progress is dismissed before branching, so both outcomes clear it.
         this.owner.getSelf().dismissProgress();
         // Code 0 is handled as success, and any other code goes to handleResult.

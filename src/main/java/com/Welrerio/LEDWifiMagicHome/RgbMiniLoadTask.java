@@ -14,15 +14,15 @@ final class RgbMiniLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // Reads the older RGB format; the data is an RGBDeviceStateInfo2013, and only getValueB()
         // is passed on.
-        return LegacyStateQueries2013.queryRgbState(((String[]) objArr)[0]);
+        return LegacyStateQueries2013.queryRgbState(((String[]) params)[0]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         // Dismissed for every result, so a failed query still closes the dialog.
         this.activity.self.dismissProgress();
         // Only code 0 updates the header flag and applies the value.

@@ -23,25 +23,25 @@ final class SelectRemoteTask extends AsyncTask {
 
     private ApiResult<Void> fetchResult() {
         try {
-            String str = this.usernameValue;
-            String str2 = this.passwordValue;
+            String deviceUniId = this.usernameValue;
+            String appVersion = this.passwordValue;
             SettingDeviceRemoteActivity selfInstance = this.owner.self3;
-            return WebServiceClient.login(str, str2);
+            return WebServiceClient.login(deviceUniId, appVersion);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
-            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
-            return localApiResult;
+            ApiResult<Void> errorResult = new ApiResult<>((byte) 0);
+            return errorResult;
         }
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchResult();
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object o) {
-        ApiResult<Void> result = (ApiResult) o;
+    protected final void onPostExecute(Object rawResult) {
+        ApiResult<Void> result = (ApiResult) rawResult;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
             // The flag is set only after a successful login, and before the reload starts.

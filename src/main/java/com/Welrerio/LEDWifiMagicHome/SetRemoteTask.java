@@ -15,12 +15,12 @@ final class SetRemoteTask extends AsyncTask
     private final String value;
     private final String key;
 
-    SetRemoteTask(final DeviceListActivity activity, final String s, final String s2)
+    SetRemoteTask(final DeviceListActivity activity, final String deviceUniId, final String appVersion)
     {
         super();
         this.activity = activity;
-        this.key = s;
-        this.value = s2;
+        this.key = deviceUniId;
+        this.value = appVersion;
     }
 
     private ApiResult<Void> request()
@@ -46,9 +46,9 @@ final class SetRemoteTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object result2)
+    protected final void onPostExecute(Object rawResult)
     {
-        final ApiResult<Void> result = (ApiResult<Void>) result2;
+        final ApiResult<Void> result = (ApiResult<Void>) rawResult;
         activity.getSelf().dismissProgress();
         if (result.getErrorCode() == 0)
         {

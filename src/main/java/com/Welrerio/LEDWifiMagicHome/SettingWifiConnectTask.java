@@ -27,10 +27,10 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 	}
 		
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfValue) {
+	protected final Object doInBackground(Object... args) {
 		
 		// execute must receive a String[] of at least five entries, each read by position.
-		String[] params = (String[])paramArrayOfValue;
+		String[] params = (String[])args;
 		String deviceIp = params[0];
 		String wifiSsid = params[1];
 		String encryptionType = params[2];
@@ -44,36 +44,36 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
             codeType = "AES";
         }
 
-		Result<Integer> localResult;
+		Result<Integer> result;
 		
 		// LPB100 modules use either the ZJ001 mode setter or the legacy one, and are never reset
 		// here.
 		if (activity.deviceInfo.isLpb100Model()){
 			if (activity.deviceInfo.isZj001Model()) {
-				localResult = WifiModuleConfig.setStationWifiWithMode(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
+				result = WifiModuleConfig.setStationWifiWithMode(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
 			}
 			else {
-				localResult = WifiModuleConfig.setStationWifiLegacy(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
+				result = WifiModuleConfig.setStationWifiLegacy(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
 			}
 		}
 		else {
-			localResult = WifiModuleConfig.setStationWifi(deviceIp, wifiSsid,encryptionType, codeType, wifiPassword);
+			result = WifiModuleConfig.setStationWifi(deviceIp, wifiSsid,encryptionType, codeType, wifiPassword);
             // Other modules are reset only after a successful write; the reset's own result is
             // ignored.
-            if (localResult.getCode() == 0){
+            if (result.getCode() == 0){
             	WifiModuleConfig.resetModule(deviceIp);
             }
 		} 
-		return localResult;		
+		return result;		
 	}
 	
 	@Override
-    protected final void onPostExecute(final Object paramValue)
+    protected final void onPostExecute(final Object rawResult)
     {
-    	Result localResult = (Result)paramValue;
+    	Result result = (Result)rawResult;
     	this.activity.getSelf().dismissProgress();
                 
-    if (localResult.getCode() == 0)
+    if (result.getCode() == 0)
     	{
     	AppPrefs.getInstance().saveWifiInfo(this.wifiInfo);
     	AppPrefs.getInstance().setRememberWifiPassword(ssid, password);
@@ -81,10 +81,10 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
     	}
     	else        	
     	{
-    		localResult.getCode();
+    		result.getCode();
     		Toast.makeText(this.activity.getSelf(),activity.getString(R.string.java_SettingFailed_try_again), Toast.LENGTH_LONG).show();
     	}
     	
-    	super.onPostExecute(localResult);
+    	super.onPostExecute(result);
     }
 }

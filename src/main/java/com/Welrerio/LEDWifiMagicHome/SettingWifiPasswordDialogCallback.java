@@ -9,17 +9,17 @@ final class SettingWifiPasswordDialogCallback extends AddNetworkPopup
 {
 	final SettingWifiActivity activity;
 	
-	SettingWifiPasswordDialogCallback(SettingWifiActivity activity,Context paramContext) {
+	SettingWifiPasswordDialogCallback(SettingWifiActivity activity,Context ctx) {
 		
-		super(paramContext);
+		super(ctx);
 		this.activity = activity; 
 	}
 	
 	@Override
-    public final void onNetworkConfirmed(WifiInfo paramAnonymousWifiInfo, final String paramAnonymousString) {
+    public final void onNetworkConfirmed(WifiInfo network, final String password) {
     	// Sends the manually entered network to the current device ID, with its SSID, security
     	// fields and the typed password.
-    	activity.submitWifiConfig(activity.deviceInfo.getDeviceId(), paramAnonymousWifiInfo.getSsid(), paramAnonymousWifiInfo.getEncryptionType(), paramAnonymousWifiInfo.getCodeType(), paramAnonymousString, paramAnonymousWifiInfo);    	
+    	activity.submitWifiConfig(activity.deviceInfo.getDeviceId(), network.getSsid(), network.getEncryptionType(), network.getCodeType(), password, network);    	
     }
 
 	

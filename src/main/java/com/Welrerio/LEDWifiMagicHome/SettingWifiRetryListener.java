@@ -14,10 +14,10 @@ final class SettingWifiRetryListener implements BooleanCallback
 	}
 	
 	@Override
-	public final void onResult(boolean paramBoolean) {
+	public final void onResult(boolean confirmed) {
 		
 		// Yes starts a fresh scan with the original key; no finishes the activity.
-		if (paramBoolean) {
+		if (confirmed) {
 			task.activity.activity.requestWifiSetup(this.key);
 		}
 		else		

@@ -13,7 +13,7 @@ final class SettingWifiRouterSettingsClickListener implements View.OnClickListen
 	}
 
 	@Override
-	public final void onClick(final View paramAnonymousView)
+	public final void onClick(final View view)
 	{
 		 // Opens the system Wi-Fi settings; request code 0 identifies this return in
 		 // onActivityResult.

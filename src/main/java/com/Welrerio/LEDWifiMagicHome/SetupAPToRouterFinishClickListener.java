@@ -12,7 +12,7 @@ final class SetupAPToRouterFinishClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Finishes through the self reference, bypassing the activity's back handling.
 		activity.selfActivity.finish();
 	}

@@ -14,12 +14,12 @@ final class SetupAPToRouterItemClickListener implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id
 )
 	{
 		// The position is resolved against wifiListAdapter, which the load task sets only after a
 		// successful scan.
-		final WifiInfo wifiInfo = activity.wifiListAdapter.getWifiInfo(paramAnonymousInt);
+		final WifiInfo wifiInfo = activity.wifiListAdapter.getWifiInfo(position);
 		activity.onWifiItemSelected(wifiInfo);
 		
 	}

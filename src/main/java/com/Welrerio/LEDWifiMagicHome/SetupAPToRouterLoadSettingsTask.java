@@ -17,21 +17,21 @@ import java.util.ArrayList;
 	private final String key;
 	final SetupAPToRouterActivity activity;
 	
-	SetupAPToRouterLoadSettingsTask(SetupAPToRouterActivity activity,String paramString) {		
+	SetupAPToRouterLoadSettingsTask(SetupAPToRouterActivity activity,String deviceIp) {		
 		this.activity = activity;
-		this.key = paramString;
+		this.key = deviceIp;
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfValue) {
-		Result<ArrayList<WifiInfo>> localResult = WifiModuleConfig.scanWifiNetworks(key);
-		return localResult;
+	protected final Object doInBackground(Object... args) {
+		Result<ArrayList<WifiInfo>> result = WifiModuleConfig.scanWifiNetworks(key);
+		return result;
 	}
 	
 	@Override
-	protected final void onPostExecute(final Object paramValue) {
+	protected final void onPostExecute(final Object rawResult) {
 		
-	Result result = (Result)paramValue;
+	Result result = (Result)rawResult;
 	this.activity.getSelf().dismissProgress();
 	// Any non-zero code shows a yes/no dialog that retries with the same key.
 	if (result.getCode() == 0) {

@@ -11,7 +11,7 @@ final class SetupAPToRouterSTANextClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Continues by scanning for devices; no preference is stored, unlike the save button.
 		this.activity.scanDevices();
 

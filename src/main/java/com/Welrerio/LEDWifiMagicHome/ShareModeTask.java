@@ -24,16 +24,16 @@ final class ShareModeTask extends AsyncTask {
     }
 
     private ApiResult<String> requestShareUrl() {
-        ApiResult<String> apiresult;
+        ApiResult<String> apiResult;
         try {
-            apiresult = WebServiceClient.generateCustomColorId(key, name);
+            apiResult = WebServiceClient.generateCustomColorId(key, name);
         } catch (Exception e) {
             e.getLocalizedMessage();
             // Exceptions never escape this method, so a failed call still yields an ApiResult for
             // onPostExecute.
-            apiresult = new ApiResult<>((byte) 0);
+            apiResult = new ApiResult<>((byte) 0);
         }
-        return apiresult;
+        return apiResult;
     }
 
     @Override
@@ -48,9 +48,9 @@ final class ShareModeTask extends AsyncTask {
         fragment.getTabActivity().dismissProgress();
         // Only code 0 counts as success; any other code shows the no-network dialog.
         if (result.getErrorCode() == 0) {
-            String s = (String) result.getValue();
+            String shareId = (String) result.getValue();
 
-            obj = "http://share.example/webble/b/"+s+" Click here to import this custom mode to your Magic Light app.";
+            obj = "http://share.example/webble/b/"+shareId+" Click here to import this custom mode to your Magic Light app.";
             fragment.startActivity(LEDCustomModeListFragment.createShareIntent(fragment, ((String) (obj))));
         } else {
             fragment.getTabActivity().showMessage((String) fragment.self.getActivity().getText(R.string.str_share_notNetWork_note), (String) fragment.self.getActivity().getText(R.string.str_share_notNetWork));

@@ -62,14 +62,14 @@ final class TimerEditActivitySaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return saveTimers();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object rawResult) {
         // Runs on the UI thread. The progress dialog is dismissed before the activity finishes.
-        Boolean result = (Boolean) obj;
+        Boolean result = (Boolean) rawResult;
         this.saveActivity.selfActivity.dismissProgress();
         if (result) {
             this.saveActivity.selfActivity.setResult(1);

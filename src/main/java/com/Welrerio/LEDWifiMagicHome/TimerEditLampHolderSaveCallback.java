@@ -20,7 +20,7 @@ final class TimerEditLampHolderSaveCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         this.activity.self.dismissProgress();
         this.activity.self.setResult(1);
         this.activity.self.finish();

@@ -12,7 +12,7 @@ final class TimerEditSunModeDurationSeekListener implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Zero minutes is not allowed. Resetting the bar to 1 fires this listener again with the
         // new value.
         if (seekBar.getProgress() == 0) {
@@ -21,7 +21,7 @@ final class TimerEditSunModeDurationSeekListener implements SeekBar.OnSeekBarCha
         // progress is in minutes, the formatter takes seconds
         this.activity.tvDuration.setText(Easing.formatDuration(seekBar.getProgress() * 60, this.activity.self));
         // Only user drags recompute the time range.
-        if (z) {
+        if (fromUser) {
             this.activity.updateTimeRange();
         }
     }

@@ -83,8 +83,8 @@ public final class DeviceDiscover {
         if (this.timer != null) {
             try {
                 this.timer.cancel();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

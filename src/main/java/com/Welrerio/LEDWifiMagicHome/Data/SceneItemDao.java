@@ -29,8 +29,8 @@ public final class SceneItemDao extends BaseDao {
      * names must match the table exactly as spelled.
      */
     @Override
-    protected final ContentValues toContentValues(Object obj) {
-        SceneItem item = (SceneItem) obj;
+    protected final ContentValues toContentValues(Object entity) {
+        SceneItem item = (SceneItem) entity;
         ContentValues values = new ContentValues();
         values.put("uniID", item.getSceneUniId());
         values.put("sceneName", item.getSceneName());
@@ -40,8 +40,8 @@ public final class SceneItemDao extends BaseDao {
     }
 
     @Override
-    protected final String getPrimaryKey(Object obj) {
-        return ((SceneItem) obj).getSceneUniId();
+    protected final String getPrimaryKey(Object entity) {
+        return ((SceneItem) entity).getSceneUniId();
     }
 
     /**

@@ -12,7 +12,7 @@ final class DeviceTypeCancelListener
     	this.owner = owner;
     }
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// popupWindow is null until showAt. Closing here leaves the stored wiring type untouched.
 		if (owner.popupWindow != null)

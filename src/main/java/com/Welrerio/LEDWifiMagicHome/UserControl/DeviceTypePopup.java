@@ -40,13 +40,13 @@ public abstract class DeviceTypePopup extends InflatedView
 	Bundle extras = null;
 	View.OnClickListener itemClickListener = new DeviceTypeItemClickListener(this);
 	
-	public DeviceTypePopup(Context paramContext, String paramString,boolean paramBoolean, Bundle paramBundle)
+	public DeviceTypePopup(Context ctx, String key,boolean startAfter, Bundle bundle)
 	{
-		super(paramContext);
-		context5 = paramContext;
-		deviceKey = paramString;
-		startActivityAfter = paramBoolean;
-		extras = paramBundle;
+		super(ctx);
+		context5 = ctx;
+		deviceKey = key;
+		startActivityAfter = startAfter;
+		extras = bundle;
 		inflate(R.layout.uc_pop_hera_device_type);
 		View itemView1 = getView().findViewById(R.id.hera_device_type_itemView1);
 		View itemView2 = getView().findViewById(R.id.hera_device_type_itemView2);
@@ -102,7 +102,7 @@ public abstract class DeviceTypePopup extends InflatedView
 		radio5.setOnClickListener(itemClickListener);
 	}
 
-	public final void showAt(View paramView)
+	public final void showAt(View anchor)
 	{
 		popupWindow = new PopupWindow(getView(), -1, -1, true);
 		// Black with 0xC8 (200) alpha, darker than the grey used by the other popups.
@@ -110,7 +110,7 @@ public abstract class DeviceTypePopup extends InflatedView
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setFocusable(true);
 		popupWindow.setSoftInputMode(16);
-		popupWindow.showAtLocation(paramView, 17, 0, 0);
+		popupWindow.showAtLocation(anchor, 17, 0, 0);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class StaticCctCancelListener
 		this.owner = owner;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// popupWindow is null until showAt. Cancel closes without calling applyValues, so edits
 		// are dropped.

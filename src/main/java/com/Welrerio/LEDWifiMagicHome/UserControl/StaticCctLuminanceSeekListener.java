@@ -17,17 +17,17 @@ final class StaticCctLuminanceSeekListener  // luminanceBar
 	 * there is no live callback.
 	 */
 	@Override
-	public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
-		owner.luminanceText.setText(new StringBuilder(String.valueOf(paramSeekBar.getProgress())).append("%").toString());
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		owner.luminanceText.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).append("%").toString());
 	}
 
 	@Override
-	public final void onStartTrackingTouch(SeekBar paramSeekBar)
+	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar paramSeekBar)
+	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
 	}
 	

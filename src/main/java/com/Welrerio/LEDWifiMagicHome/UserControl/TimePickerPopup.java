@@ -25,9 +25,9 @@ public abstract class TimePickerPopup extends InflatedView
 	WheelView minuteWheel;
 	PopupWindow popupWindow;
 	
-	public TimePickerPopup(Context paramContext)
+	public TimePickerPopup(Context ctx)
 	{
-		super(paramContext);
+		super(ctx);
 		inflate(R.layout.uc_pop_picker_time);
 		cancelButton = ((Button)getView().findViewById(R.id.uc_pop_picker_timer_btnCancel));
 		confirmButton = ((Button)getView().findViewById(R.id.uc_pop_picker_timer_btnConfirm));
@@ -43,25 +43,25 @@ public abstract class TimePickerPopup extends InflatedView
 		confirmButton.setOnClickListener(new TimePickerConfirmListener(this));
 	}
 
-    public abstract void applyTime(int paramInt1, int paramInt2);
+    public abstract void applyTime(int hourIndex, int minuteIndex);
 
-  public final void showAt(View paramView)
+  public final void showAt(View anchor)
   {
     popupWindow = new PopupWindow(getView(), -1, -1, true);
     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
     popupWindow.setOutsideTouchable(false);
     popupWindow.setFocusable(true);
     popupWindow.setSoftInputMode(16);
-    popupWindow.showAtLocation(paramView, 17, 0, 0);
+    popupWindow.showAtLocation(anchor, 17, 0, 0);
   }
 
   /**
    * The arguments are wheel item indexes, the same values applyTime later receives.
    */
-  public final void setTime(int paramInt1, int paramInt2)
+  public final void setTime(int hourIndex, int minuteIndex)
   {
-    hourWheel.setCurrentItem(paramInt1);
-    minuteWheel.setCurrentItem(paramInt2);
+    hourWheel.setCurrentItem(hourIndex);
+    minuteWheel.setCurrentItem(minuteIndex);
   }
   
 }
