@@ -12,14 +12,14 @@ final class AccountRemoteRefreshCallback implements ResultCallback<Boolean>
 	}
 
 	@Override
-	public final void onResult(ApiResult<Boolean> paramAnonymousApiResult) {
+	public final void onResult(ApiResult<Boolean> result) {
 		activity.dismissProgress();
 		// A zero error code reloads the device data; every other code is handed to handleResult.
-		if (paramAnonymousApiResult.getErrorCode() == 0) {
+		if (result.getErrorCode() == 0) {
 			activity.loadDeviceData();
 			return;
 		}
-		activity.handleResult(paramAnonymousApiResult);
+		activity.handleResult(result);
 	}
 	
 }

@@ -20,23 +20,23 @@ final class BulbStateCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String message) {
         // Progress is dismissed before the error is shown, so the spinner never stays up behind
         // it.
         activity.selfRef.dismissProgress();
-        activity.showError(activity.selfRef.getText(R.string.str_LoadDataFailed).toString(), i, s);
+        activity.showError(activity.selfRef.getText(R.string.str_LoadDataFailed).toString(), errorCode, message);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object response) {
         // The payload must be a hex string. It is turned into bytes and then decoded, and a null
         // decode leaves the screen unchanged.
-        String s1 = (String) paramObject;
+        String hex = (String) response;
         activity.selfRef.dismissProgress();
-        DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
-        if (deviceStateInfoBase2014 != null) {
-            activity.getHeadView().setPowerState(deviceStateInfoBase2014.isConnected());
-            TabRGBWBlubActivity.applyDeviceState(activity, deviceStateInfoBase2014);
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(hex));
+        if (state != null) {
+            activity.getHeadView().setPowerState(state.isConnected());
+            TabRGBWBlubActivity.applyDeviceState(activity, state);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CustomEditModeCheckedListener implements RadioGroup.OnCheckedChangeL
 
 
 	@Override
-	public final void onCheckedChanged(RadioGroup paramAnonymousRadioGroup, int paramAnonymousInt) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Any checked change refreshes the mode; the selected id itself is not inspected.
 		activity.updateMode();
 	}

@@ -9,8 +9,8 @@ final class DynamicsCheckedListener implements CompoundButton.OnCheckedChangeLis
      * The pause toggle: sends every checked change, on or off, as a pause frame and forwards it to
      * the fragment's power button highlight.
      */
-    public final void onCheckedChanged(CompoundButton view, boolean z) {
-        LEDCCT_MiniCCTDynamicsFragment.sendPause(fragment, z);
-        LEDCCT_MiniCCTDynamicsFragment.refreshPowerButtons(fragment, z);
+    public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        LEDCCT_MiniCCTDynamicsFragment.sendPause(fragment, isChecked);
+        LEDCCT_MiniCCTDynamicsFragment.refreshPowerButtons(fragment, isChecked);
     }
 }

@@ -39,22 +39,22 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 	/**
 	 * Speed becomes 32 − speed, so the range runs downward as in the brightness fragment.
 	 */
-	static void sendDynamicMode(LEDCCT_MiniCCTDynamicsFragment paramFragment,
-			int paramMode, int paramSpeed)
+	static void sendDynamicMode(LEDCCT_MiniCCTDynamicsFragment fragment,
+			int modeIndex, int speed)
 	{
 		// the device counts speed downwards from 32
-		int value = 32 - paramSpeed;
+		int value = 32 - speed;
 		byte[] data = new byte[4];
 		data[0] = -69;
 		// Mode 0 → first code, 2 → second, 1 → third. Mode 3 and every other value share the last
 		// code.
-		if (paramMode == 0)
+		if (modeIndex == 0)
 		{
 			data[1] = 58;
-		} else if (paramMode == 2)
+		} else if (modeIndex == 2)
 		{
 			data[1] = 60;
-		} else if (paramMode == 1)
+		} else if (modeIndex == 1)
 		{
 			data[1] = 74;
 		} else
@@ -63,19 +63,19 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 		}
 		data[2] = (byte) value;
 		data[3] = 68;
-		paramFragment.handleResponse(data);
+		fragment.handleResponse(data);
 	}
 
 	/**
 	 * A three-byte frame with fixed first and last bytes. Only the middle byte differs between
 	 * pause and resume.
 	 */
-	static void sendPause(LEDCCT_MiniCCTDynamicsFragment paramFragment,
-			boolean paramBoolean)
+	static void sendPause(LEDCCT_MiniCCTDynamicsFragment fragment,
+			boolean paused)
 	{
 		byte[] data = new byte[3];
 		data[0] = -52;
-		if (paramBoolean)
+		if (paused)
 		{
 			data[1] = 33;
 		} else
@@ -83,16 +83,16 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 			data[1] = 32;
 		}
 		data[2] = 51;
-		paramFragment.handleResponse(data);
+		fragment.handleResponse(data);
 	}
 
 	/**
 	 * The two buttons always get opposite colours. True gives the on button the second colour,
 	 * false swaps them.
 	 */
-	private void highlightPowerButton(boolean paramBoolean)
+	private void highlightPowerButton(boolean isOn)
 	  {
-	    if (paramBoolean)
+	    if (isOn)
 	    {
 	      this.offButton.setTextColor(Color.BLACK);
 	      this.onButton.setTextColor(Color.RED);
@@ -102,21 +102,21 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 	    this.offButton.setTextColor(Color.RED);
 	  }
 
-	static void refreshPowerButtons(LEDCCT_MiniCCTDynamicsFragment paramFragment,
-			boolean paramBoolean)
+	static void refreshPowerButtons(LEDCCT_MiniCCTDynamicsFragment fragment,
+			boolean isOn)
 	{
-		paramFragment.highlightPowerButton(paramBoolean);
+		fragment.highlightPowerButton(isOn);
 	}
 
 	/**
 	 * Same frame layout as sendPause. Only the middle byte selects on or off.
 	 */
-	static void sendPower(LEDCCT_MiniCCTDynamicsFragment paramFragment,
-			boolean paramBoolean)
+	static void sendPower(LEDCCT_MiniCCTDynamicsFragment fragment,
+			boolean isOn)
 	{
 		byte[] data = new byte[3];
 		data[0] = -52;
-		if (paramBoolean)
+		if (isOn)
 		{
 			data[1] = 35;
 		} else
@@ -124,44 +124,44 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 			data[1] = 36;
 		}
 		data[2] = 51;
-		paramFragment.handleResponse(data);
+		fragment.handleResponse(data);
 	}
 
 	@Override
-	public final void handleResponse(byte[] paramArrayOfByte)
+	public final void handleResponse(byte[] data)
 	{
 		LedDeviceManager.getInstance().sendToMany(this.deviceAddresses,
-				paramArrayOfByte);
+				data);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState)
 	{
 
-		View localView = paramLayoutInflater.inflate(
+		View rootView = inflater.inflate(
 				R.layout.fragment_mini_cct_dynamics, null);
 
 		stateInfo = ((TabMiniCCTActivity) self
 				.getActivity()).setupTabScrollBar();
 
-		coolGradualRadio = ((RadioButton) localView
+		coolGradualRadio = ((RadioButton) rootView
 				.findViewById(R.id.mini_cct_dynamics_radioCoolGradual));
-		coolStrobeRadio = ((RadioButton) localView
+		coolStrobeRadio = ((RadioButton) rootView
 				.findViewById(R.id.mini_cct_dynamics_radioCoolStrobe));
-		warmGradualRadio = ((RadioButton) localView
+		warmGradualRadio = ((RadioButton) rootView
 				.findViewById(R.id.mini_cct_dynamics_radioWarmGradual));
-		warmStrobeRadio = ((RadioButton) localView
+		warmStrobeRadio = ((RadioButton) rootView
 				.findViewById(R.id.mini_cct_dynamics_radioWarmStrobe));
-		speedText = ((TextView) localView
+		speedText = ((TextView) rootView
 				.findViewById(R.id.mini_cct_dynamics_textViewSpeed));
-		speedSeekBar = ((SeekBar) localView
+		speedSeekBar = ((SeekBar) rootView
 				.findViewById(R.id.mini_cct_dynamics_seekBar1));
-		offButton = ((Button) localView
+		offButton = ((Button) rootView
 				.findViewById(R.id.mini_cct_dynamics_btnOff));
-		onButton = ((Button) localView
+		onButton = ((Button) rootView
 				.findViewById(R.id.mini_cct_dynamics_btnOn));
-		pauseToggle = ((ToggleButton) localView
+		pauseToggle = ((ToggleButton) rootView
 				.findViewById(R.id.mini_cct_dynamics_btnPause));
 
 		coolGradualRadio.setOnClickListener(clickListener);
@@ -212,7 +212,7 @@ public class LEDCCT_MiniCCTDynamicsFragment extends LEDControlFragmentBase
 			}
 		}
 
-		return localView;
+		return rootView;
 	}
 
 }

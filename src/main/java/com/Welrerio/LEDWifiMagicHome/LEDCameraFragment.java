@@ -112,9 +112,9 @@ public class LEDCameraFragment extends LEDControlFragmentBase
   /**
    * Samples only the centre pixel of the frame.
    */
-  static void pickColor(LEDCameraFragment paramFragment, Bitmap paramBitmap)
+  static void pickColor(LEDCameraFragment fragment, Bitmap frame)
   {
-    int pixel = paramBitmap.getPixel(paramBitmap.getWidth() / 2, paramBitmap.getHeight() / 2);
+    int pixel = frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
     float[] hsv = new float[3];
     Color.colorToHSV(pixel, hsv);
     // stretch saturation so camera colours look stronger on the lamp
@@ -129,21 +129,21 @@ public class LEDCameraFragment extends LEDControlFragmentBase
     if (hsv[2] < 0.2F)
       hsv[2] = 0.0F;
     int color = Color.HSVToColor(hsv);
-    paramFragment.colorText.setBackgroundColor(color);
+    fragment.colorText.setBackgroundColor(color);
     int red = Color.red(color);
     int green = Color.green(color);
     int blue = Color.blue(color);
-    paramFragment.rgbView.setColor(red, green, blue);
+    fragment.rgbView.setColor(red, green, blue);
     // Auto mode sends every sample. Manual mode sends only while manualSelected is true; otherwise
     // only the on-screen swatch updates.
-    if (paramFragment.modeGroup.getCheckedRadioButtonId() == R.id.fragment_camera_radioAuto)
+    if (fragment.modeGroup.getCheckedRadioButtonId() == R.id.fragment_camera_radioAuto)
     {
-      paramFragment.sendColor(red, green, blue);
+      fragment.sendColor(red, green, blue);
       return;
     }
-    if ((paramFragment.modeGroup.getCheckedRadioButtonId() == R.id.fragment_camera_radioManual)
-        && (paramFragment.manualSelected))
-      paramFragment.sendColor(red, green, blue);
+    if ((fragment.modeGroup.getCheckedRadioButtonId() == R.id.fragment_camera_radioManual)
+        && (fragment.manualSelected))
+      fragment.sendColor(red, green, blue);
   }
 
   /**
@@ -152,27 +152,27 @@ public class LEDCameraFragment extends LEDControlFragmentBase
    */
   private static Camera openCamera()
   {
-    Camera localCamera = null;
+    Camera openedCamera = null;
     try
     {
-      localCamera = Camera.open();
-      return localCamera;
+      openedCamera = Camera.open();
+      return openedCamera;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Log.d("Welrerio", "摄像头不可用（正被占用或不存在）");
     }
-    return localCamera;
+    return openedCamera;
   }
 
   @Override
-  public final void handleResponse(byte[] paramArrayOfByte)
+  public final void handleResponse(byte[] data)
   {
-    LedDeviceManager.getInstance().sendToMany(this.self.deviceAddresses, paramArrayOfByte);
+    LedDeviceManager.getInstance().sendToMany(this.self.deviceAddresses, data);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     getActivity().getWindow().setFlags(128, 128);
     this.display = getActivity().getWindowManager().getDefaultDisplay();

@@ -22,24 +22,24 @@ final class LoadUserDevicesTask extends AsyncTask {
 
     private ApiResult<ArrayList<SOUserDevice>> fetchResult() {
         try {
-            String str = this.userToken;
+            String token = this.userToken;
             SettingDeviceRemoteActivity selfInstance = this.owner.self3;
-            return WebServiceClient.getAuthorizedDevices(str);
+            return WebServiceClient.getAuthorizedDevices(token);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
-            ApiResult<ArrayList<SOUserDevice>> localApiResult = new ApiResult<>((byte) 0);
-            return localApiResult;
+            ApiResult<ArrayList<SOUserDevice>> failure = new ApiResult<>((byte) 0);
+            return failure;
         }
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchResult();
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object o) {
-        ApiResult<ArrayList<SOUserDevice>> result = (ApiResult) o;
+    protected final void onPostExecute(Object value) {
+        ApiResult<ArrayList<SOUserDevice>> result = (ApiResult) value;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
             // authors is replaced before refreshRemoteStatus runs, so that call and later item clicks see

@@ -14,15 +14,15 @@ final class MiniCctLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // Reads the older colour-temperature format; the casts below need the data to be a
         // ColorTempDeviceStateInfo2013.
-        return LegacyStateQueries2013.queryColorTempState(((String[]) objArr)[0]);
+        return LegacyStateQueries2013.queryColorTempState(((String[]) params)[0]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object value) {
+        Result result = (Result) value;
         // Dismissed for every result; only code 0 updates the header and applies the state.
         this.activity.self.dismissProgress();
         if (result.getCode() == 0) {

@@ -15,16 +15,16 @@ final class NewFishbowlStateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
-        String str = ((String[]) objArr)[0];
+    protected final Object doInBackground(Object... params) {
+        String deviceId = ((String[]) params)[0];
         // protocolType 1 selects LegacyStatusQueries, any other value the legacy StatusQueries
         // method; both results are cast to DeviceStateInfoBase2014 below.
-        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(str) : StatusQueries.queryDeviceStateLegacy(str);
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(deviceId) : StatusQueries.queryDeviceStateLegacy(deviceId);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object value) {
+        Result result = (Result) value;
         // Dismissed for every result, so a failed query still closes the dialog.
         this.activity.self.dismissProgress();
         if (result.getCode() == 0) {

@@ -13,26 +13,26 @@ final class PovLampClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Intent localIntent;
-        Bundle localBundle;
+    public final void onClick(View view) {
+        Intent intent;
+        Bundle extras;
 
         // Ids not listed fall to the default branch and do nothing.
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             default:
                 break;
             // Passes the device context to the timer list. These extra keys, including
             // "ProtocalType", must match what TimerListActivity reads.
             case R.id.rgbwufo_povlamp_btnClock:
-                localIntent = new Intent(lamp.getSelf(), TimerListActivity.class);
-                localBundle = new Bundle();
-                localBundle.putStringArrayList("AddressList", lamp.addressList);
-                localBundle.putInt("DeviceType", lamp.deviceType);
-                localBundle.putInt("MinDeviceVersion", lamp.brightness);
-                localBundle.putBoolean("IsRemoteControl", lamp.isRemoteControl);
-                localBundle.putInt("ProtocalType", lamp.protocolType);
-                localIntent.putExtras(localBundle);
-                lamp.startActivity(localIntent);
+                intent = new Intent(lamp.getSelf(), TimerListActivity.class);
+                extras = new Bundle();
+                extras.putStringArrayList("AddressList", lamp.addressList);
+                extras.putInt("DeviceType", lamp.deviceType);
+                extras.putInt("MinDeviceVersion", lamp.brightness);
+                extras.putBoolean("IsRemoteControl", lamp.isRemoteControl);
+                extras.putInt("ProtocalType", lamp.protocolType);
+                intent.putExtras(extras);
+                lamp.startActivity(intent);
                 break;
             case R.id.rgbwufo_povlamp_imageViewBack:
                 lamp.finish();

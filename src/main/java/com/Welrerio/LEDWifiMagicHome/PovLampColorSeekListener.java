@@ -13,19 +13,19 @@ final class PovLampColorSeekListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public final void onProgressChanged(SeekBar paramSeekBar, int paramProgress, boolean paramBoolean) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags send live updates, and only in local mode. Remote mode sends once on
         // release.
-        if (paramBoolean) {
-            float f1 = (float) lamp.warmSeekBar.getProgress() / 100.0F;
+        if (fromUser) {
+            float warmRatio = (float) lamp.warmSeekBar.getProgress() / 100.0F;
             // Uses the reported progress instead of re-reading the bar. For example, 80 applies
             // brightness 0.8 to currentColor.
-            float f2 = (float) paramProgress / 100.0F;
-            int i = ColorUtils.withBrightness(lamp.currentColor, f2);
-            lamp.lightValueView.setText(String.valueOf(paramProgress));
-            TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
+            float brightness = (float) progress / 100.0F;
+            int color = ColorUtils.withBrightness(lamp.currentColor, brightness);
+            lamp.lightValueView.setText(String.valueOf(progress));
+            TabRGBWUFOActivityForPOVLamp.showColor(lamp, color);
             if (!lamp.isRemoteControl) {
-                TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
+                TabRGBWUFOActivityForPOVLamp.sendColor(lamp, color, warmRatio);
             }
         }
     }
@@ -38,15 +38,15 @@ final class PovLampColorSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The release sends the final values in both modes. The remote path sends only here.
-        float f1 = (float) lamp.warmSeekBar.getProgress() / 100.0F;
-        float f2 = (float) seekBar.getProgress() / 100.0F;
-        int i = ColorUtils.withBrightness(lamp.currentColor, f2);
+        float warmRatio = (float) lamp.warmSeekBar.getProgress() / 100.0F;
+        float brightness = (float) seekBar.getProgress() / 100.0F;
+        int color = ColorUtils.withBrightness(lamp.currentColor, brightness);
         lamp.lightValueView.setText(String.valueOf(seekBar.getProgress()));
-        TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
+        TabRGBWUFOActivityForPOVLamp.showColor(lamp, color);
         if (!lamp.isRemoteControl) {
-            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, color, warmRatio);
         } else {
-            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, color, warmRatio);
         }
     }
 }

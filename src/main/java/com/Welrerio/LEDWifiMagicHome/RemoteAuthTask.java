@@ -30,7 +30,7 @@ final class RemoteAuthTask extends AsyncTask<Object, Object, Object>
 
     private ApiResult<Void> requestAuth()
     {
-        ApiResult<Void> apiresult;
+        ApiResult<Void> apiResult;
         try
         {
             // With reload set, the request waits two seconds first; the wait runs on the worker
@@ -43,18 +43,18 @@ final class RemoteAuthTask extends AsyncTask<Object, Object, Object>
             SOModuleItem item = moduleItem;
             String module = value;
             String remoteName = activity.remoteState.name;
-            SettingDeviceRemoteActivity activity1 = activity.self3;
-            apiresult = WebServiceClient.authorizeDevice(authDevice, item, module, remoteName);
+            SettingDeviceRemoteActivity remoteActivity = activity.self3;
+            apiResult = WebServiceClient.authorizeDevice(authDevice, item, module, remoteName);
         }
         catch (Exception e)
         {
             e.getLocalizedMessage();
-            apiresult = new ApiResult<>((byte) 0);
+            apiResult = new ApiResult<>((byte) 0);
         }
-        return apiresult;
+        return apiResult;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         ApiResult<Void> result = requestAuth();
         return result;
@@ -62,15 +62,15 @@ final class RemoteAuthTask extends AsyncTask<Object, Object, Object>
 
     protected final void onPostExecute(Object result)
     {
-        ApiResult<Void> result1 = (ApiResult<Void>)result;
+        ApiResult<Void> apiResult = (ApiResult<Void>)result;
         // Error 0 reloads the list. Error 101 retries step 3, or offers retry or go back once
         // retryCount reaches 2. Any other code goes to handleResult.
-        if(result1.getErrorCode() == 0)
+        if(apiResult.getErrorCode() == 0)
         {
             activity.getSelf().dismissProgress();
             activity.loadRemoteAuthors();
         }
-        else if(result1.getErrorCode() == 101)
+        else if(apiResult.getErrorCode() == 101)
         {
             if(activity.retryCount < 2)
             {
@@ -89,7 +89,7 @@ final class RemoteAuthTask extends AsyncTask<Object, Object, Object>
         } else
         {
             activity.getSelf().dismissProgress();
-            activity.handleResult(result1, new RemoteRefreshCallback(this));
+            activity.handleResult(apiResult, new RemoteRefreshCallback(this));
         }
         super.onPostExecute(result);
     }

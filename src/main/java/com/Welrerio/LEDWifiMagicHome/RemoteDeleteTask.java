@@ -19,24 +19,24 @@ final class RemoteDeleteTask extends AsyncTask {
 
     private ApiResult<Void> fetchResult() {
         try {
-            String str = this.userToken;
+            String token = this.userToken;
             SettingDeviceRemoteActivity selfInstance = this.owner.self3;
-            return WebServiceClient.renameUserDevice(str);
+            return WebServiceClient.renameUserDevice(token);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
-            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
-            return localApiResult;
+            ApiResult<Void> failure = new ApiResult<>((byte) 0);
+            return failure;
         }
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchResult();
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object o) {
-        ApiResult<Void> result = (ApiResult) o;
+    protected final void onPostExecute(Object value) {
+        ApiResult<Void> result = (ApiResult) value;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
             // Success ends in loadAuthorList, as for BindModuleTask, and failures go to handleResult.

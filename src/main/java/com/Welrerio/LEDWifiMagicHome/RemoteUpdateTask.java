@@ -25,25 +25,25 @@ final class RemoteUpdateTask extends AsyncTask {
 
     private ApiResult<Void> fetchResult() {
         try {
-            String str = this.wifiModuleSerial;
-            String str2 = this.userToken;
+            String serial = this.wifiModuleSerial;
+            String token = this.userToken;
             SettingDeviceRemoteActivity selfInstance = this.owner.self3;
-            return WebServiceClient.removeAuthorizationByDeviceUniID(str, str2);
+            return WebServiceClient.removeAuthorizationByDeviceUniID(serial, token);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
-            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
-            return localApiResult;
+            ApiResult<Void> failure = new ApiResult<>((byte) 0);
+            return failure;
         }
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchResult();
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object o) {
-        ApiResult<Void> result = (ApiResult) o;
+    protected final void onPostExecute(Object value) {
+        ApiResult<Void> result = (ApiResult) value;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
             // On success this ends in the same loadAuthorList step as a bind.

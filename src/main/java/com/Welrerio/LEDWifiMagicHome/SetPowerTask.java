@@ -14,9 +14,9 @@ final class SetPowerTask extends AsyncTask<String, Void, Result> {
     final SettingDeviceActivity activity;
     private final boolean enabled;
 
-    SetPowerTask(SettingDeviceActivity setting, boolean z) {
+    SetPowerTask(SettingDeviceActivity setting, boolean hideSsid) {
         activity = setting;
-        enabled = z;
+        enabled = hideSsid;
     }
 
     @Override

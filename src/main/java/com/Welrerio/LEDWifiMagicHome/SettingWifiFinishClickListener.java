@@ -11,7 +11,7 @@ final class SettingWifiFinishClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Finishes the activity at once, bypassing the back-button handling.
 		activity.getSelf().finish();
 	}

@@ -15,11 +15,11 @@ final class SettingWifiItemClickListener implements AdapterView.OnItemClickListe
 
 	
 	@Override
-	public final void onItemClick(final AdapterView<?> paramAnonymousAdapterView, final View paramAnonymousView,final int paramAnonymousInt,final long paramAnonymousLong) {
+	public final void onItemClick(final AdapterView<?> parent, final View view,final int position,final long id) {
 		// The position is looked up in wifiAdapter, which the load task assigns only after a
 		// successful scan.
-		WifiInfo localWifiInfo = this.activity.wifiAdapter.getWifiInfo(paramAnonymousInt);
-		activity.showWifiPasswordDialog(localWifiInfo);		
+		WifiInfo wifiInfo = this.activity.wifiAdapter.getWifiInfo(position);
+		activity.showWifiPasswordDialog(wifiInfo);		
 	}
 	
 }

@@ -13,13 +13,13 @@ final class SettingWifiRouterBackClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(final View paramAnonymousView) {
-		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
+	public final void onClick(final View view) {
+		Intent intent = new Intent(activity.getSelf(), DeviceListActivity.class);
 		// 67108864 equals FLAG_ACTIVITY_CLEAR_TOP: activities above an existing DeviceListActivity
 		// are cleared rather than adding another.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.setAction("BackClearTopAndScan");
-		activity.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setAction("BackClearTopAndScan");
+		activity.startActivity(intent);
 		activity.getSelf().finish();
 	}
 	

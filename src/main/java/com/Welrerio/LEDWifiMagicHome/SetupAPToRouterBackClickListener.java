@@ -11,7 +11,7 @@ final class SetupAPToRouterBackClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Opens the popup for adding a network by hand.
 		SetupAPToRouterActivity.showAddNetworkPopup(activity);
 	}

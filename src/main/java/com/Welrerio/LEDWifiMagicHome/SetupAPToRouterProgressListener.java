@@ -12,18 +12,18 @@ final class SetupAPToRouterProgressListener implements ProgressListener
 	 private final String name;
 
 	
-	 SetupAPToRouterProgressListener(SetupAPToRouterActivity activity,final ProgressDialog progressDialog,final String paramString ) {
+	 SetupAPToRouterProgressListener(SetupAPToRouterActivity activity,final ProgressDialog progressDialog,final String ssid ) {
 		
 		this.activity = activity;
 		this.progressDialog = progressDialog;
-		name = paramString;
+		name = ssid;
 	}
 			
 	 @Override
-	 public final void onProgress(double paramDouble) {
+	 public final void onProgress(double fraction) {
 		 // Multiplies by 100 and rounds, so 0.456 shows as 46; SettingWifiProgressListener
 		 // multiplies by 18 and truncates instead.
-		 this.progressDialog.setProgress((int) Math.round(100.0D * paramDouble));
+		 this.progressDialog.setProgress((int) Math.round(100.0D * fraction));
 	}
 		
 	 @Override

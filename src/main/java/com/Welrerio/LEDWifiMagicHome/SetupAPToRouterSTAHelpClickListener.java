@@ -11,7 +11,7 @@ final class SetupAPToRouterSTAHelpClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Shows HelpActivity; nothing is saved or changed by this click.
 		activity.openActivity(HelpActivity.class);
 	}

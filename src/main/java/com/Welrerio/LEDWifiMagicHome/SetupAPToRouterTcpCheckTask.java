@@ -14,10 +14,10 @@ import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
 	 private final LedDeviceInfo  deviceInfo;
 	 private final WifiInfo   wifiInfo;
 	 
-	 SetupAPToRouterTcpCheckTask(SetupAPToRouterActivity activity,final LedDeviceInfo paramLedDeviceInfo,final WifiInfo paramWifiInfo ) {		
+	 SetupAPToRouterTcpCheckTask(SetupAPToRouterActivity activity,final LedDeviceInfo device,final WifiInfo wifi ) {		
 		this.activity = activity;
-		this.deviceInfo = paramLedDeviceInfo;
-		this.wifiInfo = paramWifiInfo;
+		this.deviceInfo = device;
+		this.wifiInfo = wifi;
 	}
 		
 		
@@ -25,38 +25,38 @@ import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
 	 * Connects to the device, sends only the first packet and returns the reply; returns null if
 	 * reconnect fails or anything throws.
 	 */
-	private byte[] sendTcpPacket(final byte[]... paramVarArgs) {		
-		byte[] arrayOfByte = null;
+	private byte[] sendTcpPacket(final byte[]... packets) {		
+		byte[] reply = null;
 		
         try
         {
-            LedConnection localLedConnection = new LedConnection(this.deviceInfo.getDeviceId());
+            LedConnection connection = new LedConnection(this.deviceInfo.getDeviceId());
             
-            if (localLedConnection.reconnect()) {
-            	byte[] V;
-            	V=paramVarArgs[0];
-            	arrayOfByte = localLedConnection.request(V);
+            if (connection.reconnect()) {
+            	byte[] packet;
+            	packet=packets[0];
+            	reply = connection.request(packet);
             }          
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return arrayOfByte;
+        return reply;
     }
 	 
 	 
     @Override
-    protected final Object doInBackground(Object... paramArrayOfValue) {
+    protected final Object doInBackground(Object... params) {
     	// The cast needs execute to receive a byte[][]; only its first array is sent.
-    	byte[][] paramVarArgs1 = (byte[][])paramArrayOfValue;
-    	return sendTcpPacket(paramVarArgs1);
+    	byte[][] packets = (byte[][])params;
+    	return sendTcpPacket(packets);
     }
     
     
     @Override
-    protected final void onPostExecute(final Object paramValue) {
-    	byte[] result = (byte[])paramValue;
+    protected final void onPostExecute(final Object value) {
+    	byte[] result = (byte[])value;
     	this.activity.getSelf().dismissProgress();
         
     // Success requires a reply whose second byte is 1; a null reply counts as failure.

@@ -50,9 +50,9 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
 
     @Override
     protected final void onReady() {
-        Intent localIntent = new Intent(this, TimerListActivity.class);
-        localIntent.putExtras(this.extrasBundle);
-        this.startActivity(localIntent);
+        Intent intent = new Intent(this, TimerListActivity.class);
+        intent.putExtras(this.extrasBundle);
+        this.startActivity(intent);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class TimerEditActivitySaveCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         this.activity.selfActivity.dismissProgress();
         this.activity.selfActivity.setResult(1);
         this.activity.selfActivity.finish();

@@ -41,13 +41,13 @@ final class TimerEditLampHolderSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return saveTimers();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean result = (Boolean) obj;
+    protected final void onPostExecute(Object value) {
+        Boolean result = (Boolean) value;
         this.saveActivity.self.dismissProgress();
         if (result) {
             this.saveActivity.self.setResult(1);

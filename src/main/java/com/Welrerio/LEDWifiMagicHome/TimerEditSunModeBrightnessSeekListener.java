@@ -10,16 +10,16 @@ final class TimerEditSunModeBrightnessSeekListener implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int endProgress, boolean fromUser) {
         // Progress runs 0–255 and is shown as a percent; for example, 128 shows 50%.
         this.activity.tvStartLight.setText(new StringBuilder(String.valueOf(String.valueOf((seekBar.getProgress() * 100) / 255))).append("%").toString());
-        i = this.activity.seekBarEndLight.getProgress();
+        endProgress = this.activity.seekBarEndLight.getProgress();
         // keep start and end brightness at least 13 steps apart
         if (this.activity.self.sunMode == 0) {
             if (seekBar.getProgress() > 242) {
                 seekBar.setProgress(242);
             }
-            if (i - seekBar.getProgress() < 13) {
+            if (endProgress - seekBar.getProgress() < 13) {
                 // Moving the end bar fires its own listener, which applies its limits against this
                 // bar.
                 this.activity.seekBarEndLight.setProgress(seekBar.getProgress() + 13);
@@ -28,11 +28,11 @@ final class TimerEditSunModeBrightnessSeekListener implements SeekBar.OnSeekBarC
             if (seekBar.getProgress() < 13) {
                 seekBar.setProgress(13);
             }
-            if (seekBar.getProgress() - i < 13) {
+            if (seekBar.getProgress() - endProgress < 13) {
                 this.activity.seekBarEndLight.setProgress(seekBar.getProgress() - 13);
             }
         }
-        if (z) {
+        if (fromUser) {
             this.activity.updateTimeRange();
         }
     }

@@ -10,14 +10,14 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.TimePickerDialog;
 final class TimerEditSunModeValueChangeListener extends TimePickerDialog {
     final TimerEditSunModeActivity activity;
 
-    TimerEditSunModeValueChangeListener(TimerEditSunModeActivity activity, Context timerEditSunModeActivity) {
-        super(timerEditSunModeActivity);
+    TimerEditSunModeValueChangeListener(TimerEditSunModeActivity activity, Context ctx) {
+        super(ctx);
         this.activity = activity;
     }
 
     @Override
-    public final void onTimeSelected(int i, int i2) {
-        this.activity.editItem.setTime(i, i2);
+    public final void onTimeSelected(int hour, int minute) {
+        this.activity.editItem.setTime(hour, minute);
         TimerEditSunModeActivity.displayTimer(this.activity, this.activity.editItem);
     }
 }

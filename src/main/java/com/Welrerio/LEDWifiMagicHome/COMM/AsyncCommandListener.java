@@ -63,8 +63,8 @@ final class AsyncCommandListener extends SocketClient {
                     return;
                 }
                 byte[] response = new byte[this.owner.response.size()];
-                for (int i2 = 0; i2 < this.owner.response.size(); i2++) {
-                    response[i2] = this.owner.response.get(i2).byteValue();
+                for (int j = 0; j < this.owner.response.size(); j++) {
+                    response[j] = this.owner.response.get(j).byteValue();
                 }
                 if (this.owner.listener != null) {
                     CommandListener listener = this.owner.listener;

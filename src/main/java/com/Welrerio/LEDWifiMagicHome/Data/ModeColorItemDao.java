@@ -29,8 +29,8 @@ public final class ModeColorItemDao extends BaseDao {
     }
 
     @Override
-    protected final ContentValues toContentValues(Object obj) {
-        ModeColor modeColor = (ModeColor) obj;
+    protected final ContentValues toContentValues(Object entity) {
+        ModeColor modeColor = (ModeColor) entity;
         ContentValues values = new ContentValues();
         values.put("uniID", modeColor.uniId);
         values.put("masterUniID", modeColor.modeUniId);
@@ -43,8 +43,8 @@ public final class ModeColorItemDao extends BaseDao {
      * Must stay the same value that toContentValues writes to the uniID column.
      */
     @Override
-    protected final String getPrimaryKey(Object obj) {
-        return ((ModeColor) obj).uniId;
+    protected final String getPrimaryKey(Object entity) {
+        return ((ModeColor) entity).uniId;
     }
 
     /**

@@ -30,8 +30,8 @@ public final class WaitUploadDeviceNameDao extends BaseDao {
     }
 
     @Override
-    protected final ContentValues toContentValues(Object obj) {
-        SODeviceNameInfo deviceNameInfo = (SODeviceNameInfo) obj;
+    protected final ContentValues toContentValues(Object entity) {
+        SODeviceNameInfo deviceNameInfo = (SODeviceNameInfo) entity;
         ContentValues values = new ContentValues();
         values.put("macaddress", deviceNameInfo.macAddress);
         values.put("deviceName", deviceNameInfo.deviceName);
@@ -39,8 +39,8 @@ public final class WaitUploadDeviceNameDao extends BaseDao {
     }
 
     @Override
-    protected final String getPrimaryKey(Object obj) {
-        return ((SODeviceNameInfo) obj).macAddress;
+    protected final String getPrimaryKey(Object entity) {
+        return ((SODeviceNameInfo) entity).macAddress;
     }
 
     /**

@@ -12,13 +12,13 @@ final class ColorConfirmListener
     this.owner = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Values are read and applied before dismissing, in red, green, blue order.
-    int i = owner.redSeekBar.getProgress();
-    int j = owner.greenSeekBar.getProgress();
-    int k = owner.blueSeekBar.getProgress();
-    owner.applyColor(i, j, k);
+    int red = owner.redSeekBar.getProgress();
+    int green = owner.greenSeekBar.getProgress();
+    int blue = owner.blueSeekBar.getProgress();
+    owner.applyColor(red, green, blue);
     if (owner.popupWindow != null)
       owner.popupWindow.dismiss();
   }

@@ -18,11 +18,11 @@ final class DeviceTypeItemClickListener
     	this.owner = owner;
     }
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// A clicked RadioButton has already checked itself, so the radio branches only clear the
 		// other four.
-		if (paramView.getId() == R.id.hera_device_type_radioButton1)
+		if (view.getId() == R.id.hera_device_type_radioButton1)
 		{
 			owner.radio2.setChecked(false);
 			owner.radio3.setChecked(false);
@@ -31,7 +31,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 1;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_radioButton2)
+		if (view.getId() == R.id.hera_device_type_radioButton2)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio3.setChecked(false);
@@ -40,7 +40,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 2;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_radioButton3)
+		if (view.getId() == R.id.hera_device_type_radioButton3)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(false);
@@ -49,7 +49,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 3;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_radioButton4)
+		if (view.getId() == R.id.hera_device_type_radioButton4)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(false);
@@ -58,7 +58,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 4;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_radioButton5)
+		if (view.getId() == R.id.hera_device_type_radioButton5)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(false);
@@ -68,7 +68,7 @@ final class DeviceTypeItemClickListener
 			return;
 		}
 		// Row clicks don't touch the radio, so these branches check the matching one explicitly.
-		if (paramView.getId() == R.id.hera_device_type_itemView1)
+		if (view.getId() == R.id.hera_device_type_itemView1)
 		{
 			owner.radio1.setChecked(true);
 			owner.radio2.setChecked(false);
@@ -78,7 +78,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 1;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_itemView2)
+		if (view.getId() == R.id.hera_device_type_itemView2)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(true);
@@ -88,7 +88,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 2;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_itemView3)
+		if (view.getId() == R.id.hera_device_type_itemView3)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(false);
@@ -98,7 +98,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 3;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_itemView4)
+		if (view.getId() == R.id.hera_device_type_itemView4)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(false);
@@ -108,7 +108,7 @@ final class DeviceTypeItemClickListener
 			owner.deviceType = 4;
 			return;
 		}
-		if (paramView.getId() == R.id.hera_device_type_itemView5)
+		if (view.getId() == R.id.hera_device_type_itemView5)
 		{
 			owner.radio1.setChecked(false);
 			owner.radio2.setChecked(false);

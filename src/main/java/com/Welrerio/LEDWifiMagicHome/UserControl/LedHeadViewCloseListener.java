@@ -12,7 +12,7 @@ final class LedHeadViewCloseListener
 		this.owner = owner;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Reports deselection, and does nothing when no listener is set.
 		if (owner.listener != null)

@@ -33,10 +33,10 @@ public abstract class StaticCctPopup extends InflatedView
 	View anchorView;
 
 	/**
-	 * paramInt4 picks a preset pattern. paramInt1 (warm) and paramInt2 (cool), together with
-	 * paramInt3 (brightness), replace the preset when the first two are zero or more.
+	 * pattern picks a preset pattern. warmPercent (warm) and coolPercent (cool), together with
+	 * brightness (brightness), replace the preset when the first two are zero or more.
 	 */
-	public StaticCctPopup(Context context, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	public StaticCctPopup(Context context, int warmPercent, int coolPercent, int brightness, int pattern)
 	{
 		super(context);
 		context4 = context;
@@ -56,7 +56,7 @@ public abstract class StaticCctPopup extends InflatedView
 		warmSeekBar.setOnSeekBarChangeListener(new StaticCctWarmSeekListener(this));
 		luminanceSeekBar.setOnSeekBarChangeListener(new StaticCctLuminanceSeekListener(this));		
 		// An unknown pattern keeps the layout's bar positions and pattern text.
-		switch(paramInt4)
+		switch(pattern)
 		{
 		case 14:
 			patternText.setText(context4.getText(R.string.TaB_CCT_life));
@@ -119,15 +119,15 @@ public abstract class StaticCctPopup extends InflatedView
 		}
 		
 		// explicit values override the pattern's presets
-		if(paramInt2 >= 0 && paramInt1 >= 0)
+		if(coolPercent >= 0 && warmPercent >= 0)
 		{
-			// Only paramInt1 and paramInt2 are tested, so -1 in either keeps the preset.
-			luminanceSeekBar.setProgress(paramInt3);
-			warmSeekBar.setProgress(paramInt1);
+			// Only warmPercent and coolPercent are tested, so -1 in either keeps the preset.
+			luminanceSeekBar.setProgress(brightness);
+			warmSeekBar.setProgress(warmPercent);
 			// These run after setProgress, so they replace what the warm listener just wrote. Cool
-			// shows paramInt2, not 100 minus warm.
-			coolText.setText(new StringBuilder(String.valueOf(paramInt2)).append("%").toString());
-			warmText.setText(new StringBuilder(String.valueOf(paramInt1)).append("%").toString());
+			// shows coolPercent, not 100 minus warm.
+			coolText.setText(new StringBuilder(String.valueOf(coolPercent)).append("%").toString());
+			warmText.setText(new StringBuilder(String.valueOf(warmPercent)).append("%").toString());
 		}
 	}
 
@@ -137,9 +137,9 @@ public abstract class StaticCctPopup extends InflatedView
      */
     public abstract void applyValues(int warm, int cool, int luminance);
 
-	public final void showAt(View paramView)
+	public final void showAt(View anchor)
 	{
-		anchorView = paramView;
+		anchorView = anchor;
 		// -1 is MATCH_PARENT, so the popup covers the whole window and takes focus.
 		popupWindow = new PopupWindow(getView(), 			-1, -1, true);
 		
@@ -148,7 +148,7 @@ public abstract class StaticCctPopup extends InflatedView
 		popupWindow.setFocusable(true);
 		// 16 is SOFT_INPUT_ADJUST_RESIZE and the 17 below is Gravity.CENTER.
 		popupWindow.setSoftInputMode(16);
-		popupWindow.showAtLocation(paramView, 17, 0, 0);
+		popupWindow.showAtLocation(anchor, 17, 0, 0);
 	}
 	
 }

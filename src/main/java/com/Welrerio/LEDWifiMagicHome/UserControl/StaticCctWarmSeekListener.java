@@ -16,18 +16,18 @@ final class StaticCctWarmSeekListener
 	 * Runs for programmatic changes too, so the constructor presets refresh both labels. For
 	 * example, warm 15 shows 15% and cool 85%.
 	 */
-	public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
-		owner.warmText.setText(new StringBuilder(String.valueOf(paramSeekBar.getProgress())).append("%").toString());
-		int paramInt1 = 100 - paramSeekBar.getProgress() ;
-		owner.coolText.setText(new StringBuilder(String.valueOf(paramInt1)).append("%").toString());
+		owner.warmText.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).append("%").toString());
+		int coolPercent = 100 - seekBar.getProgress() ;
+		owner.coolText.setText(new StringBuilder(String.valueOf(coolPercent)).append("%").toString());
 	}
 
-	public final void onStartTrackingTouch(SeekBar paramSeekBar)
+	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 	}
 
-	public final void onStopTrackingTouch(SeekBar paramSeekBar)
+	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
 	}
 	

@@ -12,7 +12,7 @@ final class TimePickerConfirmListener
     	this.owner = owner;
     }
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The current item indexes are applied before the popup closes.
 		int hour = owner.hourWheel.getCurrentItem();

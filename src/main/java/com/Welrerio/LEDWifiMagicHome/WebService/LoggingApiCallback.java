@@ -36,17 +36,17 @@ final class LoggingApiCallback implements Callback {
             int code = response.code();
 
             try {
-                String string = response.body().string();
-                Log.v("aaa", string);
-                JSONObject obj = new JSONObject(string);
+                String body = response.body().string();
+                Log.v("aaa", body);
+                JSONObject json = new JSONObject(body);
 
-                if (obj.getBoolean("OK")) {
-                    errorResponse = ApiRequest.successResponse(obj.getString("Result"));
+                if (json.getBoolean("OK")) {
+                    errorResponse = ApiRequest.successResponse(json.getString("Result"));
                 } else {
-                    errorResponse = ApiRequest.errorResponse(obj.getInt("err_code"), obj.getString("err_msg"), code);
+                    errorResponse = ApiRequest.errorResponse(json.getInt("err_code"), json.getString("err_msg"), code);
                 }
-            } catch (Exception ee) {
-                errorResponse = ApiRequest.errorResponse(99, ee.getMessage(), code);
+            } catch (Exception ex) {
+                errorResponse = ApiRequest.errorResponse(99, ex.getMessage(), code);
             }
         }
         Message message = this.owner.handler.obtainMessage();
