@@ -11,14 +11,14 @@ final class AccountDeviceListItemClickListener extends ActionSheetPopup
 	private final SOUserAccount paramUserAccount;
 	final SettingDeviceRemoteActivityForAccount activity;
 	
-	AccountDeviceListItemClickListener(final SettingDeviceRemoteActivityForAccount activity,final Context paramContext,final SOUserAccount paramUserAccount) {
-		super(paramContext);
+	AccountDeviceListItemClickListener(final SettingDeviceRemoteActivityForAccount activity,final Context ctx,final SOUserAccount account) {
+		super(ctx);
 		this.activity = activity;
-		this.paramUserAccount = paramUserAccount;
+		this.paramUserAccount = account;
 	}
 
 	@Override
-	public final void onItemChosen(int paramAnonymousInt, ListValueItem paramAnonymousValueItem) {
+	public final void onItemChosen(int index, ListValueItem item) {
 		// Any chosen sheet item removes this account's binding for this MAC address; the item index
 		// and value are ignored.
 		activity.deleteBinding(paramUserAccount.UserID,this.activity.macAddress);

@@ -12,15 +12,15 @@ final class AccountRemoteLogoutCallback implements ResultCallback<Boolean>
 	}
 
 	@Override
-	public final void onResult(ApiResult<Boolean> paramAnonymousApiResult) {
+	public final void onResult(ApiResult<Boolean> result) {
 		activity.dismissProgress();
 		// Progress closes first on either outcome, and only code 0 triggers a reload of the device
 		// data.
-		if (paramAnonymousApiResult.getErrorCode() == 0) {
+		if (result.getErrorCode() == 0) {
 			activity.loadDeviceData();
 			return;
 		}
-		activity.handleResult(paramAnonymousApiResult);
+		activity.handleResult(result);
 	}
 	
 }

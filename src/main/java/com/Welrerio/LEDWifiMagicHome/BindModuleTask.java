@@ -25,29 +25,29 @@ final class BindModuleTask extends AsyncTask {
 
     private ApiResult<Void> fetchResult() {
         try {
-            SOUserDevice sOUserDevice = this.userDevice;
-            SOModuleItem sOModuleItem = this.wifiModule;
-            String str = this.userToken;
+            SOUserDevice device = this.userDevice;
+            SOModuleItem module = this.wifiModule;
+            String token = this.userToken;
             // remoteState is read when the task runs, not when it is built, so it must be non-null
             // by then.
-            String str2 = this.owner.remoteState.name;
+            String remoteName = this.owner.remoteState.name;
             SettingDeviceRemoteActivity selfInstance = this.owner.self3;
-            return WebServiceClient.authorizeDevice(sOUserDevice, sOModuleItem, str, str2);
+            return WebServiceClient.authorizeDevice(device, module, token, remoteName);
         } catch (Exception ex) {
             ex.getLocalizedMessage();
-            ApiResult<Void> localApiResult = new ApiResult<>((byte) 0);
-            return localApiResult;
+            ApiResult<Void> failure = new ApiResult<>((byte) 0);
+            return failure;
         }
     }
 
     @Override // android.os.AsyncTask
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return fetchResult();
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object o) {
-        ApiResult<Void> result = (ApiResult) o;
+    protected final void onPostExecute(Object rawResult) {
+        ApiResult<Void> result = (ApiResult) rawResult;
         this.owner.getSelf().dismissProgress();
         if (result.getErrorCode() == 0) {
             // On success this shares the loadAuthorList step with RemoteUpdateTask and

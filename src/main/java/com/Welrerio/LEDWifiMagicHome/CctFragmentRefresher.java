@@ -8,10 +8,10 @@ final class CctFragmentRefresher implements Runnable {
     private final int warm;
     private final int cool;
 
-    CctFragmentRefresher(TabCCTCeilingActivity tabCCTCeilingActivity, int i, int i2) {
+    CctFragmentRefresher(TabCCTCeilingActivity tabCCTCeilingActivity, int warmLevel, int coolLevel) {
         this.activity = tabCCTCeilingActivity;
-        this.warm = i;
-        this.cool = i2;
+        this.warm = warmLevel;
+        this.cool = coolLevel;
     }
 
     @Override

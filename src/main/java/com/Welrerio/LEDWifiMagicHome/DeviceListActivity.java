@@ -410,23 +410,23 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
         cloudModules = deviceArray;
 
         ArrayList<LedDeviceInfo> devices = new ArrayList<LedDeviceInfo>();
-        for (SOModuleItem m : cloudModules) {
+        for (SOModuleItem module : cloudModules) {
             LedDeviceInfo device = new LedDeviceInfo();
-            DeviceRecord record = GroupManager.getGroupDevice(m.MacAddress, selfActivity);
+            DeviceRecord record = GroupManager.getGroupDevice(module.MacAddress, selfActivity);
             // A locally saved record supplies the mac and extra data. Its model info is replaced
             // on the next line by the cloud values, so only those two fields survive from it.
             if (record != null) {
                 device.setName(record.getDeviceName());
-                device.setModelInfo(record.getDeviceType(), record.getLedVersionNum(), m.ModuleID);
+                device.setModelInfo(record.getDeviceType(), record.getLedVersionNum(), module.ModuleID);
                 device.setExtra(record.getExtra());
             }
-            device.setModelInfo(m.DeviceType, m.LedVersionNum, m.ModuleID);
+            device.setModelInfo(module.DeviceType, module.LedVersionNum, module.ModuleID);
             // onActivityResult matches the returned "MacAddress" against getMacAddress().
-            device.setMacAddress(m.MacAddress);
+            device.setMacAddress(module.MacAddress);
             device.setDeviceId("");
             // sendCount is used here as an online marker: 3 means online and 4 means offline.
             // showDeviceMenu checks for 4.
-            if (m.IsOnline)
+            if (module.IsOnline)
                 device.sendCount = 3;
             else
                 device.sendCount = 4;
@@ -687,10 +687,10 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
         scanButton.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
         // Discovery broadcasts to the address WifiHelper reports for the current network.
-        DeviceDiscover dis = new DeviceDiscover(helper.getBroadcastAddress());
-        dis.setCallback(new DeviceScanListener(this, dis, helper));
+        DeviceDiscover discovery = new DeviceDiscover(helper.getBroadcastAddress());
+        discovery.setCallback(new DeviceScanListener(this, discovery, helper));
         try {
-            dis.discover();
+            discovery.discover();
         } catch (SocketException e) {
             showOkDialog(getString(R.string.txt_open_port_error),
                     getString(R.string.txt_restart_app_system), new DeviceListExitListener(this));
@@ -720,9 +720,9 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
     final void uploadDeviceNames() {
         String userid = AppPrefs.getInstance().getString("AccountUserID", "");
         String pwd = AppPrefs.getInstance().getString("AccountUserPwd", "");
-        ArrayList<SODeviceNameInfo> param = ModeManager.getDeviceNameInfos(selfActivity);
-        if (param.size() > 0 && !"".equals(userid) && !"".equals(pwd)) {
-            WebApi.updateDeviceNames(selfActivity, userid, pwd, param);
+        ArrayList<SODeviceNameInfo> nameInfos = ModeManager.getDeviceNameInfos(selfActivity);
+        if (nameInfos.size() > 0 && !"".equals(userid) && !"".equals(pwd)) {
+            WebApi.updateDeviceNames(selfActivity, userid, pwd, nameInfos);
         }
     }
 
@@ -749,10 +749,10 @@ public class DeviceListActivity extends LEDActivityBase implements Observer
             // Only devices held by the local manager are searched. They are matched by MAC
             // address.
             ArrayList<LedDeviceInfo> deviceArray = new ArrayList<LedDeviceInfo>(LedDeviceManager.getInstance().getAllDevices());
-            for (LedDeviceInfo d : deviceArray) {
-                if (d.getMacAddress().equals(mac)) {
-                    if (d.getState() != null) {
-                        d.getState().setConnected(isOn);
+            for (LedDeviceInfo device : deviceArray) {
+                if (device.getMacAddress().equals(mac)) {
+                    if (device.getState() != null) {
+                        device.getState().setConnected(isOn);
                         LedDeviceManager.getInstance().notifyChanged();
                     }
                 }

@@ -28,9 +28,9 @@ final class DeviceStateLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object rawResult)
     {
-        Result result = (Result)obj;
+        Result result = (Result)rawResult;
         activity.self.dismissProgress();
         // On a non-zero code only the progress is dismissed.
         if(result.getCode() == 0)

@@ -14,15 +14,15 @@ final class LampHolderStateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // Element 0 of the String[] argument is queried; there is no protocolType branch here,
         // always queryDeviceState.
-        return StatusQueries.queryDeviceState(((String[]) objArr)[0]);
+        return StatusQueries.queryDeviceState(((String[]) params)[0]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         // Dismissed for every result, so a failed query still closes the dialog.
         this.activity.self.dismissProgress();
         // Only code 0 is applied; the same data sets the header flag and is then passed to

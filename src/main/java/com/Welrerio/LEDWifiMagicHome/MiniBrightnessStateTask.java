@@ -14,14 +14,14 @@ final class MiniBrightnessStateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // Always the legacy device-state query, with element 0 of the String[] passed to execute.
-        return StatusQueries.queryDeviceStateLegacy(((String[]) objArr)[0]);
+        return StatusQueries.queryDeviceStateLegacy(((String[]) params)[0]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         // Runs for every result, so the dialog also closes when the query fails.
         this.activity.self.dismissProgress();
         // Only code 0 is applied; the static updateDeviceState here takes the state without the

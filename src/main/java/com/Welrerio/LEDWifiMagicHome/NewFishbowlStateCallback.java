@@ -14,19 +14,19 @@ final class NewFishbowlStateCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int errorCode, String errorMessage) {
         this.activity.self.dismissProgress();
         // Errors are titled with the fish device-state text, as in FishStateCallback.
-        this.activity.showError((String) this.activity.self.getText(R.string.fish_devState), i, str);
+        this.activity.showError((String) this.activity.self.getText(R.string.fish_devState), errorCode, errorMessage);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String str = (String) obj;
+    public final void onSuccess(Object result) {
+        String hex = (String) result;
         // Dismissed before decoding, so the dialog closes whatever the reply holds.
         this.activity.self.dismissProgress();
         // A null decode skips the header flag and the loaded hook.
-        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(str));
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(hex));
         if (state != null) {
             this.activity.getHeadView().setPowerState(state.isConnected());
             TabNewFishbowlActivity.updateDeviceState();

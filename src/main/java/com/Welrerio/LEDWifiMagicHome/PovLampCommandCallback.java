@@ -17,13 +17,13 @@ final class PovLampCommandCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String errorMessage) {
         lamp.selfRef.dismissProgress();
-        lamp.selfRef.onDeviceErrorDefault(this.lamp.getString(R.string.led_errorcode_remote_other_title), i, s);
+        lamp.selfRef.onDeviceErrorDefault(this.lamp.getString(R.string.led_errorcode_remote_other_title), errorCode, errorMessage);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object response) {
         lamp.selfRef.dismissProgress();
         Toast.makeText(lamp.selfRef, lamp.getString(R.string.str_Successfull), Toast.LENGTH_SHORT).show();
     }

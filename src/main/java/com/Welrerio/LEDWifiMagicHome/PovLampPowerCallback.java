@@ -15,23 +15,23 @@ final class PovLampPowerCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String errorMessage) {
         lamp.selfRef.dismissProgress();
-        lamp.onDeviceError("ON / OFF failed", i, s);
+        lamp.onDeviceError("ON / OFF failed", errorCode, errorMessage);
         // On failure the switch shows the opposite of the requested state, so the UI matches the
         // unchanged lamp.
         TabRGBWUFOActivityForPOVLamp.showPowerState(lamp, !powerOn);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object response) {
         lamp.selfRef.dismissProgress();
         TabRGBWUFOActivityForPOVLamp.showPowerState(lamp, powerOn);
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Result code 12 hands the new power state and the first address back to the caller, so
         // addresses must not be empty.
-        localIntent.putExtra("powerState", powerOn);
-        localIntent.putExtra("MacAddress", lamp.addresses[0]);
-        lamp.setResult(12, localIntent);
+        intent.putExtra("powerState", powerOn);
+        intent.putExtra("MacAddress", lamp.addresses[0]);
+        lamp.setResult(12, intent);
     }
 }

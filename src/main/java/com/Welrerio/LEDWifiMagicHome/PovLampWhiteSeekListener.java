@@ -17,19 +17,19 @@ final class PovLampWhiteSeekListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public final void onProgressChanged(SeekBar paramSeekBar, int paramProgress, boolean paramBoolean) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags send live updates, and only in local mode. Remote control waits for the
         // release, so it sends one command per gesture.
-        if (paramBoolean) {
+        if (fromUser) {
             // Progress becomes a fraction, e.g. 50 gives 0.5. The light fraction scales the
             // colour, and the warm fraction is sent alongside it.
-            float f1 = (float) lamp.warmSeekBar.getProgress() / 100.0F;
-            float f2 = (float) lamp.lightSeekBar.getProgress() / 100.0F;
-            int i = ColorUtils.withBrightness(lamp.currentColor, f2);
+            float warmFraction = (float) lamp.warmSeekBar.getProgress() / 100.0F;
+            float lightFraction = (float) lamp.lightSeekBar.getProgress() / 100.0F;
+            int color = ColorUtils.withBrightness(lamp.currentColor, lightFraction);
             lamp.warmValueView.setText(String.valueOf(lamp.warmSeekBar.getProgress()));
-            TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
+            TabRGBWUFOActivityForPOVLamp.showColor(lamp, color);
             if (!lamp.isRemoteControl)
-                TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
+                TabRGBWUFOActivityForPOVLamp.sendColor(lamp, color, warmFraction);
         }
     }
 
@@ -41,15 +41,15 @@ final class PovLampWhiteSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The release sends the final values in both modes. The remote path sends only here.
-        float f1 = (float) lamp.warmSeekBar.getProgress() / 100.0F;
-        float f2 = (float) lamp.lightSeekBar.getProgress() / 100.0F;
-        int i = ColorUtils.withBrightness(lamp.currentColor, f2);
+        float warmFraction = (float) lamp.warmSeekBar.getProgress() / 100.0F;
+        float lightFraction = (float) lamp.lightSeekBar.getProgress() / 100.0F;
+        int color = ColorUtils.withBrightness(lamp.currentColor, lightFraction);
         lamp.warmValueView.setText(String.valueOf(lamp.warmSeekBar.getProgress()));
-        TabRGBWUFOActivityForPOVLamp.showColor(lamp, i);
+        TabRGBWUFOActivityForPOVLamp.showColor(lamp, color);
         if (!lamp.isRemoteControl) {
-            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendColor(lamp, color, warmFraction);
         } else {
-            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, i, f1);
+            TabRGBWUFOActivityForPOVLamp.sendRemoteColor(lamp, color, warmFraction);
         }
     }
 }

@@ -11,12 +11,12 @@ final class ProgressSeekBarListener
 
     final CustomEditModeActivity activity;
 
-    ProgressSeekBarListener(CustomEditModeActivity customeditmodeactivity)
+    ProgressSeekBarListener(CustomEditModeActivity owner)
     {
-        activity = customeditmodeactivity;
+        activity = owner;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int paramInt, boolean paramBoolean)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         activity.valueText.setText(String.valueOf(1 + seekbar.getProgress()));
     }

@@ -14,15 +14,15 @@ final class RgbMiniStateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         // Legacy device-state query on element 0 of the String[]; the casts below need a
         // DeviceStateInfoBase2014 as data.
-        return StatusQueries.queryDeviceStateLegacy(((String[]) objArr)[0]);
+        return StatusQueries.queryDeviceStateLegacy(((String[]) params)[0]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         // Runs before the code check, so the dialog also closes on failure.
         this.activity.self.dismissProgress();
         // Only code 0 is applied; the same data sets the header and goes to updateDeviceState.

@@ -15,16 +15,16 @@ final class RgbcwSingleStateTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objArr) {
-        String str = ((String[]) objArr)[0];
+    protected final Object doInBackground(Object... params) {
+        String address = ((String[]) params)[0];
         // protocolType 1 selects LegacyStatusQueries; any other value selects the legacy
         // StatusQueries method. The argument is element 0 of the String[].
-        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(str) : StatusQueries.queryDeviceStateLegacy(str);
+        return this.activity.protocolType == 1 ? LegacyStatusQueries.queryDeviceState(address) : StatusQueries.queryDeviceStateLegacy(address);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Result result = (Result) obj;
+    protected final void onPostExecute(Object rawResult) {
+        Result result = (Result) rawResult;
         // Runs before the code check, so the dialog also closes when the query fails.
         this.activity.self.dismissProgress();
         // Only code 0 is applied; the same data sets the header flag and is then passed to

@@ -17,24 +17,24 @@ final class SaveWifiTask extends AsyncTask
     private final boolean apNeedPwd;
     private final String apPwd;
 
-    SaveWifiTask(SettingDeviceActivity setting, String s, boolean flag, String s1)
+    SaveWifiTask(SettingDeviceActivity setting, String ssid, boolean needPassword, String password)
     {
         activity = setting;
-        apSsid  = s;
-        apNeedPwd = flag;
-        apPwd = s1;
+        apSsid  = ssid;
+        apNeedPwd = needPassword;
+        apPwd = password;
     }
 
-    protected final Object doInBackground(Object[] aobj)
+    protected final Object doInBackground(Object[] params)
     {
         // An empty argument array throws ArrayIndexOutOfBoundsException here.
-        String StaUniId = ((String[])aobj)[0];
+        String StaUniId = ((String[])params)[0];
         return WifiModuleConfig.setApConfig(StaUniId, apSsid, apNeedPwd, apPwd);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object rawResult)
     {
-        Result result = (Result)obj;
+        Result result = (Result)rawResult;
         activity.getSelf().dismissProgress();
         if (result.getCode() == 0)
         {

@@ -10,15 +10,15 @@ import java.util.Comparator;
 final class SceneTimeComparator implements Comparator {
     final LEDSceneFragment fragment;
 
-    SceneTimeComparator(LEDSceneFragment t) {
-        fragment = t;
+    SceneTimeComparator(LEDSceneFragment sceneFragment) {
+        fragment = sceneFragment;
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        SceneItem sceneitem = (SceneItem) obj;
-        obj1 = (SceneItem) obj1;
+    public final int compare(Object first, Object second) {
+        SceneItem firstScene = (SceneItem) first;
+        second = (SceneItem) second;
         // Long.compare avoids the overflow that subtracting and casting to int could cause.
-        return Long.compare(sceneitem.getDate().getTime(), ((SceneItem) (obj1)).getDate().getTime());
+        return Long.compare(firstScene.getDate().getTime(), ((SceneItem) (second)).getDate().getTime());
     }
 }

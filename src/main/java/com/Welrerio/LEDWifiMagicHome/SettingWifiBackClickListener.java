@@ -11,7 +11,7 @@ final class SettingWifiBackClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View view) {
 		// Opens the dialog for adding a network by hand.
 		this.activity.showAddNetworkDialog();
 	}

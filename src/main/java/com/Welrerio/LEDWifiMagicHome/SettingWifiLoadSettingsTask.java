@@ -18,22 +18,22 @@ import java.util.ArrayList;
 	private final String key;
 	final SettingWifiActivity activity;
 	
-	 SettingWifiLoadSettingsTask(SettingWifiActivity activity,String paramString) {		
+	 SettingWifiLoadSettingsTask(SettingWifiActivity activity,String deviceId) {		
 		this.activity = activity;
-		this.key = paramString;
+		this.key = deviceId;
 
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfValue) {
-		Result<ArrayList<WifiInfo>> localResult = WifiModuleConfig.scanWifiNetworks(key);		
-		return localResult;
+	protected final Object doInBackground(Object... params) {
+		Result<ArrayList<WifiInfo>> result = WifiModuleConfig.scanWifiNetworks(key);		
+		return result;
 	}
 	
 	@Override
-	protected final void onPostExecute(final Object paramValue) {
+	protected final void onPostExecute(final Object rawResult) {
 	
-		Result result = (Result)paramValue;
+		Result result = (Result)rawResult;
 		this.activity.getSelf().dismissProgress();
 		// On any non-zero code a yes/no dialog offers a retry with the same key.
 		if (result.getCode() == 0) {

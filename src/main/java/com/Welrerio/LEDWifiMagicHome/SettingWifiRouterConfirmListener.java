@@ -14,14 +14,14 @@ final class SettingWifiRouterConfirmListener implements BooleanCallback
 	}
 	
 	@Override
-	public final void onResult(boolean paramBoolean){
+	public final void onResult(boolean confirmed){
 		
 		// Both answers lead to the same place: the device list comes to the top with earlier
 		// screens cleared.
-		Intent localIntent = new Intent(activity.getSelf(), DeviceListActivity.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.setAction("BackClearTopAndScan");
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity.getSelf(), DeviceListActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setAction("BackClearTopAndScan");
+		activity.startActivity(intent);
 		activity.getSelf().finish();
 	}
 	

@@ -13,7 +13,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppPrefs;
 	}
 	
 	@Override
-	public final void onClick(View paramAnonymousView)
+	public final void onClick(View view)
 	{
 		 // The checkbox choice is stored under the device's MAC address, and then the device
 		 // list opens.

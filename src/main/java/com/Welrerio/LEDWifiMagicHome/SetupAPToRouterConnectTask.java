@@ -22,24 +22,24 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
 
 
 
-    SetupAPToRouterConnectTask(SetupAPToRouterActivity activity,final WifiInfo paramWifiInfo,final String ssid,final String password){
+    SetupAPToRouterConnectTask(SetupAPToRouterActivity activity,final WifiInfo selectedWifi,final String ssid,final String password){
 		
 		this.activity = activity;
-		wifiInfo = paramWifiInfo;		
+		wifiInfo = selectedWifi;		
 		this.ssid = ssid;
 		this.password = password;
 	}
 	
     @Override
-    protected final Object doInBackground(Object... paramArrayOfValue) {
+    protected final Object doInBackground(Object... params) {
     	// execute must receive a String[] of at least five entries, each read by position.
-    	String[] paramArrayOfValue1 = (String[])paramArrayOfValue;
-    	String str1 = paramArrayOfValue1[0];
-    	String str2 = paramArrayOfValue1[1];
-    	String encryptionType = paramArrayOfValue1[2];
-    	String codeType = paramArrayOfValue1[3];
-    	String str3 = paramArrayOfValue1[4];
-    	Result<Integer> localResult;
+    	String[] values = (String[])params;
+    	String deviceIp = values[0];
+    	String wifiSsid = values[1];
+    	String encryptionType = values[2];
+    	String codeType = values[3];
+    	String wifiPassword = values[4];
+    	Result<Integer> result;
     	
     	// AK modules are always configured with WPA2PSK/AES
     	if (activity.deviceInfo != null && this.activity.deviceInfo.isAkModel()) {
@@ -52,25 +52,25 @@ import com.Welrerio.LEDWifiMagicHome.network.WifiModuleConfig;
     	if (activity.deviceInfo.isLpb100Model() || this.activity.deviceInfo.isAkModel()) {    		
     		if (this.activity.deviceInfo.isZj001Model())
             {
-    			localResult = WifiModuleConfig.setStationWifiWithMode(str1, str2, encryptionType, codeType, str3);
+    			result = WifiModuleConfig.setStationWifiWithMode(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
             }
             
     		else
-    			localResult = WifiModuleConfig.setStationWifiLegacy(str1, str2, encryptionType, codeType, str3);
+    			result = WifiModuleConfig.setStationWifiLegacy(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);
         }
         else
         {
-        	localResult = WifiModuleConfig.setStationWifi(str1, str2, encryptionType, codeType, str3);           
+        	result = WifiModuleConfig.setStationWifi(deviceIp, wifiSsid, encryptionType, codeType, wifiPassword);           
             // Only the remaining modules get a reset, and only when the write returned code 0.
-            if (localResult.getCode() == 0)
-            WifiModuleConfig.resetModule(str1);
+            if (result.getCode() == 0)
+            WifiModuleConfig.resetModule(deviceIp);
         }
-    	return  localResult;
+    	return  result;
     }
 
 	 @Override
-	 protected final void onPostExecute(final Object paramValue) {
-    	Result result = (Result)paramValue;
+	 protected final void onPostExecute(final Object rawResult) {
+    	Result result = (Result)rawResult;
     	this.activity.getSelf().dismissProgress();
         if (result.getCode() == 0){
         AppPrefs.getInstance().saveWifiInfo(this.wifiInfo);

@@ -9,15 +9,15 @@ final class SetupAPToRouterReloadListener implements BooleanCallback
 	private final String key;
 	final SetupAPToRouterLoadSettingsTask task;
 	
-	SetupAPToRouterReloadListener(SetupAPToRouterLoadSettingsTask task,final String paramString){
+	SetupAPToRouterReloadListener(SetupAPToRouterLoadSettingsTask task,final String deviceId){
 		this.task = task;
-		this.key = paramString;
+		this.key = deviceId;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean) {
+	public final void onResult(boolean retry) {
 		// Yes scans again with the same key; no finishes the activity through its self reference.
-		if (paramBoolean) {
+		if (retry) {
 			task.activity.selfActivity.connectDevice(this.key);
 		}
 		else {

@@ -13,7 +13,7 @@ final class SetupAPToRouterRetryListener implements BooleanCallback
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean) {
+	public final void onResult(boolean confirmed) {
 		// Both answers finish the activity; the boolean choice is not consulted.
 		activity.finishActivity();
 	}

@@ -15,20 +15,20 @@ final class StripStateCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String errorMessage) {
         activity.selfRef.dismissProgress();
-        activity.showError(activity.selfRef.getText(R.string.str_LoadDataFailed).toString(), i, s);
+        activity.showError(activity.selfRef.getText(R.string.str_LoadDataFailed).toString(), errorCode, errorMessage);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
         // The payload must be a hex string. A null decode skips both the indicator update and the
         // refresh.
-        String s1 = (String) paramObject;
+        String hex = (String) result;
         activity.selfRef.dismissProgress();
-        DeviceStateInfoBase2014 deviceStateInfoBase2014 = DeviceStateDecoder.decode(HexUtil.hexToBytes(s1));
-        if (deviceStateInfoBase2014 != null) {
-            activity.getHeadView().setPowerState(deviceStateInfoBase2014.isConnected());
+        DeviceStateInfoBase2014 state = DeviceStateDecoder.decode(HexUtil.hexToBytes(hex));
+        if (state != null) {
+            activity.getHeadView().setPowerState(state.isConnected());
             // The static refresh runs only after a successful decode.
             TabStripActivity.onStateLoaded();
         }

@@ -10,16 +10,16 @@ final class TimerEditSunModeTemperatureSeekListener implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int startProgress, boolean fromUser) {
         // Progress runs 0–255 and is shown as a percent; for example, 255 shows 100%.
         this.activity.tvEndLight.setText(new StringBuilder(String.valueOf(String.valueOf((seekBar.getProgress() * 100) / 255))).append("%").toString());
-        i = this.activity.seekBarStartLight.getProgress();
+        startProgress = this.activity.seekBarStartLight.getProgress();
         // keep start and end brightness at least 13 steps apart
         if (this.activity.self.sunMode == 0) {
             if (seekBar.getProgress() < 13) {
                 seekBar.setProgress(13);
             }
-            if (seekBar.getProgress() - i < 13) {
+            if (seekBar.getProgress() - startProgress < 13) {
                 // Moving the start bar fires its own listener, which applies its limits against
                 // this bar.
                 this.activity.seekBarStartLight.setProgress(seekBar.getProgress() - 13);
@@ -28,11 +28,11 @@ final class TimerEditSunModeTemperatureSeekListener implements SeekBar.OnSeekBar
             if (seekBar.getProgress() > 242) {
                 seekBar.setProgress(242);
             }
-            if (i - seekBar.getProgress() < 13) {
+            if (startProgress - seekBar.getProgress() < 13) {
                 this.activity.seekBarStartLight.setProgress(seekBar.getProgress() + 13);
             }
         }
-        if (z) {
+        if (fromUser) {
             this.activity.updateTimeRange();
         }
     }

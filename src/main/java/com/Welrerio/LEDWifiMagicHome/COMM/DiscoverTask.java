@@ -30,17 +30,17 @@ final class DiscoverTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         this.discovery.foundDevices.clear();
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         this.discovery.timer = new Timer();
-        this.discovery.progressTask = new ProgressTimerTask(this, l);
+        this.discovery.progressTask = new ProgressTimerTask(this, startTime);
     }
 
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        int p0 = ((Integer[]) values)[0].intValue();
-        super.onProgressUpdate(new Integer[]{Integer.valueOf(p0)});
+        int progress = ((Integer[]) values)[0].intValue();
+        super.onProgressUpdate(new Integer[]{Integer.valueOf(progress)});
         if (this.discovery.callback != null) {
-            this.discovery.callback.onProgress(p0);
+            this.discovery.callback.onProgress(progress);
         }
     }
 
@@ -58,14 +58,14 @@ final class DiscoverTask extends AsyncTask {
         // Progress ticks every 100 ms starting now. The first tick after timeoutMs ends the wait
         // below.
         this.discovery.timer.schedule(this.discovery.progressTask, new Date(), 100);
-        String str = NetUtils.getIpAddress(this.discovery.localIp);
-        String str2 = NetUtils.getSubnetPrefix(this.discovery.localIp);
+        String ownIp = NetUtils.getIpAddress(this.discovery.localIp);
+        String subnetPrefix = NetUtils.getSubnetPrefix(this.discovery.localIp);
         // "255" is appended to the prefix, so the prefix must already end with the separator for
         // this to be the subnet broadcast address.
-        String str3 = str2 + "255";
-        String str4 = "HF-A11ASSISTHREAD";
+        String targetIp = subnetPrefix + "255";
+        String probe = "HF-A11ASSISTHREAD";
         try {
-            this.discovery.socket.send(str4, str3);
+            this.discovery.socket.send(probe, targetIp);
             Thread.sleep(20);
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,13 +75,13 @@ final class DiscoverTask extends AsyncTask {
             // Unicast probes go to hosts 1–254, skipping this device's own IP. They are 10 ms
             // apart, so the sweep takes about 2.5 s.
             for (int i = 1; i <= 254; i++) {
-                String str5 = str2 + String.valueOf(i);
-                if (!str5.equalsIgnoreCase(str)) {
+                String hostIp = subnetPrefix + String.valueOf(i);
+                if (!hostIp.equalsIgnoreCase(ownIp)) {
                     try {
                         Thread.sleep(10);
-                        this.discovery.socket.send("HF-A11ASSISTHREAD", str5);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        this.discovery.socket.send("HF-A11ASSISTHREAD", hostIp);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -90,20 +90,20 @@ final class DiscoverTask extends AsyncTask {
             try {
                 // Sends a second broadcast and waits 500 ms before probing the known hosts one by
                 // one.
-                this.discovery.socket.send(str4, str3);
+                this.discovery.socket.send(probe, targetIp);
                 Thread.sleep(500);
                 Iterator it = this.knownHosts.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    str3 = (String) it.next();
-                    if (!str3.equalsIgnoreCase(str)) {
-                        this.discovery.socket.send("HF-A11ASSISTHREAD", str3);
+                    targetIp = (String) it.next();
+                    if (!targetIp.equalsIgnoreCase(ownIp)) {
+                        this.discovery.socket.send("HF-A11ASSISTHREAD", targetIp);
                         Thread.sleep(10);
                     }
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         }
         synchronized (this.discovery.waitLock) {
@@ -111,16 +111,16 @@ final class DiscoverTask extends AsyncTask {
                 // Woken early by the progress timer after timeoutMs or by onCancelled. Otherwise
                 // it returns after timeoutMs.
                 this.discovery.waitLock.wait((long) this.discovery.timeoutMs);
-            } catch (InterruptedException e4) {
-                e4.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
-        Boolean bool = null;
+        Boolean finished = null;
         // Returns null when cancelled and true otherwise.
         if (!isCancelled()) {
-            bool = Boolean.valueOf(true);
+            finished = Boolean.valueOf(true);
         }
-        return bool;
+        return finished;
     }
 
     @Override

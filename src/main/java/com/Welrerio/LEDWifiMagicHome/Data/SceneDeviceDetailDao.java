@@ -26,8 +26,8 @@ public final class SceneDeviceDetailDao extends BaseDao {
     }
 
     @Override
-    protected final ContentValues toContentValues(Object obj) {
-        SceneDeviceDetail sceneDeviceDetail = (SceneDeviceDetail) obj;
+    protected final ContentValues toContentValues(Object entity) {
+        SceneDeviceDetail sceneDeviceDetail = (SceneDeviceDetail) entity;
         ContentValues values = new ContentValues();
         values.put("uniID", sceneDeviceDetail.getUniId());
         values.put("sceneUniId", sceneDeviceDetail.getSceneUniId());
@@ -48,8 +48,8 @@ public final class SceneDeviceDetailDao extends BaseDao {
     }
 
     @Override
-    protected final String getPrimaryKey(Object obj) {
-        return ((SceneDeviceDetail) obj).getUniId();
+    protected final String getPrimaryKey(Object entity) {
+        return ((SceneDeviceDetail) entity).getUniId();
     }
 
     /**

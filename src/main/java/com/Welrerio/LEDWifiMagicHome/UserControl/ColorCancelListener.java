@@ -12,7 +12,7 @@ final class ColorCancelListener   // cancel colorSelection
     this.owner = owner;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // popupWindow is null until showAt. This closes without calling applyColor, so the bar edits
     // are discarded.

@@ -12,7 +12,7 @@ final class LedHeadPowerOffListener
 		this.owner = owner;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// The off button is shown while the light is off, so a tap asks to switch it on.
 		if (owner.listener != null)

@@ -104,16 +104,16 @@ public final class TimerAdapter extends BaseAdapter {
 			colorView.setVisibility(View.GONE);
 			rgbLabel.setVisibility(View.GONE);
 
-			String str1 = this.context.getString(R.string.TIMER_modeRunMode_CCT);
-			String str2 = String.valueOf(String.valueOf(Math
+			String cctText = this.context.getString(R.string.TIMER_modeRunMode_CCT);
+			String percentText = String.valueOf(String.valueOf(Math
 					.round(100.0F * (WWMode / 255.0F))));
-			str1 = str1.replace("{WW}", new StringBuilder(String
-					.valueOf(str2)).append("%").toString());
-			str2 = String.valueOf(String.valueOf(Math
+			cctText = cctText.replace("{WW}", new StringBuilder(String
+					.valueOf(percentText)).append("%").toString());
+			percentText = String.valueOf(String.valueOf(Math
 					.round(100.0F * (CWMode / 255.0F))));
-			str1 = str1.replace("{CW}", new StringBuilder(String
-					.valueOf(str2)).append("%").toString());
-			wwInfo.setText(str1);
+			cctText = cctText.replace("{CW}", new StringBuilder(String
+					.valueOf(percentText)).append("%").toString());
+			wwInfo.setText(cctText);
 		}
 	}
 
@@ -228,7 +228,7 @@ public final class TimerAdapter extends BaseAdapter {
 			this.wwInfo.setVisibility(View.GONE);
 			this.bodySenseIcon.setVisibility(View.VISIBLE);
 
-			float f = (ti.red & 0xFF) / 255.0F;
+			float brightness = (ti.red & 0xFF) / 255.0F;
 			// Mode 37 shows the body_sense_on icon in place of the power text.
 			if (ti.mode == 37) {
 				this.bodySenseIcon.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public final class TimerAdapter extends BaseAdapter {
 				this.powerText.setText("");
 				this.runModeText.setVisibility(View.VISIBLE);
 				this.runModeText.setText("亮度："
-						+ String.valueOf((int) (f * 100.0F)) + "%");
+						+ String.valueOf((int) (brightness * 100.0F)) + "%");
 			} else {
 				this.bodySenseIcon.setVisibility(View.GONE);
 				this.powerText.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public final class TimerAdapter extends BaseAdapter {
 					this.powerText.setText(this.context.getString(R.string.txt_ON));
 					this.runModeText.setVisibility(View.VISIBLE);
 					this.runModeText.setText("亮度："
-							+ String.valueOf((int) (f * 100.0F)) + "%");
+							+ String.valueOf((int) (brightness * 100.0F)) + "%");
 				}
 			}
 
@@ -284,26 +284,26 @@ public final class TimerAdapter extends BaseAdapter {
 							colorView.setVisibility(View.GONE);
 							rgbLabel.setVisibility(View.GONE);
 
-							float f1 = (ti.red & 0xFF) / 255.0F;
-							float f2 = (ti.green & 0xFF) / 255.0F;
+							float warmFraction = (ti.red & 0xFF) / 255.0F;
+							float coolFraction = (ti.green & 0xFF) / 255.0F;
 							if (this.deviceType == 0x25) {
-								f1 = (ti.warmWhite & 0xFF) / 255.0F;
-								f2 = (ti.coldWhite & 0xFF) / 255.0F;
+								warmFraction = (ti.warmWhite & 0xFF) / 255.0F;
+								coolFraction = (ti.coldWhite & 0xFF) / 255.0F;
 							}
 
-							String str1 = this.context
+							String cctText = this.context
 									.getString(R.string.TIMER_modeRunMode_CCT);
-							String str2 = String.valueOf(String.valueOf(Math
-									.round(100.0F * f1)));
-							str1 = str1.replace("{WW}", new StringBuilder(
-									String.valueOf(str2)).append("%")
+							String percentText = String.valueOf(String.valueOf(Math
+									.round(100.0F * warmFraction)));
+							cctText = cctText.replace("{WW}", new StringBuilder(
+									String.valueOf(percentText)).append("%")
 									.toString());
-							str2 = String.valueOf(String.valueOf(Math
-									.round(100.0F * f2)));
-							str1 = str1.replace("{CW}", new StringBuilder(
-									String.valueOf(str2)).append("%")
+							percentText = String.valueOf(String.valueOf(Math
+									.round(100.0F * coolFraction)));
+							cctText = cctText.replace("{CW}", new StringBuilder(
+									String.valueOf(percentText)).append("%")
 									.toString());
-							this.wwInfo.setText(str1);
+							this.wwInfo.setText(cctText);
 
 						} else {
 							if (LedDeviceInfo.isSpecialType(this.deviceType)) {

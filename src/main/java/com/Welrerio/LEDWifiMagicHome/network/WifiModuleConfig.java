@@ -208,16 +208,16 @@ public final class WifiModuleConfig {
         } else {
             result.setMessage("open udp error!");
         }
-    } catch (Exception ex6) {
+    } catch (Exception ex) {
         // The error code tells the caller how far the sequence got.
-        result.setError(errorStep, ex6.getMessage());
+        result.setError(errorStep, ex.getMessage());
     } finally {
         try {
             exitCommandMode(request);
             request.close();
             Log.d("WifiModule", "existCMDModeTry  OK");
-        } catch (Exception ex7) {
-            Log.d("WifiModule", "existCMDModeTry  error:" + ex7.getMessage());
+        } catch (Exception ex) {
+            Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
         }
     }
     return result;
@@ -556,8 +556,8 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex6) {
-            result.setError(errorStep, ex6.getMessage());
+        } catch (Exception ex) {
+            result.setError(errorStep, ex.getMessage());
         } finally {
             // Exit and close are guarded separately, so close still runs when exitCommandMode
             // throws.
@@ -984,15 +984,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1026,8 +1026,8 @@ public final class WifiModuleConfig {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex4) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex4.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
     }
@@ -1052,15 +1052,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1084,15 +1084,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1132,15 +1132,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1175,15 +1175,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1256,15 +1256,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1315,15 +1315,15 @@ public final class WifiModuleConfig {
             } else {
                 result.setMessage("open udp error!");
             }
-        } catch (Exception ex2) {
-            result.setError(-99, ex2.getMessage());
+        } catch (Exception ex) {
+            result.setError(-99, ex.getMessage());
         } finally {
             try {
                 exitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex3) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex3.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
@@ -1426,8 +1426,8 @@ public final class WifiModuleConfig {
                 quitCommandMode(request);
                 request.close();
                 Log.d("WifiModule", "existCMDModeTry  OK");
-            } catch (Exception ex2) {
-                Log.d("WifiModule", "existCMDModeTry  error:" + ex2.getMessage());
+            } catch (Exception ex) {
+                Log.d("WifiModule", "existCMDModeTry  error:" + ex.getMessage());
             }
         }
         return result;
