@@ -92,14 +92,14 @@ public final class WifiModuleConfig {
             if (request.openPort(0)) {
                 enterCommandMode(request);
                 String response = request.request("AT+WSLQ\r");
-                String strNewSsid = "";
+                String signalQuality = "";
                 if (response.startsWith("+ok=")) {
                     // The check above guarantees the prefix sits at index 0, so this is
                     // substring(4). For example, "+ok=80" yields "80".
-                    strNewSsid = response.substring(response.indexOf("+ok=") + "+ok=".length());
+                    signalQuality = response.substring(response.indexOf("+ok=") + "+ok=".length());
                 }
                 // A reply without the prefix still succeeds, with an empty string as data.
-                result.setData(strNewSsid);
+                result.setData(signalQuality);
             } else {
                 result.setMessage("open udp error!");
             }
