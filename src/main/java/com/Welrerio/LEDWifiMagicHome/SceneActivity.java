@@ -318,6 +318,12 @@ public class SceneActivity extends SMBActivityBase {
             }
         }
 
+        // Every device on the dragged lamp gets the new point, with or without a picture.
+        for (SceneDeviceDetail detail : ((SceneLampView) view).getDetails()) {
+            detail.setPointX(view.getX());
+            detail.setPointY(view.getY());
+        }
+
         if (scene.backgroundBitmap != null) {
             int photoColor = scene.getPixelColor(view.getX() + view.getWidth() / 2, view.getY() + view.getHeight());
             float lampCenterX = view.getX() + view.getWidth() / 2;
@@ -369,14 +375,12 @@ public class SceneActivity extends SMBActivityBase {
             scene.shaderView.setShaderBitmap(magnified);
             scene.shaderView.setVisibility(View.VISIBLE);
 
-            // Every device on the dragged lamp gets the new point and zone. Commands go out only
+            // Every device on the dragged lamp gets the new zone. Commands go out only
             // when the scene is not remote. They go to each device whose id equals the detail's
             // deviceUniId, which onCreate sets from the address list.
             List<SceneDeviceDetail> details = ((SceneLampView) view).getDetails();
             for (int i = 0; i < details.size(); i++) {
                 SceneDeviceDetail detail = details.get(i);
-                detail.setPointX(view.getX());
-                detail.setPointY(view.getY());
                 detail.setColorType(zoneType);
                 if (zoneType == 1) {
                     detail.setColor(photoColor);
@@ -403,11 +407,6 @@ public class SceneActivity extends SMBActivityBase {
                 details.set(i, detail);
             }
             ((SceneLampView) view).setDetails(details);
-        } else {
-            for (SceneDeviceDetail detail : ((SceneLampView) view).getDetails()) {
-                detail.setPointX(view.getX());
-                detail.setPointY(view.getY());
-            }
         }
     }
 
