@@ -120,20 +120,18 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 		} else {
 			LedDeviceManager manager = LedDeviceManager.getInstance();
 			if (manager != null) {
-				// Every protocol type switches the buttons after sending.
 				if (lamp.protocolType == 2) {
 					byte[] data = LegacyCommandBuilder.getPowerCommand(isOn);
 					manager.sendToMany(lamp.addresses, data);
-					lamp.setPowerState(isOn);
 				} else if (lamp.protocolType == 1) {
 					byte[] data = ChecksumCommandBuilder.getPowerChecksumCommand(isOn);
 					manager.sendToMany(lamp.addresses, data);
-					lamp.setPowerState(isOn);
 				} else {
 					byte[] data = LedCommandBuilder.getPowerCommand(isOn, false);
 					manager.sendToMany(lamp.addresses, data);
-					lamp.setPowerState(isOn);
 				}
+				// Every protocol type switches the buttons after sending.
+				lamp.setPowerState(isOn);
 				// The cached power flag of every known address is updated, and the device list is
 				// refreshed once per matching device.
 				for (String address : lamp.addresses) {
