@@ -166,6 +166,9 @@ public final class LedDeviceManager extends Observable {
             	String id = info.getDeviceId();
                 DeviceSession old = this.sessions.get(id);
                 if (old != null) {
+                    // The replaced session reports nothing more: its pending timeout would
+                    // otherwise count as a failed connect and replace the new session.
+                    old.listener = null;
                     old.disconnect();
                 }
                 DeviceSession session = new DeviceStateQuery(id, info);
