@@ -2,19 +2,22 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.view.View;
 
-final class MusicSelectAllListener implements View.OnClickListener {
+final class MusicDeselectAllListener implements View.OnClickListener {
     final MusicListDialog dialog;
 
-    MusicSelectAllListener(MusicListDialog dialog) {
+    MusicDeselectAllListener(MusicListDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        this.dialog.selectAllBox.setChecked(true);
+        this.dialog.selectAllBox.setChecked(false);
         if (this.dialog.items != null) {
-            this.dialog.deselectAllBox.setChecked(false);
-            new MusicSelectionTask(this.dialog).execute(new Integer[]{Integer.valueOf(0)});
+            if (this.dialog.deselectAllBox.isChecked()) {
+                new MusicSelectionTask(this.dialog).execute(new Integer[]{Integer.valueOf(1)});
+            } else {
+                new MusicSelectionTask(this.dialog).execute(new Integer[]{Integer.valueOf(2)});
+            }
         }
     }
 }

@@ -31,8 +31,9 @@ final class PowerToggleCallback implements ResponseCallback {
         activity.setPowerState(turnOn);
 
         Intent intent = new Intent();
+        intent.putExtra("powerState", turnOn);
         // macAddresses must hold at least one entry; only the first is returned, with result code
-        // 12.
+        // 12 and the new power state.
         intent.putExtra("MacAddress", activity.macAddresses[0]);
         activity.setResult(12, intent);
     }

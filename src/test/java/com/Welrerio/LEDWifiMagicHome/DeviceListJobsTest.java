@@ -561,6 +561,39 @@ public class DeviceListJobsTest {
         }
     }
 
+    @Test
+    public void aDimmerSwitchedOnThroughTheCloudShowsOnInTheList() {
+        startOnLan();
+        String uniId = AppPrefs.getInstance().getDeviceUniId();
+        boolean guestBefore = WebServiceClient.localModeEnabled;
+        boolean loggedInBefore = WebApi.loggedIn;
+        LedDeviceInfo rgb = device(RGB);
+        Map<LedDeviceInfo, Boolean> before = new LinkedHashMap<>();
+        before.put(rgb, standinOn(rgb));
+        // The RGB controller's module, known to the cloud as a dimmer (type 2).
+        authorizeThisPhone(RGB_MAC, 2, 4, "HF-LPB100-ZJ002");
+        try {
+            DeviceListActivity.sendPowerToDevices(new ArrayList<>(Collections.singletonList(rgb)), false);
+            assertTrue(waitStandin(rgb, false));
+            this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
+            assertTrue("cloud row", StartRoutingTest.waitFor(() -> row(RGB_MAC) != null, 15000));
+            row(RGB_MAC).performClick();
+            ShadowActivity.IntentForResult started = JobSteps.nextForResult(this.list, CtrlLEDBrightnessActivity.class);
+            CtrlLEDBrightnessActivity screen = Robolectric.buildActivity(CtrlLEDBrightnessActivity.class, started.intent).setup().get();
+            screen.findViewById(R.id.ctrl_brightness_btnPowerOff).performClick();
+            assertTrue("switched on through the cloud", waitStandin(rgb, true));
+            assertTrue(StartRoutingTest.waitFor(() -> screen.findViewById(R.id.ctrl_brightness_btnPowerOff).getVisibility() == View.GONE, 10000));
+            screen.findViewById(R.id.ctrl_brightness_btnBack).performClick();
+            JobSteps.handBack(this.list, started.requestCode, screen);
+            assertTrue("the list's device shows on", rgb.getState().isConnected());
+        } finally {
+            WebServiceClient.removeAuthorization(uniId, RGB_MAC);
+            WebServiceClient.localModeEnabled = guestBefore;
+            WebApi.loggedIn = loggedInBefore;
+            putBack(before);
+        }
+    }
+
     /** With no account saved and no session (the guest path), gives this phone remote access to a module. */
     private static void authorizeThisPhone(String mac, int type, int version, String moduleId) {
         String uniId = AppPrefs.getInstance().getDeviceUniId();
