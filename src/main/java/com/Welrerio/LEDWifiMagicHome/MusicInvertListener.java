@@ -2,18 +2,18 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.view.View;
 
-final class MusicSelectAllListener implements View.OnClickListener {
+final class MusicInvertListener implements View.OnClickListener {
     final MusicListDialog dialog;
 
-    MusicSelectAllListener(MusicListDialog dialog) {
+    MusicInvertListener(MusicListDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        this.dialog.selectAllBox.setChecked(true);
+        this.dialog.invertBox.setChecked(true);
         if (this.dialog.items != null) {
-            this.dialog.deselectAllBox.setChecked(false);
+            this.dialog.selectAllBox.setChecked(false);
             new MusicSelectionTask(this.dialog).execute(new Integer[]{Integer.valueOf(0)});
         }
     }

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 
 public final class MusicListDialog extends AlertDialog implements DialogInterface.OnClickListener {
     MusicListAdapter adapter;
-    CheckBox deselectAllBox;
+    CheckBox selectAllBox;
     ArrayList<AudioTrack> items = new ArrayList<>();
     ListView listView;
     MusicSelectionCallback callback;
-    CheckBox selectAllBox;
+    CheckBox invertBox;
 
     public MusicListDialog(Context context, MusicSelectionCallback callback) {
         super(context);
@@ -27,12 +27,12 @@ public final class MusicListDialog extends AlertDialog implements DialogInterfac
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_music_list, null);
         setView(view);
         this.listView = (ListView) view.findViewById(R.id_activity_music_list.lstView);
-        this.deselectAllBox = (CheckBox) view.findViewById(R.id.activity_music_checkBox1);
-        this.selectAllBox = (CheckBox) view.findViewById(R.id.activity_music_checkBox2);
+        this.selectAllBox = (CheckBox) view.findViewById(R.id.activity_music_checkBox1);
+        this.invertBox = (CheckBox) view.findViewById(R.id.activity_music_checkBox2);
         this.adapter = new MusicListAdapter(getContext(), this.items);
         this.listView.setAdapter(this.adapter);
+        this.invertBox.setOnClickListener(new MusicInvertListener(this));
         this.selectAllBox.setOnClickListener(new MusicSelectAllListener(this));
-        this.deselectAllBox.setOnClickListener(new MusicDeselectAllListener(this));
         setButton(-1, getContext().getString(R.string.str_confirm), (DialogInterface.OnClickListener) this);
         setButton(-2, getContext().getString(R.string.str_cancel), (DialogInterface.OnClickListener) null);
         new MusicListLoadTask(this).execute(new Context[]{getContext()});
