@@ -28,7 +28,7 @@ final class PovLampClickListener implements View.OnClickListener {
                 extras = new Bundle();
                 extras.putStringArrayList("AddressList", lamp.addressList);
                 extras.putInt("DeviceType", lamp.deviceType);
-                extras.putInt("MinDeviceVersion", lamp.brightness);
+                extras.putInt("MinDeviceVersion", lamp.minDeviceVersion);
                 extras.putBoolean("IsRemoteControl", lamp.isRemoteControl);
                 extras.putInt("ProtocalType", lamp.protocolType);
                 intent.putExtras(extras);

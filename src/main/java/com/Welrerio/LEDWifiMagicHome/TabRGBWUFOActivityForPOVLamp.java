@@ -49,9 +49,10 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 
 	int currentColor;
 	/**
-	 * Starts at 255. sendColor uses the type-1 command only when this is 2 or less.
+	 * The lowest device version, as the timer list takes it; it stays 255 (unknown) here.
+	 * sendColor uses the type-1 command only when this is 2 or less.
 	 */
-	int brightness = 255;
+	int minDeviceVersion = 255;
 	
 	SeekBar.OnSeekBarChangeListener  warmSeekBarListener = new PovLampWhiteSeekListener(this);
 	
@@ -64,14 +65,14 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		// Types 4 and 129 pick the builder by brightness. Type 51 always uses the default builder.
+		// Types 4 and 129 pick the builder by version. Type 51 always uses the default builder.
 		// Any other type, including the default 0, sends nothing.
 		if (lamp.deviceType != 4 && lamp.deviceType != 129) {
 			if (lamp.deviceType == 51) {
 				byte[] data = LedCommandBuilder.getRGBWCommand(r, g, b, (int) (ratio * 255.0F), false);
 				LedDeviceManager.getInstance().sendToMany(lamp.addresses, data);
 			}
-		} else if (lamp.brightness <= 2) {
+		} else if (lamp.minDeviceVersion <= 2) {
 			byte[] data = ChecksumCommandBuilder.getColorCommand(r, g, b, (int) (ratio * 255.0F));
 			LedDeviceManager.getInstance().sendToMany(lamp.addresses, data);
 		} else {
