@@ -65,8 +65,8 @@ final class PowerToggleTask extends AsyncTask
         }
         else if (device.getState() != null)
         {
-            // The stored state becomes the opposite of isOn. isOn must not be null, since it is
-            // unboxed here.
+            // isOn is the power before the toggle, so the stored power (the state's "connected"
+            // flag) becomes its opposite. isOn must not be null, since it is unboxed here.
             device.getState().setConnected(!isOn.booleanValue());
             LedDeviceManager.getInstance().notifyChanged();
         }

@@ -72,6 +72,7 @@ public class WifiInfo implements Serializable {
         return this.authMode;
     }
 
+    /** The auth mode, which the module's AT+WSKEY takes as the encryption type, before the code type. */
     public String getEncryptionType() {
         return getAuthMode();
     }

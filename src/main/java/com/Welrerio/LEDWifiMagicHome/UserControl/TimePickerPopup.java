@@ -14,7 +14,8 @@ import com.Welrerio.LEDWifiMagicHome.View.Wheel.WheelView;
 import smb.android.controls.InflatedView;
 
 /**
- * Hour and minute picker popup. applyTime receives the wheel positions on confirm.
+ * Hour and minute picker popup, hours 0 to 3 for the away/sleep delay (TimePickerDialog widens
+ * them to 0 to 23). applyTime receives the wheel positions on confirm.
  */
 public abstract class TimePickerPopup extends InflatedView
 {
