@@ -577,6 +577,9 @@ public class DeviceListJobsTest {
             assertTrue(waitStandin(rgb, false));
             this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
             assertTrue("cloud row", StartRoutingTest.waitFor(() -> row(RGB_MAC) != null, 15000));
+            while (shadowOf(this.list).getNextStartedActivityForResult() != null) {
+                // what was started before the tap
+            }
             row(RGB_MAC).performClick();
             ShadowActivity.IntentForResult started = JobSteps.nextForResult(this.list, CtrlLEDBrightnessActivity.class);
             CtrlLEDBrightnessActivity screen = Robolectric.buildActivity(CtrlLEDBrightnessActivity.class, started.intent).setup().get();
