@@ -519,11 +519,8 @@ public class DeviceListJobsTest {
     @Test
     public void theListSwitchesBetweenLocalDevicesAndThoseReachedThroughTheCloud() {
         startOnLan();
-        String uniId = AppPrefs.getInstance().getDeviceUniId();
-        boolean guestBefore = WebServiceClient.localModeEnabled;
-        boolean loggedInBefore = WebApi.loggedIn;
         // This phone gets remote access to the RGBW bulb's module, as the module's remote settings give it.
-        authorizeThisPhone(RGBW_MAC, 0x44, 5, "HF-LPB100-ZJ200");
+        Runnable unauthorize = authorizeThisPhone(RGBW_MAC, 0x44, 5, "HF-LPB100-ZJ200");
         try {
             this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
             assertEquals(View.INVISIBLE, this.list.allOnButton.getVisibility());
@@ -555,23 +552,18 @@ public class DeviceListJobsTest {
             assertTrue(StartRoutingTest.macs(this.list).containsAll(StartRoutingTest.FIRST_FIVE));
             assertTrue(device(RGB).enabled);
         } finally {
-            WebServiceClient.removeAuthorization(uniId, RGBW_MAC);
-            WebServiceClient.localModeEnabled = guestBefore;
-            WebApi.loggedIn = loggedInBefore;
+            unauthorize.run();
         }
     }
 
     @Test
     public void aDimmerSwitchedOnThroughTheCloudShowsOnInTheList() {
         startOnLan();
-        String uniId = AppPrefs.getInstance().getDeviceUniId();
-        boolean guestBefore = WebServiceClient.localModeEnabled;
-        boolean loggedInBefore = WebApi.loggedIn;
         LedDeviceInfo rgb = device(RGB);
         Map<LedDeviceInfo, Boolean> before = new LinkedHashMap<>();
         before.put(rgb, standinOn(rgb));
         // The RGB controller's module, known to the cloud as a dimmer (type 2).
-        authorizeThisPhone(RGB_MAC, 2, 4, "HF-LPB100-ZJ002");
+        Runnable unauthorize = authorizeThisPhone(RGB_MAC, 2, 4, "HF-LPB100-ZJ002");
         try {
             DeviceListActivity.sendPowerToDevices(new ArrayList<>(Collections.singletonList(rgb)), false);
             assertTrue(waitStandin(rgb, false));
@@ -590,17 +582,20 @@ public class DeviceListJobsTest {
             JobSteps.handBack(this.list, started.requestCode, screen);
             assertTrue("the list's device shows on", rgb.getState().isConnected());
         } finally {
-            WebServiceClient.removeAuthorization(uniId, RGB_MAC);
-            WebServiceClient.localModeEnabled = guestBefore;
-            WebApi.loggedIn = loggedInBefore;
+            unauthorize.run();
             putBack(before);
         }
     }
 
-    /** With no account saved and no session (the guest path), gives this phone remote access to a module. */
-    private static void authorizeThisPhone(String mac, int type, int version, String moduleId) {
+    /**
+     * With no account saved and no session (the guest path), gives this phone remote access to a module.
+     * Returns what takes the access back and restores the guest and login flags.
+     */
+    private static Runnable authorizeThisPhone(String mac, int type, int version, String moduleId) {
         String uniId = AppPrefs.getInstance().getDeviceUniId();
         String appVersion = App.getInstance().appVersion;
+        boolean guestBefore = WebServiceClient.localModeEnabled;
+        boolean loggedInBefore = WebApi.loggedIn;
         WebServiceClient.localModeEnabled = false;
         WebApi.loggedIn = false;
         AppPrefs.getInstance().setString("AccountUserID", "");
@@ -618,6 +613,11 @@ public class DeviceListJobsTest {
         module.MacAddress = mac;
         module.TimeZoneID = "UTC";
         assertEquals(0, WebServiceClient.authorizeDevice(phone, module, appVersion, "").getErrorCode());
+        return () -> {
+            WebServiceClient.removeAuthorization(uniId, mac);
+            WebServiceClient.localModeEnabled = guestBefore;
+            WebApi.loggedIn = loggedInBefore;
+        };
     }
 
     /** Switches the controller's TCP server (the module's socket A) off or back on. */
@@ -636,9 +636,7 @@ public class DeviceListJobsTest {
     @Test
     public void aCloudDeviceGoneOfflineIsDeletedFromTheCloudList() {
         startOnLan();
-        boolean guestBefore = WebServiceClient.localModeEnabled;
-        boolean loggedInBefore = WebApi.loggedIn;
-        authorizeThisPhone(RGB_MAC, 0x33, 4, "HF-LPB100-ZJ002");
+        Runnable unauthorize = authorizeThisPhone(RGB_MAC, 0x33, 4, "HF-LPB100-ZJ002");
         controllerPort(RGB, false);
         try {
             this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
@@ -654,9 +652,7 @@ public class DeviceListJobsTest {
             }
         } finally {
             controllerPort(RGB, true);
-            WebServiceClient.removeAuthorization(AppPrefs.getInstance().getDeviceUniId(), RGB_MAC);
-            WebServiceClient.localModeEnabled = guestBefore;
-            WebApi.loggedIn = loggedInBefore;
+            unauthorize.run();
         }
     }
 
