@@ -64,7 +64,10 @@ public final class AddressedSender {
                 Log.d("LedWifi", "---------wait lock:" + data);
                 // timeout is in milliseconds; by Object.wait rules, 0 waits for a notify with no
                 // time limit.
-                replyLock.wait(timeout);
+                // A reply that came in before this wait has already notified, so it is not waited for.
+                if (reply == null) {
+                    replyLock.wait(timeout);
+                }
             }
             if (reply == null)
             {

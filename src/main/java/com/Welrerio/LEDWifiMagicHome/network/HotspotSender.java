@@ -57,7 +57,10 @@ public final class HotspotSender {
                 Log.d("LedWifi", "---------wait lock:" + data);
                 // Returns after a notify from HotspotReceiver or after 2000 ms; a reply still null
                 // afterwards is reported as a timeout.
-                replyLock.wait(2000);
+                // A reply that came in before this wait has already notified, so it is not waited for.
+                if (reply == null) {
+                    replyLock.wait(2000);
+                }
             }
             if (reply == null)
             {

@@ -53,7 +53,10 @@ public final class ModuleSender {
             synchronized (replyLock) {
                 Log.d("LedWifi", "---------wait lock:" + data);
                 // Waits at most 2000 ms for a reply from either address.
-                replyLock.wait(2000);
+                // A reply that came in before this wait has already notified, so it is not waited for.
+                if (reply == null) {
+                    replyLock.wait(2000);
+                }
             }
             if (reply == null)
             {

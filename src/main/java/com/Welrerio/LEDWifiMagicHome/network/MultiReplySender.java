@@ -63,7 +63,10 @@ public final class MultiReplySender {
                 Log.d("LedWifi", "---------wait lock:" + data);
                 hasMore = false;
                 // The first packet gets up to 6000 ms.
-                replyLock.wait(6000);
+                // A reply that came in before this wait has already notified, so it is not waited for.
+                if (reply == null) {
+                    replyLock.wait(6000);
+                }
             }
             if (reply == null)
             {
