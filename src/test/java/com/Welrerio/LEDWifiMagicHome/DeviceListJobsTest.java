@@ -568,7 +568,10 @@ public class DeviceListJobsTest {
             DeviceListActivity.sendPowerToDevices(new ArrayList<>(Collections.singletonList(rgb)), false);
             assertTrue(waitStandin(rgb, false));
             this.list.findViewById(R.id_activity_devicelist.rdbtnRemote).performClick();
-            assertTrue("cloud row", StartRoutingTest.waitFor(() -> row(RGB_MAC) != null, 15000));
+            assertTrue("online cloud row", StartRoutingTest.waitFor(() -> {
+                LedDeviceInfo d = JobSteps.device(this.list, RGB_MAC);
+                return d != null && !d.enabled && d.sendCount == 3;
+            }, 15000));
             while (shadowOf(this.list).getNextStartedActivityForResult() != null) {
                 // what was started before the tap
             }
